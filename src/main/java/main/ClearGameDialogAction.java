@@ -1,0 +1,10 @@
+package main;
+
+import unnamed.Action;
+
+final class ClearGameDialogAction implements Action {
+
+   public final void execute() {
+      GameCanvas.closeDialog();
+   }
+}

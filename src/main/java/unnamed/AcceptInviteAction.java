@@ -1,0 +1,17 @@
+package unnamed;
+
+final class AcceptInviteAction implements Action {
+
+	private final int value;
+
+	AcceptInviteAction(GameMessageHandler handler, int value) {
+		this.value = value;
+	}
+
+	public final void execute() {
+		ScrollableTextBox chat = ChatPanel.getInstance().getChat(
+				ChatPanel.getInstance().selected);
+		PacketSender.getInstance().sendIntFlag(value, true);
+		ChatPanel.getInstance().removeChat(chat);
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.WonderZooMidlet;
+
+final class BuyWithCoinAction implements Action
+{
+    private final int price;
+    private final FarmScreen owner;
+    
+    BuyWithCoinAction(final FarmScreen owner, final int price) {
+        super();
+        this.owner = owner;
+        this.price = price;
+    }
+    
+    @Override
+    public final void run() {
+        if (WonderZooMidlet.m_myPlayerInfo.currencies[0] < this.price) {
+            GameCanvas.showMessage("Không đủ tiền");
+            return;
+        }
+        this.owner.resultCount = 0;
+        FarmScreen.getInstance().startSpin();
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import main.GameCanvas;
+
+public final class ChatPanel2 {
+   private static ChatPanel2 instance;
+   public ListEntry scrollBox;
+   public boolean chatOpen = false;
+   StringCallback callback;
+   long timestamp;
+   public MenuItem closeCommand = new MenuItem("Đóng", new ChatClearAction(this));
+   public MenuItem chatCommand = new MenuItem("Chat", new SendMessageAction2(this));
+   public MenuItem clearCommand = new MenuItem("Xóa", new ClearInputAction(this));
+
+   public static ChatPanel2 getInstance() {
+      if (instance == null) {
+         return instance = new ChatPanel2();
+      } else {
+         return instance;
+      }
+   }
+
+   protected ChatPanel2() {
+      this.scrollBox = new ListEntry();
+      this.scrollBox.x = 0;
+      this.scrollBox.y = GameCanvas.screenHeight - GameCanvas.footerHeight - 22;
+      this.scrollBox.width = GameCanvas.screenWidth;
+      this.scrollBox.height = BaseScreen.lineHeight + 2;
+      this.scrollBox.selected = true;
+      this.scrollBox.setMaxLength(40);
+   }
+}

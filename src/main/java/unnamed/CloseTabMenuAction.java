@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameCanvas;
+
+final class CloseTabMenuAction implements Action {
+	private final ChatPanel slot;
+
+	CloseTabMenuAction(ChatPanel bundle) {
+		this.slot = bundle;
+	}
+
+	public final void run() {
+		Vector cmds = new Vector();
+		// the first tab cannot be closed
+		if (slot.selected != 0) {
+			cmds.addElement(new MenuItem("Đóng tab", new CloseTabAction(this)));
+		}
+		cmds.addElement(new MenuItem("Đóng", new CloseChatAction(this)));
+		GameCanvas.overlayScreen.showMenu(cmds, 0);
+	}
+
+	static ChatPanel getOwner(CloseTabMenuAction action) {
+		return action.slot;
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class ConfirmItemAction implements Action {
+   private final ItemSelector itemSelector;
+
+   ConfirmItemAction(ItemSelector itemSelector) {
+      this.itemSelector = itemSelector;
+   }
+
+   public final void run() {
+      GameCanvas.showBlockingMessage("Xin chờ");
+      PacketSender.getInstance().sendShortOneInt(FarmScreen.getInstance().ownerId, this.itemSelector.selectedItem);
+   }
+}

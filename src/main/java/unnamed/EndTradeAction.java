@@ -1,0 +1,27 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.WonderZooMidlet;
+
+final class EndTradeAction implements Action {
+	private final FarmScreen farm;
+
+	EndTradeAction(FarmScreen bundle) {
+		this.farm = bundle;
+	}
+
+	public final void run() {
+		this.farm.petMode = false;
+		GameCanvas.overlayScreen.firstVisible = false;
+		GameCanvas.overlayScreen.active = false;
+		this.farm.selectedPet.visible = false;
+		this.farm.selectedPet = null;
+		
+		if (this.farm.ownerId != WonderZooMidlet.m_myPlayerInfo.id) {
+			this.farm.softKeyRight = FarmScreen.getHomeCommand(this.farm);
+		}else {
+			this.farm.softKeyRight = null;
+		}
+		
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+import main.GameCanvas;
+import main.WonderZooMidlet;
+
+final class ExitAction2 implements Action {
+   ExitAction2(FarmScreen screen) {
+   }
+
+   public final void run() {
+      try {
+         GameCanvas.closeDialog();
+         WonderZooMidlet.instance.platformRequest(FarmScreen.exitUrl);
+         WonderZooMidlet.instance.notifyDestroyed();
+      } catch (ConnectionNotFoundException e) {
+         e.printStackTrace();
+      }
+   }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class FinishAction implements Action {
+    private final LoginScreen screen;
+
+    FinishAction(LoginScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void execute() {
+        this.screen.buildMenu();
+    }
+}

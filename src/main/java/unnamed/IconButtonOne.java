@@ -1,0 +1,15 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class IconButtonOne extends MenuItem {
+
+   IconButtonOne(final unnamed.FarmScreen owner, final String label, final Action action) {
+      super(label, action);
+   }
+
+   public final void paint(Graphics g, int x, int y) {
+      ScrollPanel.drawIcon(g, x - 15, y - 14);
+      Assets.instance.boxSprite.drawFrame(1, x - 10, y - 10, 0, g);
+   }
+}

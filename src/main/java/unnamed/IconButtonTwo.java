@@ -1,0 +1,15 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class IconButtonTwo extends MenuItem {
+
+   IconButtonTwo(final unnamed.FarmScreen owner, final String label, final Action action) {
+      super(label, action);
+   }
+
+   public final void paint(Graphics g, int x, int y) {
+      ScrollPanel.drawIcon(g, x - 15, y - 14);
+      Assets.instance.boxSprite.drawFrame(2, x - 10, y - 10, 0, g);
+   }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ItemCard extends Pet
+{
+    ItemCard(final ShowDetailsAction owner, final int n) {
+        super(n);
+    }
+    
+    @Override
+    public final void paintPopup(final Graphics graphics, final int x, final int y) {
+        this.drawBackground(graphics, x, y - 10);
+        TextUtil.drawString(graphics, this.text, x + this.farm.pets[this.petIndex] + 5, y, 3801118, 20);
+        this.drawDetails(graphics, x + 7, y + 25);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class LeaveGameAction implements Action
+{
+  private final AvatarPromptAction owner;
+  
+  LeaveGameAction(AvatarPromptAction owner)
+  {
+    this.owner = owner;
+  }
+  
+  public final void run()
+  {
+    AvatarPromptAction.getHostScreen(this.owner).exit();
+    GameCanvas.closeDialog();
+    FarmScreen.getInstance().showItemPicker(4);
+  }
+}

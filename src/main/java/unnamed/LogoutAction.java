@@ -1,0 +1,17 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.WonderZooMidlet;
+
+final class LogoutAction implements Action {
+
+	LogoutAction(FarmScreen bundle) {
+	}
+
+	public final void run() {
+		GameCanvas.resourceCache.cachedScreen = null;
+		GameCanvas.resourceCache.softKeyRight = null;
+		GameCanvas.showBlockingMessage("Xin chờ");
+		PacketSender.getInstance().sendInt(WonderZooMidlet.m_myPlayerInfo.id);
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class NoOpAction implements Action {
+
+	NoOpAction(HomeScreen bundle) {
+	}
+
+	public final void run() {
+	}
+}

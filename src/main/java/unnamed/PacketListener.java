@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PacketListener
+{
+    void update();
+
+    void onPacket(Packet packet);
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class PasswordAction implements Action {
+	private final ZoneListScreen slot;
+
+	PasswordAction(ZoneListScreen bundle) {
+		this.slot = bundle;
+	}
+
+	public final void run() {
+		FoodItem fi = (FoodItem) ZoneListScreen.getInstance().getSelectedItem();
+		if (fi.passwordProtected) {
+			// ask for the password first
+			GameCanvas.keyMapper.open("Mật khẩu", new ConfirmPasswordAction(this, fi), 0);
+			GameCanvas.activeDialog = GameCanvas.keyMapper;
+		} else {
+			GameCanvas.showBlockingMessage("Xin chờ");
+			PacketSender.getInstance().sendTwoBytesString(this.slot.zoneIndex, fi.id, "");
+		}
+	}
+
+	static ZoneListScreen getOwner(PasswordAction action) {
+		return action.slot;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class PasswordChangeAction implements Action {
+   PasswordChangeAction(MainMenu menu) {
+   }
+
+   public final void run() {
+      PasswordScreen.getInstance().onShow();
+   }
+}

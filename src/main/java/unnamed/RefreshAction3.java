@@ -1,0 +1,14 @@
+package unnamed;
+
+final class RefreshAction3 implements Action {
+
+	RefreshAction3(LoginScreen loginscreen)
+    {
+        screen = loginscreen;
+    }
+    
+	public final void execute() {
+		screen.doRegister();
+	}
+	private final LoginScreen screen;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class RefreshSelectionAction implements Action {
+
+   RefreshSelectionAction(FarmScreen gameContext) {
+   }
+
+   public final void run() {
+      Avatar friend;
+      ListDialog.getInstance().reset();
+      ChatPanel.getInstance();
+      if((friend = (Avatar)ListDialog.getInstance().getSelectedItem()) != null) {
+         ChatPanel.getInstance().openChat(friend.id, friend.name);
+         ChatPanel.getInstance().showOver(GameCanvas.currentScene);
+      }
+
+      BaseScreen.pendingMessages = 0;
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ReloadAction implements Action {
+	
+	ReloadAction(LoginScreen bundle) {
+	}
+
+	public final void run() {
+		GameData.reload();
+	}
+}

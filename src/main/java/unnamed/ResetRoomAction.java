@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ResetRoomAction implements Action {
+   private final FarmScreen owner;
+
+   ResetRoomAction(FarmScreen owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      if (this.owner.selectedPet != null) {
+         this.owner.selectedPet.offsetX = 0;
+         this.owner.selectedPet.hidden = false;
+         this.owner.selectedPet.state = 5;
+      }
+
+      CloseCommand_Noop cmd = FarmScreen.getCloseCommand(this.owner);
+      cmd.panel.run();
+   }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+final class ResetTurnAction implements Action
+{
+    private final LoginScreen game;
+
+    ResetTurnAction(LoginScreen p_game)
+    {
+        game = p_game;
+    }
+
+    public final void run()
+    {
+        game.registerMode = true;
+        game.recoverMode = false;
+        game.repeatField.enabled = false;
+        game.passwordField.enabled = false;
+        game.accountField.enabled = true;
+        game.softKeyRight = game.accountField.action;
+
+        if (game.accountField.tabIndex > game.passwordField.tabIndex)
+        {
+            int tempIndex = game.passwordField.tabIndex;
+            game.passwordField.tabIndex = game.accountField.tabIndex;
+            game.accountField.tabIndex = tempIndex;
+        }
+
+        game.layoutFields();
+    }
+}

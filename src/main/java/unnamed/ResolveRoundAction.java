@@ -1,0 +1,24 @@
+package unnamed;
+
+final class ResolveRoundAction implements Action {
+    private final LoginScreen screen;
+
+    ResolveRoundAction(LoginScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void execute() {
+        this.screen.recoverMode = true;
+        this.screen.repeatField.palette = false;
+        this.screen.passwordField.palette = false;
+        this.screen.accountField.palette = true;
+        this.screen.softKeyRight = this.screen.accountField.menuItem;
+        if (this.screen.accountField.height < this.screen.passwordField.height) {
+            int oldHeight = this.screen.passwordField.height;
+            this.screen.passwordField.height = this.screen.accountField.height;
+            this.screen.accountField.height = oldHeight;
+        }
+        this.screen.layoutFields();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class ResolveRoundLoseAction implements Action {
+    private final LoginScreen screen;
+
+    ResolveRoundLoseAction(LoginScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void execute() {
+        this.screen.registerMode = false;
+        this.screen.recoverMode = false;
+        this.screen.repeatField.palette = false;
+        this.screen.passwordField.palette = false;
+        this.screen.accountField.palette = true;
+        this.screen.softKeyRight = this.screen.accountField.menuItem;
+        if (this.screen.accountField.height > this.screen.passwordField.height) {
+            int oldHeight = this.screen.passwordField.height;
+            this.screen.passwordField.height = this.screen.accountField.height;
+            this.screen.accountField.height = oldHeight;
+        }
+        this.screen.layoutFields();
+    }
+}

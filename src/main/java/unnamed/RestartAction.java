@@ -1,0 +1,14 @@
+package unnamed;
+
+final class RestartAction implements Action {
+    private final LoginScreen screen;
+
+    RestartAction(LoginScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void execute() {
+        this.screen.doLogin();
+    }
+}

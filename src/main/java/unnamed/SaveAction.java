@@ -1,0 +1,15 @@
+package unnamed;
+
+final class SaveAction implements Action {
+   private final BattleScreen screen;
+
+   SaveAction(BattleScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void run() {
+      PacketSender.getInstance().sendAltBytes(this.screen.matchId, this.screen.playerSlot);
+      BattleScreen.setMyTurnDone(this.screen, true);
+      BattleScreen.setTimer(this.screen, BattleScreen.getTimerLimit(this.screen));
+   }
+}

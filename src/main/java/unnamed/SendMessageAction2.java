@@ -1,0 +1,23 @@
+package unnamed;
+
+final class SendMessageAction2 implements Action {
+	private final ChatPanel2 panel;
+
+	SendMessageAction2(ChatPanel2 bundle) {
+		this.panel = bundle;
+	}
+
+	public final void run() {
+		long now = System.currentTimeMillis();
+		// at most one message every two seconds
+		if (now - this.panel.lastSendTime < 2000L) {
+			return;
+		}
+		if (this.panel.room != null) {
+			this.panel.room.sendChat(this.panel.scrollBox.getText());
+			this.panel.scrollBox.setText("");
+			this.panel.chatOpen = false;
+			this.panel.lastSendTime = now;
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class SendMessageSuccessAction implements Action {
+
+	SendMessageSuccessAction(GameMessageHandler handler) {
+	}
+
+	public final void execute() {
+		GameCanvas.showMessage("Gửi tin nhắn thành công");
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class ShowLoadingAction implements Action
+{
+    ShowLoadingAction(final ReloadScreen owner) {
+        super();
+    }
+    
+    @Override
+    public final void run() {
+        GameCanvas.showMessage("Xin chờ");
+        PacketSender.getInstance().sendRefresh();
+    }
+}

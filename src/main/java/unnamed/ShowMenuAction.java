@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ShowMenuAction implements Action {
+    private final ScreenManager screenManager;
+
+    ShowMenuAction(ScreenManager screenManager) {
+        this.screenManager = screenManager;
+    }
+
+    @Override
+    public void execute() {
+        this.screenManager.menuScreen.focused = true;
+        ScreenManager.setMenuOpen(this.screenManager, false);
+        this.screenManager.activeScreen = this.screenManager.gameScreen;
+        this.screenManager.softKeyLeft = FarmScreen.getInstance().warehouseCommand;
+    }
+}

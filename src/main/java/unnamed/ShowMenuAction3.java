@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameCanvas;
+
+final class ShowMenuAction3 implements Action {
+	private final HomeScreen screen;
+
+	ShowMenuAction3(HomeScreen bundle) {
+		this.screen = bundle;
+	}
+
+	public final void run() {
+		Vector cmds = new Vector();
+		cmds.addElement(this.screen.defaultCommand);
+		GameCanvas.overlayScreen.showMenu(cmds, 0);
+	}
+}

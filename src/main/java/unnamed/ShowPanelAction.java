@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ShowPanelAction implements Action {
+    ShowPanelAction(ShowChoicesAction showChoicesAction) {
+    }
+
+    @Override
+    public void execute() {
+        ItemSelector.getInstance().clear();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ShowStartAction implements Action {
+    private final LoginScreen screen;
+
+    ShowStartAction(LoginScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void execute() {
+        LoginScreen.recoverPassword(this.screen);
+    }
+}

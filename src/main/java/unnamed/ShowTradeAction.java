@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ShowTradeAction implements Action {
+   private final ExitPromptCxListener owner;
+
+   ShowTradeAction(ExitPromptCxListener owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      RoomScreen.showWaitingAndRequest(RoomHolder.getRoomScreen(ExitPromptCxListener.getOwner(this.owner)));
+   }
+}

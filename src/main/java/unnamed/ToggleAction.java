@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ToggleAction implements Action {
+    ToggleAction(LoginScreen loginscreen) {
+        screen = loginscreen;
+    }
+
+    public final void execute() {
+        if(screen.rememberMe)
+            screen.rememberMe = false;
+        else
+            screen.rememberMe = true;
+    }
+
+    private final LoginScreen screen;
+}

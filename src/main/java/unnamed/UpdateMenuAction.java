@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameCanvas;
+
+final class UpdateMenuAction implements Action {
+	private final ZoneListScreen slot;
+
+	UpdateMenuAction(ZoneListScreen bundle) {
+		this.slot = bundle;
+	}
+	
+	public final void run() {
+		Vector cmds = new Vector();
+		cmds.addElement(new MenuItem("Cập nhật", new PendingRequestAction(this)));
+		cmds.addElement(this.slot.defaultCommand);
+		
+		GameCanvas.overlayScreen.showMenu(cmds, 0);
+	}
+
+	static ZoneListScreen getOwner(UpdateMenuAction action) {
+		return action.slot;
+	}
+}

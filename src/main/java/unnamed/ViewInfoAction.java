@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ViewInfoAction implements Action {
+
+   ViewInfoAction(FriendMenuAction menuAction) {
+   }
+
+   public final void run() {
+      ListDialog.getInstance().reset();
+      Avatar friend = (Avatar)ListDialog.getInstance().getSelectedItem();
+      MenuItem closeItem = new MenuItem("Đóng", new RefreshAction4(this));
+      DialogScreen.getInstance().show("Xem thông tin", 160, 180, friend, (MenuItem)null, (MenuItem)null, closeItem);
+   }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class WaitAction implements Action {
+    private final ShowChoicesAction action;
+
+    WaitAction(ShowChoicesAction action){
+        this.action = action;
+    }
+
+    @Override
+    public final void execute() {
+        ItemSelector.getInstance().reset();
+        GameCanvas.showBlockingMessage("Xin chờ");
+        Pet pet = (Pet) ItemSelector.getInstance().getSelected();
+        PacketSender.getInstance().sendSlotSwap(ShowChoicesAction.getOwner(this.action).slotId,pet.data.id,pet.id,ShowChoicesAction.getSource(this.action).id);
+    }
+}
