@@ -4,7 +4,7 @@ import unnamed.Action;
 
 final class ClearGameDialogAction implements Action {
 
-   public final void execute() {
+   public final void run() {
       GameCanvas.closeDialog();
    }
 }

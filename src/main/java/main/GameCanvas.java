@@ -11,16 +11,16 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.Action;
-import unnamed.BaseElement;
-import unnamed.CameraState;
-import unnamed.CleanupHelper;
-import unnamed.GameConfig;
-import unnamed.GameContext;
-import unnamed.MapScreen;
+import unnamed.Panel;
+import unnamed.ChatPanel2;
+import unnamed.LoginScreen;
+import unnamed.BaseScreen;
+import unnamed.FarmScreen;
+import unnamed.MessageDialog;
 import unnamed.MenuItem;
 import unnamed.MenuScreen;
 import unnamed.MessageBox;
-import unnamed.Position;
+import unnamed.Point;
 import unnamed.QuestCompleteDialog;
 import unnamed.ScrollController;
 import unnamed.ScrollList;
@@ -55,13 +55,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public static int footerHeight;
     public static Vector touchTrail;
     private Image backBuffer;
-    public static MapScreen keyMapper = new MapScreen();
-    public static GameConfig currentScene;
+    public static MessageDialog keyMapper = new MessageDialog();
+    public static BaseScreen currentScene;
     private static MessageBox dialogScreen = new MessageBox();
     private static QuestCompleteDialog listScreen = new QuestCompleteDialog();
-    public static GameContext resourceCache;
+    public static FarmScreen resourceCache;
     public static ScrollList overlayScreen = new ScrollList();
-    public static CleanupHelper gameWorld;
+    public static LoginScreen gameWorld;
     public static MenuScreen activeDialog;
     public static Vector effects = new Vector();
     private static MenuItem cancelButton = new MenuItem("Không", new ClearGameDialogAction());
@@ -114,8 +114,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         if (activeDialog != null) {
             activeDialog.onKeyPressed(key);
         } else if (!overlayScreen.refresh) {
-            if (CameraState.getInstance().chatOpen) {
-                CameraState cameraState = CameraState.getInstance();
+            if (ChatPanel2.getInstance().chatOpen) {
+                ChatPanel2 cameraState = ChatPanel2.getInstance();
                 if (cameraState.chatOpen) {
                     cameraState.scrollBox.onKeyPressed(key);
                 }
@@ -274,10 +274,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             buffer.translate(-buffer.getTranslateX(), -buffer.getTranslateY());
 
             for (int i = 0; i < effects.size(); ++i) {
-                ((BaseElement) effects.elementAt(i)).paint(buffer);
+                ((Panel) effects.elementAt(i)).paint(buffer);
             }
 
-            CameraState cs = CameraState.getInstance();
+            ChatPanel2 cs = ChatPanel2.getInstance();
             if (cs.chatOpen) {
                 cs.scrollBox.y = screenHeight - footerHeight - 22;
                 cs.scrollBox.paint(buffer);
@@ -310,8 +310,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
         if (hasPointerEvents() && touchTrail.size() > 0) {
             for (int i = 0; i < touchTrail.size(); ++i) {
-                Position point;
-                buffer.fillRect((point = (Position) touchTrail.elementAt(i)).x + ++point.z / 2, point.y, 1, point.z);
+                Point point;
+                buffer.fillRect((point = (Point) touchTrail.elementAt(i)).x + ++point.z / 2, point.y, 1, point.z);
                 buffer.fillRect(point.x, point.y + point.z / 2, point.z, 1);
                 if (point.z > 2) {
                     touchTrail.removeElement(point);
@@ -324,7 +324,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     protected final void pointerDragged(int x, int y) {
-        touchTrail.addElement(new Position(x, y));
+        touchTrail.addElement(new Point(x, y));
         pointerX = x;
         pointerY = y;
     }
@@ -374,7 +374,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                 int delta;
                 if (currentScene != null) {
-                    CameraState cs = CameraState.getInstance();
+                    ChatPanel2 cs = ChatPanel2.getInstance();
                     if (cs.chatOpen) {
                         cs.scrollBox.animate();
                     }
@@ -433,8 +433,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
 
                     for (int i = 0; i < effects.size(); ++i) {
-                        BaseElement effect;
-                        effect = (BaseElement) effects.elementAt(i);
+                        Panel effect;
+                        effect = (Panel) effects.elementAt(i);
                         effect.update();
                     }
                 }
@@ -474,13 +474,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         threeQuartersWidth = 3 * screenWidth / 4;
         footerHeight = 20;
 
-        gameWorld = new CleanupHelper();
-        resourceCache = GameContext.getInstance();
+        gameWorld = new LoginScreen();
+        resourceCache = FarmScreen.getInstance();
         touchTrail = new Vector();
     }
 
-    public static Position computeScrollPoint(int offset, int itemHeight, int itemCount, int listY, int listHeight) {
-        Position result = new Position(0, itemCount);
+    public static Point computeScrollPoint(int offset, int itemHeight, int itemCount, int listY, int listHeight) {
+        Point result = new Point(0, itemCount);
         if (offset > 0) {
             result.x = offset / itemHeight;
         }

@@ -7,7 +7,7 @@ final class SmsFailedCallback implements Action {
    SmsFailedCallback(WonderZooMidlet midlet) {
    }
 
-   public final void execute() {
+   public final void run() {
       GameCanvas.showMessage("Gửi tin nhắn thất bại");
    }
 }

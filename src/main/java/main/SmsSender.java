@@ -27,9 +27,9 @@ final class SmsSender implements Runnable {
          (message = (TextMessage)(connection = (MessageConnection)Connector.open("sms://" + this.address)).newMessage("text")).setAddress("sms://" + this.address);
          message.setPayloadText(this.text);
          connection.send(message);
-         this.successCallback.execute();
+         this.successCallback.run();
       } catch (Exception e) {
-         this.failureCallback.execute();
+         this.failureCallback.run();
       }
    }
 }

@@ -7,7 +7,7 @@ final class SmsSentCallback implements Action {
    SmsSentCallback(WonderZooMidlet midlet) {
    }
 
-   public final void execute() {
+   public final void run() {
       GameCanvas.showMessage("Gửi tin nhắn thành công");
    }
 }

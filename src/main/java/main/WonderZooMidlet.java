@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.Action;
-import unnamed.Friend;
+import unnamed.Avatar;
 import unnamed.GameMessageHandler;
 import unnamed.SocketClient;
 
@@ -25,7 +25,7 @@ public class WonderZooMidlet extends MIDlet {
         GameCanvas.instance.initLayout();
         GameCanvas.gameWorld.onShow();
     }
-    public static Friend m_myPlayerInfo;
+    public static Avatar m_myPlayerInfo;
 
     protected void destroyApp(boolean unconditional) {
     }

@@ -8,7 +8,7 @@ final class AcceptInviteAction implements Action {
 		this.value = value;
 	}
 
-	public final void execute() {
+	public final void run() {
 		ScrollableTextBox chat = ChatPanel.getInstance().getChat(
 				ChatPanel.getInstance().selected);
 		PacketSender.getInstance().sendIntFlag(value, true);

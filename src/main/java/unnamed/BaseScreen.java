@@ -93,28 +93,28 @@ public abstract class BaseScreen {
 					switch (i) {
 					case 0:
 						if (ChatPanel2.getInstance().chatOpen) {
-							ChatPanel2.getInstance().softKeyLeft.action.execute();
+							ChatPanel2.getInstance().softKeyLeft.action.run();
 						} else if (softKeyLeft != null
 								&& softKeyLeft.action != null) {
-							softKeyLeft.action.execute();
+							softKeyLeft.action.run();
 						}
 						break;
 					case 1:
 						if (ChatPanel2.getInstance().chatOpen) {
 							ChatPanel2.getInstance().softKeyMiddle.action
-									.execute();
+									.run();
 						} else if (softKeyMiddle != null
 								&& softKeyMiddle.action != null) {
-							softKeyMiddle.action.execute();
+							softKeyMiddle.action.run();
 						}
 						break;
 					case 2:
 						if (ChatPanel2.getInstance().chatOpen) {
 							ChatPanel2.getInstance().softKeyRight.action
-									.execute();
+									.run();
 						} else if (softKeyRight != null
 								&& softKeyRight.action != null) {
-							softKeyRight.action.execute();
+							softKeyRight.action.run();
 						}
 						break;
 					}
@@ -124,25 +124,25 @@ public abstract class BaseScreen {
 		if (GameCanvas.pressedKeys[5]) {
 			GameCanvas.pressedKeys[5] = false;
 			if (ChatPanel2.getInstance().chatOpen) {
-				ChatPanel2.getInstance().softKeyMiddle.action.execute();
+				ChatPanel2.getInstance().softKeyMiddle.action.run();
 			} else if (softKeyMiddle != null && softKeyMiddle.action != null) {
-				softKeyMiddle.action.execute();
+				softKeyMiddle.action.run();
 			}
 		}
 		if (GameCanvas.pressedKeys[12]) {
 			GameCanvas.pressedKeys[12] = false;
 			if (ChatPanel2.getInstance().chatOpen) {
-				ChatPanel2.getInstance().softKeyLeft.action.execute();
+				ChatPanel2.getInstance().softKeyLeft.action.run();
 			} else if (softKeyLeft != null && softKeyLeft.action != null) {
-				softKeyLeft.action.execute();
+				softKeyLeft.action.run();
 			}
 		}
 		if (GameCanvas.pressedKeys[13]) {
 			GameCanvas.pressedKeys[13] = false;
 			if (ChatPanel2.getInstance().chatOpen) {
-				ChatPanel2.getInstance().softKeyRight.action.execute();
+				ChatPanel2.getInstance().softKeyRight.action.run();
 			} else if (softKeyRight != null && softKeyRight.action != null) {
-				softKeyRight.action.execute();
+				softKeyRight.action.run();
 			}
 		}
 	}

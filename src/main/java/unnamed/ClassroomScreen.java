@@ -199,7 +199,7 @@ public final class ClassroomScreen extends RoomScreen {
       if(this.showingChat) {
          --this.bubbleTimer;
          if(this.bubbleTimer < 0) {
-            this.bubbleTimer = RandomUtil.randomRange(200, 500);
+            this.bubbleTimer = RecordUtil.randomRange(200, 500);
             this.showingChat = false;
             this.frame = 4;
          }
@@ -220,7 +220,7 @@ public final class ClassroomScreen extends RoomScreen {
          }
 
          if(this.blinkTimer < 0) {
-            this.blinkTimer = RandomUtil.randomRange(100, 300);
+            this.blinkTimer = RecordUtil.randomRange(100, 300);
             this.showingChat = true;
          }
       }

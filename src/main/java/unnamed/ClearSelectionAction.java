@@ -5,7 +5,7 @@ final class ClearSelectionAction implements Action {
          this.screen = main;
     }
 
-    public final void execute(){
+    public final void run(){
         screen.showItemPicker(0);
     }
     private final FarmScreen screen;

@@ -7,7 +7,7 @@ final class ConfirmAction implements Action {
 	ConfirmAction(GameMessageHandler handler) {
 	}
 
-	public final void execute() {
+	public final void run() {
 		GameCanvas.gameWorld.reset();
 		GameCanvas.closeDialog();
 	}

@@ -11,7 +11,7 @@ final class ConnectAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         GameCanvas.showBlockingMessage("Xin chờ");
         SocketClient.getInstance().connect(WonderZooMidlet.IP, WonderZooMidlet.PORT);
         PacketSender.getInstance().sendByteString(WonderZooMidlet.PROVIDER_ID, this.screen.accountField.getText());

@@ -8,7 +8,7 @@ final class DeleteItemAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void execute() {
+	public final void run() {
 		PacketSender.getInstance().sendByteCombo(owner.row, owner.column);
 		owner.activeDialog = null;
 	}

@@ -3,24 +3,24 @@ package unnamed;
 final class ExitPromptCxListener
 implements Action
 {
-  private final RoomHolder owner;
+  private final MenuAction owner;
   
-  ExitPromptCxListener(RoomHolder varOwner)
+  ExitPromptCxListener(MenuAction varOwner)
   {
     this.owner = varOwner;
   }
   
-  public final void execute()
+  public final void run()
   {
-    if (RoomScreen.isRoomLocked(RoomHolder.getRoom(this.owner)))
+    if (RoomScreen.isRoomLocked(MenuAction.getRoom(this.owner)))
     {
       main.GameCanvas.showConfirmDialog("Nếu thoát game bạn sẽ bị xử thua. Bạn có muốn thoát", new ShowTradeAction(this));
       return;
     }
-    RoomScreen.showWaitingAndRequest(RoomHolder.getRoom(this.owner));
+    RoomScreen.showWaitingAndRequest(MenuAction.getRoom(this.owner));
   }
   
-  static RoomHolder getOwner(ExitPromptCxListener listener)
+  static MenuAction getOwner(ExitPromptCxListener listener)
   {
     return listener.owner;
   }

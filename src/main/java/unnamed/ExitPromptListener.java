@@ -10,7 +10,7 @@ implements Action
     this.owner = varOwner;
   }
   
-  public final void execute()
+  public final void run()
   {
     if (RoomScreen.isRoomLocked(PlayerScreen.getRoom(this.owner)))
     {

@@ -11,7 +11,7 @@ import main.WonderZooMidlet;
 
 public final class FarmScreen extends BaseScreen {
 	public Avatar otherPlayer = null;
-	public Pet selectedPet = null;
+	public PetCard selectedPet = null;
 	public boolean petMode = false;
 	public boolean gridMode = false;
 	public StoredItem selectedItem = null;
@@ -113,8 +113,8 @@ public final class FarmScreen extends BaseScreen {
 		int groundY = GameCanvas.screenHeight - (mapHeight << 1) / 3 + 10;
 
 		for (int count = this.pets.size(); index < count; ++index) {
-			Pet pet;
-			(pet = (Pet) this.pets.elementAt(index)).minX = 50;
+			PetCard pet;
+			(pet = (PetCard) this.pets.elementAt(index)).minX = 50;
 			pet.minY = groundY + 35;
 			pet.rangeY = (mapHeight << 1) / 3 - GameCanvas.footerHeight - 45;
 			pet.rangeX = GameCanvas.screenWidth - 70;
@@ -123,7 +123,7 @@ public final class FarmScreen extends BaseScreen {
 		this.items = null;
 		this.items = sortItems(items);
 		if (this.ownerId == WonderZooMidlet.m_myPlayerInfo.ownerId && this.pets.size() > 0) {
-			WonderZooMidlet.m_myPlayerInfo.selectedPet = (Pet) this.pets.elementAt(0);
+			WonderZooMidlet.m_myPlayerInfo.selectedPet = (PetCard) this.pets.elementAt(0);
 		}
 
 		this.petMode = false;
@@ -164,7 +164,7 @@ public final class FarmScreen extends BaseScreen {
 		screen.closeCommand = new MenuItem("Đóng", new EndTradeAction(screen));
 		screen.placeCommand = new MenuItem("Đặt", new PlaceItemAction(screen));
 		screen.chooseCommand = new MenuItem("Chọn", new ChooseAction(screen));
-		screen.exitCommand = new MenuItem("Thoát", new ExitAction(screen));
+		screen.exitCommand = new MenuItem("Thoát", new ExitListAction(screen));
 		screen.storeAwayCommand = new MenuItem("Cất", new StoreAwayAction(screen));
 		screen.shopCommand = new OtherSlotButton(screen, "Cửa hàng", new ResetPositionAction(screen));
 		screen.warehouseCommand = new ItemSlotButton(screen, "Kho", new ClearSelectionAction(screen));
@@ -198,8 +198,8 @@ public final class FarmScreen extends BaseScreen {
 		this.sortedPets.removeAllElements();
 
 		for (int i = 0; i < this.pets.size(); ++i) {
-			Pet source = (Pet) this.pets.elementAt(i);
-			Pet copy = new Pet(source.item.id);
+			PetCard source = (PetCard) this.pets.elementAt(i);
+			PetCard copy = new PetCard(source.item.id);
 			source.copyStateTo(copy);
 			this.sortedPets.addElement(copy);
 		}
@@ -208,10 +208,10 @@ public final class FarmScreen extends BaseScreen {
 
 		// order by item id, then by pet id
 		for (int i = 0; i < count - 1; ++i) {
-			Pet first = (Pet) this.sortedPets.elementAt(i);
+			PetCard first = (PetCard) this.sortedPets.elementAt(i);
 
 			for (int j = i + 1; j < count; ++j) {
-				Pet second = (Pet) this.sortedPets.elementAt(j);
+				PetCard second = (PetCard) this.sortedPets.elementAt(j);
 				if (first.item.id > second.item.id) {
 					this.sortedPets.setElementAt(first, j);
 					this.sortedPets.setElementAt(second, i);
@@ -336,8 +336,8 @@ public final class FarmScreen extends BaseScreen {
 
 	public final void showShopBuy() {
 		Item selected;
-		ItemType itemType;
-		if ((itemType = (ItemType) (selected = ScreenManager.getInstance().getSelectedItem())) == null) {
+		Tooltip itemType;
+		if ((itemType = (Tooltip) (selected = ScreenManager.getInstance().getSelectedItem())) == null) {
 			return;
 		}
 
@@ -348,11 +348,11 @@ public final class FarmScreen extends BaseScreen {
 			return;
 		}
 
-		if (ScreenManager.getInstance().isSelecting() || itemType instanceof ShopItem || itemType instanceof ItemInfoShop || itemType instanceof ItemInfo) {
-			ItemInfoShop shopInfo;
-			if (itemType instanceof ItemInfoShop) {
+		if (ScreenManager.getInstance().isSelecting() || itemType instanceof ShopItem || itemType instanceof ServiceItemInfo || itemType instanceof ItemInfo) {
+			ServiceItemInfo shopInfo;
+			if (itemType instanceof ServiceItemInfo) {
 				purchaseMode = 1;
-				if (!(shopInfo = (ItemInfoShop) itemType).sellable && shopInfo.expireDays > 0) {
+				if (!(shopInfo = (ServiceItemInfo) itemType).sellable && shopInfo.expireDays > 0) {
 					GameCanvas.showMessage("Hiện cửa hàng đã hết bán vật phẩm này");
 					return;
 				}
@@ -398,8 +398,8 @@ public final class FarmScreen extends BaseScreen {
 			--screen.chatTimer;
 			if (screen.chatTimer < 0) {
 				int speakerIndex = RecordUtil.randomRange(0, screen.pets.size());
-				Pet speaker;
-				(speaker = (Pet) screen.pets.elementAt(speakerIndex)).say(chatMessages[RecordUtil.randomRange(0, chatMessages.length)]);
+				PetCard speaker;
+				(speaker = (PetCard) screen.pets.elementAt(speakerIndex)).say(chatMessages[RecordUtil.randomRange(0, chatMessages.length)]);
 				screen.chatTimer = 1000;
 			}
 		}
@@ -407,8 +407,8 @@ public final class FarmScreen extends BaseScreen {
 		int petCount = this.pets.size();
 
 		for (int i = 0; i < petCount; ++i) {
-			Pet pet;
-			(pet = (Pet) this.pets.elementAt(i)).update();
+			PetCard pet;
+			(pet = (PetCard) this.pets.elementAt(i)).update();
 			if (pet.playEffect) {
 				int mapHeight = 24 * MapRenderer.instance.currentMap.rows;
 				int effectY = GameCanvas.screenHeight - (mapHeight << 1) / 3 + 5 + this.topMargin - 20;
@@ -434,10 +434,10 @@ public final class FarmScreen extends BaseScreen {
 			Vector sorted;
 			int size = (sorted = this.pets).size();
 			for (int i = 0; i < size - 1; ++i) {
-				Pet first = (Pet) sorted.elementAt(i);
+				PetCard first = (PetCard) sorted.elementAt(i);
 
 				for (int j = i + 1; j < size; ++j) {
-					Pet second = (Pet) sorted.elementAt(j);
+					PetCard second = (PetCard) sorted.elementAt(j);
 					if (first.position.y > second.position.y) {
 						sorted.setElementAt(first, j);
 						sorted.setElementAt(second, i);
@@ -474,8 +474,8 @@ public final class FarmScreen extends BaseScreen {
 					String message = "";
 					switch (screen.rewardType) {
 						case 0:
-							Pet wonPet;
-							(wonPet = new Pet(screen.rewardId)).petId = screen.rewardLevel;
+							PetCard wonPet;
+							(wonPet = new PetCard(screen.rewardId)).petId = screen.rewardLevel;
 							wonPet.label = wonPet.item.text + " " + wonPet.petId;
 							wonPet.mood = screen.rewardExtra;
 							wonPet.isNew = true;
@@ -504,7 +504,7 @@ public final class FarmScreen extends BaseScreen {
 							GameData.getInstance().recordResult(screen.rewardType, screen.rewardId, screen.rewardCount);
 							break;
 						case 2:
-							Disease disease;
+							ItemInfoPanel disease;
 							if ((disease = GameData.getInstance().getDisease(screen.rewardId)).id <= 3) {
 								message = "Chúc mừng bạn trúng được " + screen.rewardCount + " bịch thuốc chữa " + disease.text;
 							} else {
@@ -602,8 +602,8 @@ public final class FarmScreen extends BaseScreen {
 		int itemIndex = 0;
 
 		for (int i = 0; i < screen.pets.size(); ++i) {
-			Pet pet;
-			if ((pet = (Pet) screen.pets.elementAt(i)).pendingAction == 1) {
+			PetCard pet;
+			if ((pet = (PetCard) screen.pets.elementAt(i)).pendingAction == 1) {
 				int iconY = GameCanvas.screenHeight - GameCanvas.footerHeight - Assets.instance.iconLeft.getHeight() - 70;
 				target.drawImage(Assets.instance.iconRight, 8, iconY + 6, 20);
 				break;
@@ -615,8 +615,8 @@ public final class FarmScreen extends BaseScreen {
 		// pets and placed items are painted interleaved by their y position
 		StoredItem item;
 		for (; petIndex < screen.pets.size() && itemIndex < screen.items.size(); ++petIndex) {
-			Pet pet;
-			if ((pet = (Pet) screen.pets.elementAt(petIndex)).position.y < (item = (StoredItem) screen.items.elementAt(itemIndex)).quantity2 + item.item.info.height) {
+			PetCard pet;
+			if ((pet = (PetCard) screen.pets.elementAt(petIndex)).position.y < (item = (StoredItem) screen.items.elementAt(itemIndex)).quantity2 + item.item.info.height) {
 				pet.paint(target);
 			} else {
 				item.paintBackground(target);
@@ -626,7 +626,7 @@ public final class FarmScreen extends BaseScreen {
 		}
 
 		while (petIndex < screen.pets.size()) {
-			((Pet) screen.pets.elementAt(petIndex)).paint(target);
+			((PetCard) screen.pets.elementAt(petIndex)).paint(target);
 			++petIndex;
 		}
 
@@ -678,14 +678,14 @@ public final class FarmScreen extends BaseScreen {
 		if (GameCanvas.releaseFlag) {
 			if (this.petMode) {
 				for (int i = 0; i < this.pets.size(); ++i) {
-					Pet pet;
-					int left = (pet = (Pet) this.pets.elementAt(i)).position.direction == 1 ? pet.position.x - pet.item.frameWidths[1] : pet.position.x;
+					PetCard pet;
+					int left = (pet = (PetCard) this.pets.elementAt(i)).position.direction == 1 ? pet.position.x - pet.item.frameWidths[1] : pet.position.x;
 					if (GameCanvas.isPointerInRect(left, pet.position.y - pet.item.frameHeights[1], pet.item.frameWidths[1], pet.item.frameHeights[1])) {
 						if (pet.selected) {
 							this.selectCommand.action.run();
 						} else {
 							index = this.pets.indexOf(pet);
-							Pet touched = (Pet) this.pets.elementAt(index);
+							PetCard touched = (PetCard) this.pets.elementAt(index);
 							this.selectedPet.selected = false;
 							this.selectedPet = touched;
 							touched.selected = true;
@@ -774,9 +774,9 @@ public final class FarmScreen extends BaseScreen {
 					index = this.sortedPets.size() - 1;
 				}
 
-				Pet previous = (Pet) this.sortedPets.elementAt(index);
+				PetCard previous = (PetCard) this.sortedPets.elementAt(index);
 				petIndex = this.pets.indexOf(previous);
-				this.selectedPet = (Pet) this.pets.elementAt(petIndex);
+				this.selectedPet = (PetCard) this.pets.elementAt(petIndex);
 				this.selectedPet.selected = true;
 			}
 
@@ -805,9 +805,9 @@ public final class FarmScreen extends BaseScreen {
 					index = 0;
 				}
 
-				Pet next = (Pet) this.sortedPets.elementAt(index);
+				PetCard next = (PetCard) this.sortedPets.elementAt(index);
 				petIndex = this.pets.indexOf(next);
-				this.selectedPet = (Pet) this.pets.elementAt(petIndex);
+				this.selectedPet = (PetCard) this.pets.elementAt(petIndex);
 				this.selectedPet.selected = true;
 			}
 
@@ -941,8 +941,8 @@ public final class FarmScreen extends BaseScreen {
 
 	public final void addPet(byte type, short itemId, short petId, byte mood, byte currency, int amount, int bonusDina) {
 		if (type == 0) {
-			Pet pet;
-			(pet = new Pet(itemId)).petId = petId;
+			PetCard pet;
+			(pet = new PetCard(itemId)).petId = petId;
 			pet.label = pet.item.text + " " + pet.petId;
 			pet.mood = mood;
 			pet.isNew = true;
@@ -970,7 +970,7 @@ public final class FarmScreen extends BaseScreen {
 
 	public final void onPetHatched(short itemId, short petId, short stage, short gainedId, short gainedCount) {
 		System.out.println(gainedId);
-		Pet pet;
+		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
 			pet.stage = stage;
 			pet.hatching = false;
@@ -981,12 +981,12 @@ public final class FarmScreen extends BaseScreen {
 
 	}
 
-	private Pet findPet(short itemId, short petId) {
+	private PetCard findPet(short itemId, short petId) {
 		int count = this.pets.size();
 
 		for (int i = 0; i < count; ++i) {
-			Pet pet;
-			if ((pet = (Pet) this.pets.elementAt(i)).petId == petId && pet.item.id == itemId) {
+			PetCard pet;
+			if ((pet = (PetCard) this.pets.elementAt(i)).petId == petId && pet.item.id == itemId) {
 				return pet;
 			}
 		}
@@ -999,7 +999,7 @@ public final class FarmScreen extends BaseScreen {
 			return;
 		}
 
-		Pet pet;
+		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
 			pet.isNew = false;
 		}
@@ -1007,7 +1007,7 @@ public final class FarmScreen extends BaseScreen {
 	}
 
 	public final void sellPet(byte step, short itemId, short petId, short price) {
-		Pet pet;
+		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
 			if (step == 0) {
 				GameCanvas.showConfirmDialog("Giá " + pet.label + " là " + price + " gold. Bạn có muốn bán?", new SendTradeAction2(this, itemId, petId));
@@ -1024,15 +1024,15 @@ public final class FarmScreen extends BaseScreen {
 	}
 
 	public final void showPetInfo(short itemId, short petId, short amount, short medicineId) {
-		Pet pet;
+		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
 			GameData.getInstance().recordResult(2, medicineId, 1);
 			if (medicineId >= 4) {
 				pet.health = amount;
 
 				for (int i = 0; i < this.sortedPets.size(); ++i) {
-					Pet copy;
-					if ((copy = (Pet) this.sortedPets.elementAt(i)).item.id == itemId && copy.petId == petId) {
+					PetCard copy;
+					if ((copy = (PetCard) this.sortedPets.elementAt(i)).item.id == itemId && copy.petId == petId) {
 						copy.health = amount;
 					}
 				}
@@ -1050,7 +1050,7 @@ public final class FarmScreen extends BaseScreen {
 	}
 
 	public final void showGainText(short itemId, short petId, int amount) {
-		Pet pet;
+		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
 			FloatingText text;
 			(text = new FloatingText()).init("+" + amount, pet.position.x, pet.position.y, 65280, 0);
@@ -1232,5 +1232,101 @@ public final class FarmScreen extends BaseScreen {
 
 	public static void refreshData() {
 		ExchangeScreen.getInstance().onShow();
+	}
+
+	static MenuItem getMenuCommand(FarmScreen s) {
+		return s.menuCommand;
+	}
+
+	static MenuItem getHomeCommand(FarmScreen s) {
+		return s.homeCommand;
+	}
+
+	static MenuItem getPetsCommand(FarmScreen s) {
+		return s.petsCommand;
+	}
+
+	static MenuItem getDecorateCommand(FarmScreen s) {
+		return s.decorateCommand;
+	}
+
+	static MenuItem getGameCommand(FarmScreen s) {
+		return s.gameCommand;
+	}
+
+	static MenuItem getFriendsCommand(FarmScreen s) {
+		return s.friendsCommand;
+	}
+
+	static MenuItem getQuestCommand(FarmScreen s) {
+		return s.questCommand;
+	}
+
+	static MenuItem getFeedCommand(FarmScreen s) {
+		return s.feedCommand;
+	}
+
+	static MenuItem getDetailsCommand(FarmScreen s) {
+		return s.detailsCommand;
+	}
+
+	static MenuItem getBathCommand(FarmScreen s) {
+		return s.bathCommand;
+	}
+
+	static MenuItem getHealCommand(FarmScreen s) {
+		return s.healCommand;
+	}
+
+	static MenuItem getHarvestCommand(FarmScreen s) {
+		return s.harvestCommand;
+	}
+
+	static MenuItem getSellCommand(FarmScreen s) {
+		return s.sellCommand;
+	}
+
+	static MenuItem getDuelCommand(FarmScreen s) {
+		return s.duelCommand;
+	}
+
+	static MenuItem getEnglishCommand(FarmScreen s) {
+		return s.englishCommand;
+	}
+
+	static MenuItem getSpinCommand(FarmScreen s) {
+		return s.spinCommand;
+	}
+
+	static MenuItem getDiceCommand(FarmScreen s) {
+		return s.diceCommand;
+	}
+
+	static MenuItem getGuessCommand(FarmScreen s) {
+		return s.guessCommand;
+	}
+
+	static MenuItem getCloseCommand(FarmScreen s) {
+		return s.closeCommand;
+	}
+
+	static MenuItem getSelectCommand(FarmScreen s) {
+		return s.selectCommand;
+	}
+
+	static MenuItem getExitCommand(FarmScreen s) {
+		return s.exitCommand;
+	}
+
+	static MenuItem getChooseCommand(FarmScreen s) {
+		return s.chooseCommand;
+	}
+
+	static MenuItem getPlaceCommand(FarmScreen s) {
+		return s.placeCommand;
+	}
+
+	static MenuItem getStoreAwayCommand(FarmScreen s) {
+		return s.storeAwayCommand;
 	}
 }

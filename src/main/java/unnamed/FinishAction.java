@@ -8,7 +8,7 @@ final class FinishAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         this.screen.buildMenu();
     }
 }

@@ -49,7 +49,7 @@ public final class FriendListScreen extends BaseScreen {
 		if (index != selectedIndex) {
 			super.setSelectedIndex(index);
 		} else {
-			softKeyMiddle.action.execute();
+			softKeyMiddle.action.run();
 		}
 	}
 
@@ -100,7 +100,7 @@ public final class FriendListScreen extends BaseScreen {
 				- 70 - lineHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
 		graphics.translate(0, -ScrollController.scrollPosX);
 		for (int index = range.x; index < range.y; index++) {
-			FriendEntry entry = (FriendEntry) this.items.elementAt(index);
+			ZoneItem entry = (ZoneItem) this.items.elementAt(index);
 			entry.highlighted = index == selectedIndex;
 			entry.paint(graphics, 10, itemY, GameCanvas.screenWidth - 20, 32,
 					index == selectedIndex);

@@ -443,7 +443,7 @@ public final class GameMessageHandler implements NetworkListener {
                         ItemInfoPopup item;
                         switch (itemKind) {
                             case 0:
-                                Pet pet = new Pet(itemId2);
+                                PetCard pet = new PetCard(itemId2);
                                 item = pet;
                                 break;
                             case 1:
@@ -492,7 +492,7 @@ public final class GameMessageHandler implements NetworkListener {
                         ItemInfoPopup item;
                         switch (itemKind) {
                             case 0:
-                                Pet pet = new Pet(itemId2);
+                                PetCard pet = new PetCard(itemId2);
                                 item = pet;
                                 break;
                             case 1:
@@ -611,7 +611,7 @@ public final class GameMessageHandler implements NetworkListener {
 
                     for (int l = 0; l < petCount; ++l) {
                         short typeId = packet.getDataIn().readShort();
-                        Pet pet = new Pet(typeId);
+                        PetCard pet = new PetCard(typeId);
                         pet.itemId = packet.getDataIn().readShort();
                         short petLevel = packet.getDataIn().readShort();
                         pet.setLevel(petLevel);

@@ -12,7 +12,7 @@ final class GenderSelectAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void execute() {
+	public final void run() {
 		Vector actions = new Vector();
 		actions.addElement(new MenuItem("Nam", new SetMaleLabelAction(this)));
 		actions.addElement(new MenuItem("Nữ", new SetFemaleLabelAction(this)));

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class ItemCard extends Pet
+final class ItemCard extends PetCard
 {
     ItemCard(final ShowDetailsAction owner, final int n) {
         super(n);

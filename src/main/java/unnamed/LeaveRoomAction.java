@@ -4,34 +4,34 @@ import main.GameCanvas;
 
 final class LeaveRoomAction implements Action {
 
-	private final FarmPanel owner;
+	private final StoreAwayAction owner;
 
-	LeaveRoomAction(FarmPanel owner) {
+	LeaveRoomAction(StoreAwayAction owner) {
 		this.owner = owner;
 	}
 
-	public final void execute() {
+	public final void run() {
 		GameCanvas.closeDialog();
-		if (FarmPanel.getScreen(owner).gridMode) {
-			FarmPanel.getScreen(owner).selectedItem.slotX = -1;
-			FarmPanel.getScreen(owner).selectedItem.slotY = -1;
-			FarmPanel.getScreen(owner).selectedItem.stage = 0;
-			FarmPanel.getScreen(owner).selectedItem.frame = 0;
+		if (StoreAwayAction.getScreen(owner).gridMode) {
+			StoreAwayAction.getScreen(owner).selectedItem.slotX = -1;
+			StoreAwayAction.getScreen(owner).selectedItem.slotY = -1;
+			StoreAwayAction.getScreen(owner).selectedItem.stage = 0;
+			StoreAwayAction.getScreen(owner).selectedItem.frame = 0;
 		}
-		FarmPanel.getScreen(owner).gridMode = false;
-		FarmPanel.getScreen(owner).listMode = false;
-		FarmPanel.getScreen(owner).selectedItem.selected = false;
+		StoreAwayAction.getScreen(owner).gridMode = false;
+		StoreAwayAction.getScreen(owner).listMode = false;
+		StoreAwayAction.getScreen(owner).selectedItem.selected = false;
 		GameCanvas.showBlockingMessage("Xin chờ");
-		PacketSender.getInstance().sendIntsAndShorts(FarmPanel.getScreen(owner).ownerId,
-				FarmPanel.getScreen(owner).selectedItem.pet.id,
-				FarmPanel.getScreen(owner).selectedItem.id, (short) -1, (short) -1);
-		FarmPanel.getScreen(owner).items.removeElement(FarmPanel.getScreen(owner).selectedItem);
+		PacketSender.getInstance().sendIntsAndShorts(StoreAwayAction.getScreen(owner).ownerId,
+				StoreAwayAction.getScreen(owner).selectedItem.pet.id,
+				StoreAwayAction.getScreen(owner).selectedItem.id, (short) -1, (short) -1);
+		StoreAwayAction.getScreen(owner).items.removeElement(StoreAwayAction.getScreen(owner).selectedItem);
 		GameData.getInstance().inventory
-				.addElement(FarmPanel.getScreen(owner).selectedItem);
-		FarmPanel.getScreen(owner).selectedItem = null;
-		FarmPanel.getScreen(owner).softKeyMiddle = null;
-		FarmPanel.getScreen(owner).softKeyRight = null;
-		FarmPanel.getScreen(owner).softKeyLeft = FarmScreen.getMenuCommand(FarmPanel.getScreen(owner));
-		FarmPanel.getScreen(owner).softKeyMiddle = FarmScreen.getSelectCommand(FarmPanel.getScreen(owner));
+				.addElement(StoreAwayAction.getScreen(owner).selectedItem);
+		StoreAwayAction.getScreen(owner).selectedItem = null;
+		StoreAwayAction.getScreen(owner).softKeyMiddle = null;
+		StoreAwayAction.getScreen(owner).softKeyRight = null;
+		StoreAwayAction.getScreen(owner).softKeyLeft = FarmScreen.getMenuCommand(StoreAwayAction.getScreen(owner));
+		StoreAwayAction.getScreen(owner).softKeyMiddle = FarmScreen.getSelectCommand(StoreAwayAction.getScreen(owner));
 	}
 }

@@ -87,8 +87,8 @@ public final class LoginScreen extends BaseScreen {
       this.passwordSprite.y = this.accountSprite.y = GameCanvas.screenHeight - Assets.instance.hintImage.getHeight() / 2 - GameCanvas.footerHeight - 16;
       this.passwordSprite.x = this.accountSprite.x = GameCanvas.screenWidth - 23;
       this.passwordSprite.height = this.accountSprite.height = GameCanvas.screenHeight - GameCanvas.footerHeight - this.passwordSprite.y - 16;
-      this.accountSprite.setPosition(new Position(50, 50));
-      this.passwordSprite.setPosition(new Position(100, 100));
+      this.accountSprite.setPosition(new Point(50, 50));
+      this.passwordSprite.setPosition(new Point(100, 100));
       int fieldWidth;
       if((fieldWidth = GameCanvas.screenWidth - 30) < 70) {
          fieldWidth = 70;
@@ -362,7 +362,7 @@ public final class LoginScreen extends BaseScreen {
          } else if(GameCanvas.isPointerInRect(this.repeatField.x, this.repeatField.y, this.repeatField.width, this.repeatField.height)) {
             this.selectedTab = 2;
             if(!this.registerMode && this.selectedTab == 2) {
-               this.memoButton.action.execute();
+               this.memoButton.action.run();
             }
 
             changed = true;

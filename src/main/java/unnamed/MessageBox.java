@@ -158,7 +158,7 @@ public final class MessageBox extends MenuScreen {
 
          int buttonY = this.y + this.height - 20;
          if(this.secondButton != null && GameCanvas.isPointerInRect(GameCanvas.halfWidth - buttonWidth / 2, buttonY, buttonWidth, 20)) {
-            this.secondButton.action.execute();
+            this.secondButton.action.run();
          } else if(GameCanvas.isPointerInRect(this.x, buttonY, this.width, 20)) {
             // tapping left or right of the button cycles the choices
             int offset;

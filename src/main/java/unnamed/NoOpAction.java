@@ -2,7 +2,7 @@ package unnamed;
 
 final class NoOpAction implements Action {
 
-	NoOpAction(HomeScreen bundle) {
+	NoOpAction(FarmScreen bundle) {
 	}
 
 	public final void run() {

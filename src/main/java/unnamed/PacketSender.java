@@ -589,7 +589,7 @@ public final class PacketSender
         {
             pendingMessage.getDataOut().writeInt(i);
 			for(int j = 0; j < vector.size(); j++){
-				Pet pet=(Pet)vector.elementAt(j);
+				PetCard pet=(PetCard)vector.elementAt(j);
 				pendingMessage.getDataOut().writeShort(pet.data.id);
 				pendingMessage.getDataOut().writeShort(pet.id);
                                 System.out.println("gender "+pet.gender);

@@ -11,7 +11,7 @@ final class PasswordMenuAction implements Action {
       this.owner = owner;
    }
 
-   public final void execute() {
+   public final void run() {
       GameCanvas.keyMapper.open("Mật khẩu", new SendMessageAction(this), 3);
       GameCanvas.activeDialog = GameCanvas.keyMapper;
    }

@@ -5,7 +5,7 @@ import main.GameCanvas;
 
 public class PetCard extends ItemInfoPopup {
 	public int state, stage;
-	public Position position = new Position();
+	public Point position = new Point();
 	public int age, hunger, energy, happiness, gender, intelligence, diseaseId;
 	public boolean sick, dirty, loved, away;
 	public ShopItem shopItem;
@@ -74,7 +74,7 @@ public class PetCard extends ItemInfoPopup {
 		this.shopItem = GameData.getInstance().getShopItem(id);
 	}
 
-	public void setPosition(Position newPos) {
+	public void setPosition(Point newPos) {
 		position = newPos;
 		position.direction = (byte) (RecordUtil.randomRange(0, 2) == 0 ? 0 : 1);
 		state = RecordUtil.randomRange(0, 4);
@@ -526,7 +526,7 @@ public class PetCard extends ItemInfoPopup {
 		// Status bar and name
 		int yBar = y - 7, xBar = xHover - (barRange << 1) + 1;
 
-		DrawUtil.drawStatusBar(g, xBar, yBar, barRange, happiness, this.hunger);
+		ScrollPanel.drawStatusBar(g, xBar, yBar, barRange, happiness, this.hunger);
 		TextUtil.drawString(g, name, xHover, yBar - 8, 0x555759, 3);
 
 	}
@@ -628,7 +628,7 @@ public class PetCard extends ItemInfoPopup {
 
 	public void paintInfo(Graphics g, int x, int y) {
 		TextUtil.drawString(g, "Sức Khỏe: ", x, y, COLOR_DEFAULT_TEXT, 20);
-		DrawUtil.drawStatusBar(g, x + TextUtil.font.stringWidth("Sức Khỏe: ") + 5, y + 6, shopItem.barLength,
+		ScrollPanel.drawStatusBar(g, x + TextUtil.font.stringWidth("Sức Khỏe: ") + 5, y + 6, shopItem.barLength,
 				happiness, hunger);
 		String s = (gender == 0 ? "Đực" : "Cái");
 		TextUtil.drawString(g, "Giới Tính: " + s, x, y + 15, COLOR_DEFAULT_TEXT, 20);
@@ -649,7 +649,7 @@ public class PetCard extends ItemInfoPopup {
 		if (diseaseId == 0 || diseaseId == -1) {
 			s = "Bệnh tật: Khỏe mạnh";
 		} else {
-			Disease d = GameData.getInstance().getDisease(diseaseId);
+			ItemInfoPanel d = GameData.getInstance().getDisease(diseaseId);
 			if (d != null) {
 				s = "Bệnh tật: " + d.name;
 			}
@@ -660,7 +660,7 @@ public class PetCard extends ItemInfoPopup {
 		s = "Thời Gian sống: ";
 		TextUtil.drawString(g, (s), x, y + 75, COLOR_DEFAULT_TEXT, 20);
 
-		DrawUtil.drawProgressBar(g, x + 80, y + 82, 60, (shopItem.lifeDays + extraDays) * 1440, age,
+		ScrollPanel.drawProgressBar(g, x + 80, y + 82, 60, (shopItem.lifeDays + extraDays) * 1440, age,
 				COLOR_PROGRESS_BAR, COLOR_DEFAULT_TEXT);
 	}
 
@@ -681,7 +681,7 @@ public class PetCard extends ItemInfoPopup {
 		int gap = shopItem.headSprites[stage].width + 10;
 		int textOffset = gap > 40 ? gap : 40;
 		TextUtil.drawString(g, name, x + textOffset, y + 4, COLOR_DEFAULT_TEXT, 20);
-		DrawUtil.drawStatusBar(g, x + textOffset, y + 20, shopItem.barLength, happiness, hunger);
+		ScrollPanel.drawStatusBar(g, x + textOffset, y + 20, shopItem.barLength, happiness, hunger);
 
 		if (gender == 0)
 			g.drawRegion(Assets.instance.shadowImage, 0, 0, 12, 12, 0, x + 130, y + 16, 3);
@@ -707,7 +707,7 @@ public class PetCard extends ItemInfoPopup {
 			}
 		}
 
-		DrawUtil.drawPanel(g, xPopup, yPopup, wPopUp, hPopUp, 0xFFE783);
+		ScrollPanel.drawPanel(g, xPopup, yPopup, wPopUp, hPopUp, 0xFFE783);
 
 		int hLine = 15;
 		int x = xPopup, y = yPopup + 5;
@@ -764,7 +764,7 @@ public class PetCard extends ItemInfoPopup {
 			bubbleX = GameCanvas.screenWidth - bubbleW;
 		}
 		bubbleY -= 10;
-		DrawUtil.drawBubble(g, bubbleX, bubbleY, bubbleW, packed.length * 15, 1, 0xffffff, 0x72BEED);
+		ScrollPanel.drawBubble(g, bubbleX, bubbleY, bubbleW, packed.length * 15, 1, 0xffffff, 0x72BEED);
 
 		for (int i = 0; i < packed.length; i++) {
 			TextUtil.drawString(g, packed[i], bubbleX + 3, bubbleY + i * 15, 0, 20);

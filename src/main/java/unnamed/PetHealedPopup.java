@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class PetHealedPopup extends Pet
+final class PetHealedPopup extends PetCard
 {
     PetHealedPopup(final FarmScreen owner, final int n) {
         super(n);

@@ -17,7 +17,7 @@ final class PetSelectAction implements Action
         if (owner.pets.size() > 0)
         {
             owner.petMode = true;
-            owner.selectedPet = (Pet)owner.pets.elementAt(0);
+            owner.selectedPet = (PetCard)owner.pets.elementAt(0);
             owner.selectedPet.selected = true;
             owner.softKeyRight = FarmScreen.getCloseCommand(owner);
         }

@@ -13,7 +13,7 @@ final class PlayerListAction implements Action {
       this.owner = owner;
    }
 
-   public final void execute() {
+   public final void run() {
       Vector entries = new Vector();
 
       for(int i = 0; i < PlayerScreen.getScreen(this.owner).players.length; ++i) {

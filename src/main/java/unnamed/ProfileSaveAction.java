@@ -10,7 +10,7 @@ final class ProfileSaveAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void execute() {
+	public final void run() {
 		String name = PlayerInfoScreen.getRows(owner)[0].getText().trim();
 		String phone = PlayerInfoScreen.getRows(owner)[1].getText().trim();
 		int gender = "Nữ".equals(PlayerInfoScreen.getRows(owner)[2].getText().trim()) ? 1 : 0;

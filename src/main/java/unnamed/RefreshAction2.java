@@ -8,7 +8,7 @@ final class RefreshAction2 implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         this.screenManager.refresh();
     }
 }

@@ -7,7 +7,7 @@ final class RefreshAction3 implements Action {
         screen = loginscreen;
     }
     
-	public final void execute() {
+	public final void run() {
 		screen.doRegister();
 	}
 	private final LoginScreen screen;

@@ -3,14 +3,14 @@ package unnamed;
 import main.GameCanvas;
 
 final class RefreshAction5 implements Action {
-	private final HomeScreen owner;
+	private final FarmScreen owner;
 
-	RefreshAction5(HomeScreen bundle) {
+	RefreshAction5(FarmScreen bundle) {
 		this.owner = bundle;
 	}
 
 	public final void run() {
-		HomeScreen.clearSession();
+		FarmScreen.clearSession();
 		GameCanvas.closeDialog();
 	}
 }

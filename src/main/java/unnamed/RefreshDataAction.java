@@ -1,13 +1,13 @@
 package unnamed;
 
 final class RefreshDataAction implements Action {
-	private final HomeScreen owner;
+	private final FarmScreen owner;
 
-	RefreshDataAction(HomeScreen bundle) {
+	RefreshDataAction(FarmScreen bundle) {
 		this.owner = bundle;
 	}
 
 	public final void run() {
-		HomeScreen.clearSession();
+		FarmScreen.clearSession();
 	}
 }

@@ -10,7 +10,7 @@ final class ResetAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void execute() {
+	public final void run() {
 		resetMenu();
 		GameCanvas.scrollState.stop();
 		owner.background.reset();

@@ -3,14 +3,14 @@ package unnamed;
 import main.GameCanvas;
 
 final class ResetAction2 implements Action {
-	private final HomeScreen owner;
+	private final FarmScreen owner;
 
-	ResetAction2(HomeScreen bundle) {
+	ResetAction2(FarmScreen bundle) {
 		this.owner = bundle;
 	}
 
 	public final void run() {
-		HomeScreen.clearSession();
+		FarmScreen.clearSession();
 		GameCanvas.closeDialog();
 	}
 }

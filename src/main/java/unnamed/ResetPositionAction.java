@@ -5,7 +5,7 @@ final class ResetPositionAction implements Action {
          this.screen = main;
     }
 
-    public final void execute(){
+    public final void run(){
         screen.showPetPicker(0,0);
     }
     private final FarmScreen screen;

@@ -14,7 +14,7 @@ final class ResetRoomAction implements Action {
          this.owner.selectedPet.state = 5;
       }
 
-      CloseCommand_Noop cmd = FarmScreen.getCloseCommand(this.owner);
+      MenuItem cmd = FarmScreen.getCloseCommand(this.owner);
       cmd.panel.run();
    }
 }

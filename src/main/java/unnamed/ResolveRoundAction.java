@@ -8,7 +8,7 @@ final class ResolveRoundAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         this.screen.recoverMode = true;
         this.screen.repeatField.palette = false;
         this.screen.passwordField.palette = false;

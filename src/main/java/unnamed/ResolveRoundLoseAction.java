@@ -8,7 +8,7 @@ final class ResolveRoundLoseAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         this.screen.registerMode = false;
         this.screen.recoverMode = false;
         this.screen.repeatField.palette = false;

@@ -8,7 +8,7 @@ final class RestartAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         this.screen.doLogin();
     }
 }

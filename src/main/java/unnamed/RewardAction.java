@@ -29,7 +29,7 @@ final class RewardAction implements Action
             final FloatingText floatingText2 = new FloatingText();
             floatingText2.init("+" + this.currency1Amount, 30, 30, 16776960, 0);
         }
-        final PlayerInfo myPlayerInfo = WonderZooMidlet.m_myPlayerInfo;
+        final Avatar myPlayerInfo = WonderZooMidlet.m_myPlayerInfo;
         myPlayerInfo.exp += this.expAmount;
         if (this.expAmount > 0) {
             final FloatingText floatingText3 = new FloatingText();

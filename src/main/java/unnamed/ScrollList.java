@@ -44,7 +44,7 @@ public final class ScrollList
   {
     this.slideOffset = main.GameCanvas.screenHeight;
     
-    VectorUtil.clearVector(this.items);
+    RecordUtil.clearVector(this.items);
     this.items = v;
     this.count = this.items.size();
     this.height = 0;
@@ -98,7 +98,7 @@ public final class ScrollList
     this.x = x;
     this.y = y;
     this.itemWidth = 32;
-    VectorUtil.clearVector(this.items);
+    RecordUtil.clearVector(this.items);
     this.items = v;
     this.count = this.items.size();
     if (this.selected >= this.count) {
@@ -172,7 +172,7 @@ public final class ScrollList
           if ((this.selected == index) && (this.dragDelta == 0))
           {
             this.refresh = false;
-            ((MenuItem)this.items.elementAt(this.selected)).action.execute();
+            ((MenuItem)this.items.elementAt(this.selected)).action.run();
           }
           this.selected = index;
           if (this.selected < 0) {
@@ -343,7 +343,7 @@ public final class ScrollList
         {
           this.refresh = false;
           this.active = false;
-          ((MenuItem)this.items.elementAt(this.selected)).action.execute();
+          ((MenuItem)this.items.elementAt(this.selected)).action.run();
         }
         this.selected = itemX;
         if (this.selected < 0) {
@@ -369,7 +369,7 @@ public final class ScrollList
       this.refresh = false;
       main.GameCanvas.pressedKeys[5] = (main.GameCanvas.pressedKeys[12] = false);
       MenuItem mi = (MenuItem)this.items.elementAt(this.selected);
-      mi.action.execute();
+      mi.action.run();
     }
     else if (main.GameCanvas.pressedKeys[13])
     {
@@ -385,7 +385,7 @@ public final class ScrollList
           if (i < 2)
           {
             MenuItem mi = (MenuItem)this.items.elementAt(this.selected);
-            mi.action.execute();
+            mi.action.run();
           }
         }
       }

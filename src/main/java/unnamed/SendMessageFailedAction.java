@@ -7,7 +7,7 @@ final class SendMessageFailedAction implements Action {
 	SendMessageFailedAction(GameMessageHandler handler) {
 	}
 
-	public final void execute() {
+	public final void run() {
 		GameCanvas.showMessage("Gửi tin nhắn thất bại");
 	}
 }

@@ -7,7 +7,7 @@ final class SendMessageSuccessAction implements Action {
 	SendMessageSuccessAction(GameMessageHandler handler) {
 	}
 
-	public final void execute() {
+	public final void run() {
 		GameCanvas.showMessage("Gửi tin nhắn thành công");
 	}
 }

@@ -11,10 +11,10 @@ final class SendTradeAction implements Action {
    }
 
    public final void run() {
-      Pet pet;
+      PetCard pet;
       ItemSelector.getInstance().clearSelection();
       GameCanvas.showBlockingMessage("Xin chờ");
-      pet = (Pet)ItemSelector.getInstance().getSelectedItem();
+      pet = (PetCard)ItemSelector.getInstance().getSelectedItem();
 
       PacketSender.getInstance().sendShortsAndInt(pet.owner.id, pet.id, WonderZooMidlet.m_myPlayerInfo.id, this.itemId);
    }

@@ -76,7 +76,7 @@ public class ServerMessageHandler2 {
                                 member.pet = null;
                             }
 
-                            member.pet = new Pet(memberPetType);
+                            member.pet = new PetCard(memberPetType);
                             member.pet.level = packet.getDataIn().readShort();
                             member.pet.mood = packet.getDataIn().readShort();
                             member.pet.hunger = packet.getDataIn().readShort();
@@ -159,7 +159,7 @@ public class ServerMessageHandler2 {
                         avatar.pet = null;
                     }
 
-                    avatar.pet = new Pet(petType);
+                    avatar.pet = new PetCard(petType);
                     avatar.pet.level = packet.getDataIn().readShort();
                     avatar.pet.mood = packet.getDataIn().readShort();
                     avatar.pet.hunger = packet.getDataIn().readShort();

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class SetFemaleAction implements Action {
-   private final SettingsScreen screen;
+   private final SelectGenderAction screen;
 
-   SetFemaleAction(SettingsScreen screen) {
+   SetFemaleAction(SelectGenderAction screen) {
       this.screen = screen;
    }
 
    public final void run() {
-      FriendListScreen2.getSlots(SettingsScreen.getFields(this.screen))[3].setText("Nữ");
+      FriendListScreen2.getSlots(SelectGenderAction.getFields(this.screen))[3].setText("Nữ");
    }
 }

@@ -8,7 +8,7 @@ final class SetFemaleLabelAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         PlayerInfoScreen.getRows(GenderSelectAction.getOwner(this.owner))[2].setLabel("N\u1eef");
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class SetMaleAction implements Action {
-   private final SettingsScreen screen;
+   private final SelectGenderAction screen;
 
-   SetMaleAction(SettingsScreen screen) {
+   SetMaleAction(SelectGenderAction screen) {
       this.screen = screen;
    }
 
    public final void run() {
-      FriendListScreen2.getSlots(SettingsScreen.getFields(this.screen))[3].setText("Nam");
+      FriendListScreen2.getSlots(SelectGenderAction.getFields(this.screen))[3].setText("Nam");
    }
 }

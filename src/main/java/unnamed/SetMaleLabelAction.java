@@ -8,7 +8,7 @@ final class SetMaleLabelAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         PlayerInfoScreen.getRows(GenderSelectAction.getOwner(this.owner))[2].setLabel("Nam");
     }
 }

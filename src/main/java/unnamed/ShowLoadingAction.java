@@ -4,7 +4,7 @@ import main.GameCanvas;
 
 final class ShowLoadingAction implements Action
 {
-    ShowLoadingAction(final ReloadScreen owner) {
+    ShowLoadingAction(final ShowUpdateMenuAction owner) {
         super();
     }
     

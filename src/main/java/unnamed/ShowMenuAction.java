@@ -8,7 +8,7 @@ final class ShowMenuAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         this.screenManager.menuScreen.focused = true;
         ScreenManager.setMenuOpen(this.screenManager, false);
         this.screenManager.activeScreen = this.screenManager.gameScreen;

@@ -5,9 +5,9 @@ import java.util.Vector;
 import main.GameCanvas;
 
 final class ShowMenuAction3 implements Action {
-	private final HomeScreen screen;
+	private final FarmScreen screen;
 
-	ShowMenuAction3(HomeScreen bundle) {
+	ShowMenuAction3(FarmScreen bundle) {
 		this.screen = bundle;
 	}
 

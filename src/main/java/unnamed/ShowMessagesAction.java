@@ -8,7 +8,7 @@ final class ShowMessagesAction implements Action {
 	ShowMessagesAction(BaseScreen owner) {
 	}
 
-	public final void execute() {
+	public final void run() {
 		if (ChatPanel.getInstance().chats.size() > 0) {
 			ChatPanel.getInstance().showOver(GameCanvas.currentScene);
 			BaseScreen.pendingMessages = 0;

@@ -5,7 +5,7 @@ final class ShowPanelAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         ItemSelector.getInstance().clear();
     }
 }

@@ -8,7 +8,7 @@ final class ShowStartAction implements Action {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         LoginScreen.recoverPassword(this.screen);
     }
 }

@@ -15,7 +15,7 @@ final class SubmitLoginAction implements Action {
 		this.password = password;
 	}
 
-	public final void execute() {
+	public final void run() {
 		System.out.println(WonderZooMidlet.m_myPlayerInfo.username);
 		PacketSender.getInstance().sendTripleString(WonderZooMidlet.m_myPlayerInfo.username, name, password);
 		ChangePasswordAction.getOwner(owner).clearSession();

@@ -5,7 +5,7 @@ final class ToggleAction implements Action {
         screen = loginscreen;
     }
 
-    public final void execute() {
+    public final void run() {
         if(screen.rememberMe)
             screen.rememberMe = false;
         else

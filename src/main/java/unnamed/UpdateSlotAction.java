@@ -8,7 +8,7 @@ final class UpdateSlotAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void execute() {
+	public final void run() {
 		PacketSender.getInstance().sendBytesInt(owner.row, owner.column,
 				owner.options[owner.selectedOption]);
 		owner.saved = true;

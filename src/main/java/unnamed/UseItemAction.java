@@ -12,7 +12,7 @@ final class UseItemAction
         this.screen = main;
     }
 
-    public final void execute()
+    public final void run()
     {
         if(this.screen.items.size() > 0)
         {

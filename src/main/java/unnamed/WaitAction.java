@@ -10,10 +10,10 @@ final class WaitAction implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         ItemSelector.getInstance().reset();
         GameCanvas.showBlockingMessage("Xin chờ");
-        Pet pet = (Pet) ItemSelector.getInstance().getSelected();
+        PetCard pet = (PetCard) ItemSelector.getInstance().getSelected();
         PacketSender.getInstance().sendSlotSwap(ShowChoicesAction.getOwner(this.action).slotId,pet.data.id,pet.id,ShowChoicesAction.getSource(this.action).id);
     }
 }

@@ -44,7 +44,7 @@ public final class ZoneListScreen extends BaseScreen
         zoneListScreen.items = items;
         final ZoneListScreen zoneListScreen2 = this;
         final int screenHeight = GameCanvas.screenHeight;
-        ProgressBar.getInstance().setMax(screenHeight - 50, zoneListScreen2.items.size() * 40, ScrollInfo.scrollPosX);
+        ProgressBar.getInstance().setMax(screenHeight - 50, zoneListScreen2.items.size() * 40, ScrollController.scrollPosX);
         GameCanvas.scrollState.setup(20, 100, GameCanvas.screenWidth - 40, 40, GameCanvas.screenWidth - 40, zoneListScreen2.items.size() * 40, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - (ZoneListScreen.lineHeight * 3 + 100), zoneListScreen2.items.size());
     }
     
@@ -62,7 +62,7 @@ public final class ZoneListScreen extends BaseScreen
     
     @Override
     public final void onUpdate() {
-        ProgressBar.getInstance().setValue(ScrollInfo.scrollPosX, ScrollInfo.targetX);
+        ProgressBar.getInstance().setValue(ScrollController.scrollPosX, ScrollController.targetX);
     }
     
     @Override
@@ -98,10 +98,10 @@ public final class ZoneListScreen extends BaseScreen
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         ProgressBar.getInstance().paint(graphics, GameCanvas.screenWidth - 10, 20);
         // visible row range: x is the first row, y the end (exclusive)
-        final Point computeScrollPoint = GameCanvas.computeScrollPoint(ScrollInfo.scrollPosX, 40, this.items.size(), 1, GameCanvas.screenHeight - 60);
+        final Point computeScrollPoint = GameCanvas.computeScrollPoint(ScrollController.scrollPosX, 40, this.items.size(), 1, GameCanvas.screenHeight - 60);
         int n = 0 + 40 * computeScrollPoint.x;
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - 70 - ZoneListScreen.lineHeight + ((GameCanvas.screenWidth < 150) ? 10 : 0));
-        graphics.translate(0, -ScrollInfo.scrollPosX);
+        graphics.translate(0, -ScrollController.scrollPosX);
         for (int i = computeScrollPoint.x; i < computeScrollPoint.y; ++i) {
             final FoodItem foodItem = (FoodItem)this.items.elementAt(i);
             foodItem.selected = (i == this.selectedIndex);
