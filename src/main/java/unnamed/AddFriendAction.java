@@ -5,7 +5,7 @@ import main.WonderZooMidlet;
 
 final class AddFriendAction implements Action {
 
-   AddFriendAction(FarmScreen gameContext) {
+   AddFriendAction(BaseScreen gameContext) {
    }
 
    public final void run() {

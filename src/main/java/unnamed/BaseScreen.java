@@ -77,7 +77,7 @@ public abstract class BaseScreen {
 					ChatPanel2.getInstance().softKeyRight);
 			return;
 		}
-		if (!GameCanvas.overlayScreen.hidden) {
+		if (!GameCanvas.overlayScreen.refresh) {
 			ScrollPanel.drawBottomMenu(graphics, softKeyLeft, softKeyMiddle,
 					softKeyRight);
 		}
@@ -148,6 +148,13 @@ public abstract class BaseScreen {
 	}
 
 	public void onKeyPressed(int keyCode) {
+	}
+
+	public void onExit() {
+	}
+
+	public Item getSelectedItem() {
+		return null;
 	}
 
 	public static void setTicker(String text) {

@@ -48,10 +48,10 @@ public final class ChatPanel
     this.inputField.y = (GameCanvas.screenHeight - lineHeight - panelY - 7);
     this.inputField.width = (GameCanvas.screenWidth - (panelX << 1) - 30);
     this.inputField.height = (lineHeight + 2);
-    this.inputField.visible = true;
+    this.inputField.focused = true;
     this.inputField.setMaxChars(40);
     this.selected = 0;
-    this.secondButton = new MenuItem("Menu", new CloseTabMenuAction(this));
+    this.softKeyLeft = new MenuItem("Menu", new CloseTabMenuAction(this));
     ScrollableTextBox systemChat = new ScrollableTextBox("Admin",-9999, null, null, false);
     addChatInternal(systemChat);
     refreshSelected();
@@ -90,7 +90,7 @@ public final class ChatPanel
     ScrollableTextBox chat = findChat(chatId);
     if (chat == null)
     {
-      chat = new ScrollableTextBox(title, chatId, new MenuItem("Chat", new ReceivedChatMenuAction(this)), this.inputField.inputType, true);
+      chat = new ScrollableTextBox(title, chatId, new MenuItem("Chat", new ReceivedChatMenuAction(this)), this.inputField.keyAction, true);
       addChatInternal(chat);
     }
     chat.appendText(title + ": " + msg);
@@ -234,7 +234,7 @@ public final class ChatPanel
     ScrollableTextBox chat = findChat(chatId);
     if (chat == null)
     {
-      chat = new ScrollableTextBox(title, chatId, new MenuItem("Chat", new OpenedChatMenuAction(this)), this.inputField.inputType, true);
+      chat = new ScrollableTextBox(title, chatId, new MenuItem("Chat", new OpenedChatMenuAction(this)), this.inputField.keyAction, true);
       addChatInternal(chat);
     }
     int count = this.chats.size();

@@ -6,11 +6,11 @@ public final class ChatPanel2 {
    private static ChatPanel2 instance;
    public ListEntry scrollBox;
    public boolean chatOpen = false;
-   StringCallback callback;
-   long timestamp;
-   public MenuItem closeCommand = new MenuItem("Đóng", new ChatClearAction(this));
-   public MenuItem chatCommand = new MenuItem("Chat", new SendMessageAction2(this));
-   public MenuItem clearCommand = new MenuItem("Xóa", new ClearInputAction(this));
+   StringCallback room;
+   long lastSendTime;
+   public MenuItem softKeyLeft = new MenuItem("Đóng", new ChatClearAction(this));
+   public MenuItem softKeyMiddle = new MenuItem("Chat", new SendMessageAction2(this));
+   public MenuItem softKeyRight = new MenuItem("Xóa", new ClearInputAction(this));
 
    public static ChatPanel2 getInstance() {
       if (instance == null) {

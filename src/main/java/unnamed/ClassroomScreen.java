@@ -131,10 +131,10 @@ public final class ClassroomScreen extends RoomScreen {
       }
 
       ScrollPanel.drawBottomBar(graphics);
-      Assets.instance.boxSprite.paintFrame(zoneInfo.iconFrame, 2, -1, 0, graphics);
+      Assets.instance.boxSprite.paintFrame(FriendListScreen.mode, 2, -1, 0, graphics);
       TextUtil.drawText(graphics, new StringBuffer().append("Trường ").append(this.zoneId).append(" - Lớp ").append(this.farmId).toString(), 30, 10, 16777215, 6);
-      if(newMessages > 0) {
-         TextUtil.drawText(graphics, new StringBuffer().append(newMessages).append(" ").toString(), GameCanvas.screenWidth - 20, 25, 16776960, 0, 10);
+      if(pendingMessages > 0) {
+         TextUtil.drawText(graphics, new StringBuffer().append(pendingMessages).append(" ").toString(), GameCanvas.screenWidth - 20, 25, 16776960, 0, 10);
          graphics.drawImage(Assets.instance.highlightImage, GameCanvas.screenWidth - 20, 20, 0);
       }
 
@@ -149,9 +149,9 @@ public final class ClassroomScreen extends RoomScreen {
          }
 
          if(ChatPanel2.getInstance().chatOpen) {
-            ScrollPanel.drawSquareBox(graphics, ChatPanel2.getInstance().boxX, ChatPanel2.getInstance().boxY, ChatPanel2.getInstance().boxSize);
+            ScrollPanel.drawBottomMenu(graphics, ChatPanel2.getInstance().softKeyLeft, ChatPanel2.getInstance().softKeyMiddle, ChatPanel2.getInstance().softKeyRight);
          } else if(!GameCanvas.overlayScreen.active) {
-            ScrollPanel.drawSquareBox(graphics, softKeyLeft, softKeyMiddle, softKeyRight);
+            ScrollPanel.drawBottomMenu(graphics, softKeyLeft, softKeyMiddle, softKeyRight);
          }
 
          int iconX = Assets.instance.cursorImage.getWidth() + 20;
@@ -254,7 +254,7 @@ public final class ClassroomScreen extends RoomScreen {
       if (text.trim().equals("")) {
          return;
       }
-      PacketSender.getInstance().sendByteAndStrings(this.zoneId, this.farmId, text);
+      PacketSender.getInstance().sendBytesString(this.zoneId, this.farmId, text);
       this.showBubble(WonderZooMidlet.m_myPlayerInfo.id, text);
    }
 

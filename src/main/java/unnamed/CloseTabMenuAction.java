@@ -18,7 +18,7 @@ final class CloseTabMenuAction implements Action {
 			cmds.addElement(new MenuItem("Đóng tab", new CloseTabAction(this)));
 		}
 		cmds.addElement(new MenuItem("Đóng", new CloseChatAction(this)));
-		GameCanvas.overlayScreen.showMenu(cmds, 0);
+		GameCanvas.overlayScreen.show(cmds, 0);
 	}
 
 	static ChatPanel getOwner(CloseTabMenuAction action) {

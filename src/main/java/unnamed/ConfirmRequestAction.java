@@ -16,7 +16,7 @@ final class ConfirmRequestAction implements Action
     public final void run()
     {
         PacketSender.getInstance().sendShortOneInt(1, this.friendId);
-        ExchangeDinaAction.getOwner(panel).close();
+        ExchangeDinaAction.getScreen(panel).onHide();
         GameCanvas.showBlockingMessage("Xin chờ");
     }
 }

@@ -48,7 +48,7 @@ final class ConnectTask
     if ((!this.client.connected) && (this.client.listener != null))
     {
       this.client.update();
-      this.client.listener.update();
+      this.client.listener.onConnectFailed();
     }
   }
 }

@@ -9,7 +9,7 @@ final class DeleteItemAction implements Action {
 	}
 
 	public final void run() {
-		PacketSender.getInstance().sendByteCombo(owner.row, owner.column);
+		PacketSender.getInstance().sendByteCombo(owner.zoneId, owner.farmId);
 		owner.activeDialog = null;
 	}
 }

@@ -38,7 +38,7 @@ public final class DialogScreen extends BaseScreen {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         ScrollPanel.drawLabelBox(g, this.title, this.width, this.height, this.x, this.y, 0x9BE5FF, 0x3C8DC0);
         if (this.content != null) {
-            this.content.paintContent(g, this.width + 5, this.height + 40);
+            this.content.drawTooltip(g, this.width + 5, this.height + 40);
         }
 
         super.paint(g);

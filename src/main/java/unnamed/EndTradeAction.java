@@ -12,7 +12,7 @@ final class EndTradeAction implements Action {
 
 	public final void run() {
 		this.farm.petMode = false;
-		GameCanvas.overlayScreen.firstVisible = false;
+		GameCanvas.overlayScreen.refresh = false;
 		GameCanvas.overlayScreen.active = false;
 		this.farm.selectedPet.visible = false;
 		this.farm.selectedPet = null;

@@ -113,7 +113,7 @@ public final class ExchangeScreen extends BaseScreen {
       super.paint(g);
    }
 
-   static ListEntry[] getEntries(ExchangeScreen screen) {
+   static ListEntry[] getRows(ExchangeScreen screen) {
       return screen.entries;
    }
 }

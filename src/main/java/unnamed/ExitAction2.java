@@ -12,7 +12,7 @@ final class ExitAction2 implements Action {
    public final void run() {
       try {
          GameCanvas.closeDialog();
-         WonderZooMidlet.instance.platformRequest(FarmScreen.exitUrl);
+         WonderZooMidlet.instance.platformRequest(FarmScreen.tempText);
          WonderZooMidlet.instance.notifyDestroyed();
       } catch (ConnectionNotFoundException e) {
          e.printStackTrace();

@@ -93,7 +93,7 @@ public final class FriendListScreen extends BaseScreen {
 		graphics.translate(0, lineHeight + 50);
 		graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		ProgressBar.getInstance().paint(graphics, GameCanvas.screenWidth - 10, 20);
-		Point range = GameCanvas.getVisibleRange(ScrollController.scrollPosX, 40,
+		Point range = GameCanvas.computeScrollPoint(ScrollController.scrollPosX, 40,
 				this.items.size(), 1, GameCanvas.screenHeight - 60);
 		int itemY = 0 + 40 * range.x;
 		graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight

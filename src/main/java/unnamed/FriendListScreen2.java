@@ -59,12 +59,12 @@ public final class FriendListScreen2 extends BaseScreen {
 		this.chooseButton = new MenuItem("Chọn", new SelectGenderAction(this));
 	}
 
-	public final void onHide() {
+	public final void close() {
 		
 		this.softKeyMiddle = null;
 		this.softKeyRight = null;
 		this.softKeyLeft = null;
-		GameCanvas.scrollState.clear();
+		GameCanvas.scrollState.stop();
 		this.parentScreen.onShow();
 	}
 

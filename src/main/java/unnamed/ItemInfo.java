@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemInfo extends Tooltip
+public class ItemInfo extends Tooltip
 {
     public short expireDays;
     public boolean sellable;
@@ -20,7 +20,7 @@ public final class ItemInfo extends Tooltip
     public final void clearLines()
     {
         super.clearLines();
-        this.lines.addElement(title);
+        this.lines.addElement(text);
         String priceText ="";
         String line;
         if (counts[0] > 0)

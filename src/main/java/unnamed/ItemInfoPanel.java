@@ -13,13 +13,13 @@ public final class ItemInfoPanel extends Tooltip
     {
         super.clearLines();
 
-        if (kindId <= 3)
+        if (id <= 3)
         {
-            lines.addElement(new StringBuffer().append("Thuốc trị ").append(itemName).toString());
+            lines.addElement(new StringBuffer().append("Thuốc trị ").append(text).toString());
         }
         else
         {
-            lines.addElement(itemName);
+            lines.addElement(text);
         }
 
         String costText = "";

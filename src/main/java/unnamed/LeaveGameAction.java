@@ -13,7 +13,7 @@ final class LeaveGameAction implements Action
   
   public final void run()
   {
-    AvatarPromptAction.getHostScreen(this.owner).exit();
+    AvatarPromptAction.getScreen(this.owner).release();
     GameCanvas.closeDialog();
     FarmScreen.getInstance().showItemPicker(4);
   }

@@ -13,17 +13,17 @@ final class LeaveRoomAction implements Action {
 	public final void run() {
 		GameCanvas.closeDialog();
 		if (StoreAwayAction.getScreen(owner).gridMode) {
-			StoreAwayAction.getScreen(owner).selectedItem.slotX = -1;
-			StoreAwayAction.getScreen(owner).selectedItem.slotY = -1;
-			StoreAwayAction.getScreen(owner).selectedItem.stage = 0;
-			StoreAwayAction.getScreen(owner).selectedItem.frame = 0;
+			StoreAwayAction.getScreen(owner).selectedItem.x = -1;
+			StoreAwayAction.getScreen(owner).selectedItem.row = -1;
+			StoreAwayAction.getScreen(owner).selectedItem.expiry = 0;
+			StoreAwayAction.getScreen(owner).selectedItem.quantity2 = 0;
 		}
 		StoreAwayAction.getScreen(owner).gridMode = false;
 		StoreAwayAction.getScreen(owner).listMode = false;
-		StoreAwayAction.getScreen(owner).selectedItem.selected = false;
+		StoreAwayAction.getScreen(owner).selectedItem.visible = false;
 		GameCanvas.showBlockingMessage("Xin chờ");
 		PacketSender.getInstance().sendIntsAndShorts(StoreAwayAction.getScreen(owner).ownerId,
-				StoreAwayAction.getScreen(owner).selectedItem.pet.id,
+				StoreAwayAction.getScreen(owner).selectedItem.view.id,
 				StoreAwayAction.getScreen(owner).selectedItem.id, (short) -1, (short) -1);
 		StoreAwayAction.getScreen(owner).items.removeElement(StoreAwayAction.getScreen(owner).selectedItem);
 		GameData.getInstance().inventory

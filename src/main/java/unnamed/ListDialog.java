@@ -108,7 +108,7 @@ public final class ListDialog extends BaseScreen
          }
 
          Item item = (Item)this.items.elementAt(this.firstVisible);
-         item.paintRow(g, this.width + 10, y, this.x - 20, 36, this.firstVisible == this.selectedIndex);
+         item.drawHighlight(g, this.width + 10, y, this.x - 20, 36, this.firstVisible == this.selectedIndex);
          y += 40;
       }
 

@@ -43,6 +43,14 @@ public final class LoginScreen extends BaseScreen {
       WonderZooMidlet.instance.notifyDestroyed();
    }
 
+   public final void reset() {
+      this.onShow();
+   }
+
+   public final void showNotice(String title, String detail) {
+      GameCanvas.showMessage(title + "\n" + detail);
+   }
+
    public LoginScreen() {
       MapRenderer.instance.loadMap(0);
       int backgroundHeight = Assets.instance.hintImage.getHeight() + 72;
@@ -82,11 +90,11 @@ public final class LoginScreen extends BaseScreen {
       this.resetPosition();
       this.accountSprite = new PetCard(6);
       this.passwordSprite = new PetCard(6);
-      this.accountSprite.rotation = 0;
-      this.passwordSprite.rotation = 0;
-      this.passwordSprite.y = this.accountSprite.y = GameCanvas.screenHeight - Assets.instance.hintImage.getHeight() / 2 - GameCanvas.footerHeight - 16;
-      this.passwordSprite.x = this.accountSprite.x = GameCanvas.screenWidth - 23;
-      this.passwordSprite.height = this.accountSprite.height = GameCanvas.screenHeight - GameCanvas.footerHeight - this.passwordSprite.y - 16;
+      this.accountSprite.minX = 0;
+      this.passwordSprite.minX = 0;
+      this.passwordSprite.minY = this.accountSprite.minY = GameCanvas.screenHeight - Assets.instance.hintImage.getHeight() / 2 - GameCanvas.footerHeight - 16;
+      this.passwordSprite.rangeX = this.accountSprite.rangeX = GameCanvas.screenWidth - 23;
+      this.passwordSprite.rangeY = this.accountSprite.rangeY = GameCanvas.screenHeight - GameCanvas.footerHeight - this.passwordSprite.minY - 16;
       this.accountSprite.setPosition(new Point(50, 50));
       this.passwordSprite.setPosition(new Point(100, 100));
       int fieldWidth;
@@ -112,7 +120,7 @@ public final class LoginScreen extends BaseScreen {
       this.accountField.focused = true;
       this.accountField.setMode(3);
       ListEntry.midlet = WonderZooMidlet.instance;
-      ListEntry.canvas = GameCanvas.instance;
+      ListEntry.gameCanvas = GameCanvas.instance;
       this.passwordField = new ListEntry();
       this.passwordField.y = GameCanvas.halfHeight - 35;
       this.passwordField.width = fieldWidth - 15;
@@ -176,7 +184,7 @@ public final class LoginScreen extends BaseScreen {
             }
 
             SocketClient.getInstance().connect(WonderZooMidlet.IP, WonderZooMidlet.PORT);
-            PacketSender.getInstance().sendStrings(WonderZooMidlet.PROVIDER_ID, this.accountField.getText(), this.passwordField.getText());
+            PacketSender.getInstance().sendByteAndStrings(WonderZooMidlet.PROVIDER_ID, this.accountField.getText(), this.passwordField.getText());
             return;
          }
 
@@ -201,7 +209,7 @@ public final class LoginScreen extends BaseScreen {
       }
 
       entries.addElement(new MenuItem("Thoát", new ExitConfirmAction(this)));
-      GameCanvas.overlayScreen.showItems(entries, 0);
+      GameCanvas.overlayScreen.show(entries, 0);
    }
 
    protected final void doRegister() {

@@ -9,7 +9,7 @@ final class LogoutAction implements Action {
 	}
 
 	public final void run() {
-		GameCanvas.resourceCache.cachedScreen = null;
+		GameCanvas.resourceCache.otherPlayer = null;
 		GameCanvas.resourceCache.softKeyRight = null;
 		GameCanvas.showBlockingMessage("Xin chờ");
 		PacketSender.getInstance().sendInt(WonderZooMidlet.m_myPlayerInfo.id);

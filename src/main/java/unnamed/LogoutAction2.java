@@ -10,7 +10,7 @@ final class LogoutAction2 implements Action {
    }
 
    public final void run() {
-      this.screen.leave();
+      this.screen.resetRoom();
       GameCanvas.closeDialog();
    }
 }

@@ -14,7 +14,7 @@ final class MainMenu implements Action {
    public final void run() {
       Vector items = new Vector();
       items.addElement(new MenuItem("Nạp Tiền", new ReloadAction2(this)));
-      items.addElement(this.owner.menuItem);
+      items.addElement(this.owner.messageButton);
       items.addElement(new MenuItem("Nhật ký", new FetchAction(this)));
       items.addElement(new MenuItem("Cá Nhân", new ProfileAction(this)));
       items.addElement(new MenuItem("Đổi Dina sang Gold", new ExchangeGoldAction(this)));
@@ -22,7 +22,7 @@ final class MainMenu implements Action {
       items.addElement(new MenuItem("Bảng Xếp Hạng", new WaitAndHelloAction(this)));
       items.addElement(new MenuItem("Diễn đàn", new ForumAction(this)));
       items.addElement(new MenuItem("Thoát", new ClosePromptAction(this)));
-      GameCanvas.overlayScreen.showItems(items, 0);
+      GameCanvas.overlayScreen.show(items, 0);
    }
 
    static FarmScreen getOwner(MainMenu menu) {

@@ -62,7 +62,7 @@ public final class MessageBox extends MenuScreen {
    }
 
    private void layoutText(String text) {
-      this.width = GameCanvas.dialogWidth;
+      this.width = GameCanvas.threeQuartersWidth;
       String[] paragraphs = TextUtil.split(text, "\n");
       Vector wrapped = new Vector();
 
@@ -91,7 +91,7 @@ public final class MessageBox extends MenuScreen {
    }
 
    public final void paint(Graphics g) {
-      ScrollPanel.drawStrengthBars(g, this.x, this.y, this.width, this.height, 10216959);
+      ScrollPanel.fillRoundedBox(g, this.x, this.y, this.width, this.height, 10216959);
       if(this.showArrow) {
          Assets.instance.iconSprite.draw(GameCanvas.halfWidth - 10, this.y + this.height - 30, 3, g);
       }

@@ -14,8 +14,8 @@ public final class MessageDialog
   
   public MessageDialog()
   {
-    this.dialogPanel.visible = true;
-    this.thirdButton = this.dialogPanel.inputType;
+    this.dialogPanel.focused = true;
+    this.thirdButton = this.dialogPanel.keyAction;
   }
   
   public final void open(String message, Action okAction, final int inputType)
@@ -49,10 +49,10 @@ public final class MessageDialog
     super.paint(g);
   }
   
-  public final void keyPressed(int key)
+  public final void onKeyPressed(int key)
   {
     this.dialogPanel.onKeyPressed(key);
-    super.keyPressed(key);
+    super.onKeyPressed(key);
   }
   
   public final void update()

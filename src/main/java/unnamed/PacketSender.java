@@ -65,7 +65,7 @@ public final class PacketSender
         flushMessage();
     }
 
-    public final void sendIntValue(int i)
+    public final void sendInt(int i)
     {
         pendingMessage = new Packet((byte)-7);
         try

@@ -31,9 +31,9 @@ public final class PasswordScreen extends BaseScreen
     @Override
     public final void onShow() {
         this.backgroundScreen = GameCanvas.currentScene;
-        BaseScreen.softKeyRight = this.fields[0].menuItem;
-        BaseScreen.softKeyLeft = this.closeButton;
-        BaseScreen.softKeyMiddle = this.changePasswordButton;
+        this.softKeyRight = this.fields[0].menuItem;
+        this.softKeyLeft = this.closeButton;
+        this.softKeyMiddle = this.changePasswordButton;
         super.onShow();
     }
     
@@ -65,9 +65,9 @@ public final class PasswordScreen extends BaseScreen
     
     @Override
     public final void onExit() {
-        PasswordScreen.softKeyMiddle = null;
-        PasswordScreen.softKeyRight = null;
-        PasswordScreen.softKeyLeft = null;
+        this.softKeyMiddle = null;
+        this.softKeyRight = null;
+        this.softKeyLeft = null;
         GameCanvas.scrollState.stop();
         this.backgroundScreen.onShow();
     }
@@ -94,7 +94,7 @@ public final class PasswordScreen extends BaseScreen
                 if (GameCanvas.isPointerInRect(listEntry.x, listEntry.y, listEntry.width, listEntry.height)) {
                     this.selectedIndex2 = i;
                     listEntry.focused = true;
-                    PasswordScreen.softKeyRight = listEntry.menuItem;
+                    this.softKeyRight = listEntry.menuItem;
                     b = true;
                     break;
                 }
@@ -118,7 +118,7 @@ public final class PasswordScreen extends BaseScreen
                 final ListEntry listEntry2 = this.fields[j];
                 if (this.selectedIndex2 == j) {
                     listEntry2.focused = true;
-                    PasswordScreen.softKeyRight = listEntry2.menuItem;
+                    this.softKeyRight = listEntry2.menuItem;
                 }
                 listEntry2.focused = (this.selectedIndex2 == j);
             }
@@ -140,11 +140,11 @@ public final class PasswordScreen extends BaseScreen
     public final void paint(final Graphics graphics) {
         this.backgroundScreen.paint(graphics);
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(PasswordScreen.width, PasswordScreen.height, this.x, PasswordScreen.y);
-        ScrollPanel.fillRoundedBox(graphics, PasswordScreen.width, PasswordScreen.height, this.x, PasswordScreen.y, 3968448);
-        TextUtil.drawString(graphics, "Đổi mật khẩu", PasswordScreen.width + this.x / 2, PasswordScreen.height + 5, 16777215, 1);
+        graphics.setClip(this.width, this.height, this.x, this.y);
+        ScrollPanel.fillRoundedBox(graphics, this.width, this.height, this.x, this.y, 3968448);
+        TextUtil.drawString(graphics, "Đổi mật khẩu", this.width + this.x / 2, this.height + 5, 16777215, 1);
         for (int length = this.labels.length, i = 0; i < length; ++i) {
-            TextUtil.drawAnchoredString(graphics, this.labels[i], PasswordScreen.width + 10, this.fields[i].y + 4, 3801118, 4);
+            TextUtil.drawAnchoredString(graphics, this.labels[i], this.width + 10, this.fields[i].y + 4, 3801118, 4);
         }
         for (int length2 = this.fields.length, j = 0; j < length2; ++j) {
             this.fields[j].paint(graphics);

@@ -11,6 +11,6 @@ final class PendingRequestAction implements Action {
 
    public final void run() {
       GameCanvas.showMessage("Xin chờ");
-      PacketSender.getInstance().sendRequestId(UpdateMenuAction.getRequest(this.request).requestId);
+      PacketSender.getInstance().sendSelectByte(UpdateMenuAction.getOwner(this.request).zoneIndex);
    }
 }

@@ -5,18 +5,21 @@ import main.GameCanvas;
 
 public class PetCard extends ItemInfoPopup {
 	public int state, stage;
-	public Point position = new Point();
-	public int age, hunger, energy, happiness, gender, intelligence, diseaseId;
-	public boolean sick, dirty, loved, away;
-	public ShopItem shopItem;
+	public Point position = new Point(), labelPos = position;
+	public int age, maxLevel, energy, level, gender, intelligence, diseaseId;
+	public boolean sick, dirty, loved, hidden;
+	public ShopItem shopItem, data, owner, sprite, stats, body;
+	// frame: the stage a room shows; power: BattleScreen's name for maxLevel
+	public int frame, power, feedState, feedMode, foodId, pendingAction, pendingArg, offsetX;
+	public boolean selected, hungry, canHarvest, fed;
 
-	public boolean bubbleVisible = false;
+	public boolean hasBubble = false;
 	public int bubbleDuration = 200;
-	private int bubbleTimer = 0;
-	private int animFrame = 0, animTimer = 0;
+	public int bubbleTimer = 0;
+	public int animFrame = 0, animTimer = 0;
 
 	public int minX, minY, rangeX, rangeY;
-	private String text;
+	private String bubbleText;
 
 	private int stateTimer = RecordUtil.randomRange(100, 200);
 	private int changeTimer = RecordUtil.randomRange(50, 100);
@@ -33,7 +36,7 @@ public class PetCard extends ItemInfoPopup {
 
 	private int frameTicks = 0;
 	private int frameIndex = 0;
-	public boolean hasWandered = false;
+	public boolean hasPendingAction = false;
 
 	private int eyeFrame = 0;
 	private int idleTimer = RecordUtil.randomRange(20, 30);
@@ -55,23 +58,27 @@ public class PetCard extends ItemInfoPopup {
 		}
 	}
 
-	public void copyTo(PetCard other) {
+	public void setDetails(PetCard other) {
 		other.id = this.id;
-		other.name = this.name;
-		other.happiness = this.happiness;
+		other.text = this.text;
+		other.level = this.level;
 		other.intelligence = this.intelligence;
 		other.gender = this.gender;
 		other.setAge(this.age);
 		other.diseaseId = this.diseaseId;
-		other.away = this.away;
+		other.hidden = this.hidden;
 		other.sick = this.sick;
 		other.dirty = this.dirty;
-		other.hunger = this.hunger;
+		other.maxLevel = this.maxLevel;
 		other.extraDays = this.extraDays;
 	}
 
+	public void setDisease(PetCard other) {
+		setDetails(other);
+	}
+
 	public PetCard(int id) {
-		this.shopItem = GameData.getInstance().getShopItem(id);
+		this.view = this.shopItem = this.data = this.owner = this.sprite = this.stats = this.body = GameData.getInstance().getShopItem(id);
 	}
 
 	public void setPosition(Point newPos) {
@@ -97,12 +104,12 @@ public class PetCard extends ItemInfoPopup {
 	}
 
 	public void tickBubble() {
-		if (!bubbleVisible)
+		if (!hasBubble)
 			return;
 		bubbleTimer++;
 		if (bubbleTimer > bubbleDuration) {
 			bubbleTimer = 0;
-			bubbleVisible = false;
+			visible = hasBubble = false;
 		}
 
 	}
@@ -110,6 +117,18 @@ public class PetCard extends ItemInfoPopup {
 	public void update() {
 
 		tickBubble();
+		// a pet seated in a room keeps its seat
+		if (rangeX == 0) {
+			updateIdle();
+			return;
+		}
+		// FeedAction: walk to the trough with the food
+		if (feedState == 1) {
+			feedState = 0;
+			state = feedMode;
+			pendingAction = 1;
+			pendingArg = foodId;
+		}
 		if (loved) {
 			heartTimer++;
 			if (heartTimer > 2) {
@@ -123,7 +142,7 @@ public class PetCard extends ItemInfoPopup {
 				break;
 			stateTimer--;
 			if (stateTimer < 0) {
-				hasWandered = true;
+				hasPendingAction = true;
 				state = STATE_WANDER;
 				stateTimer = RecordUtil.randomRange(100, 200);
 			}
@@ -156,7 +175,7 @@ public class PetCard extends ItemInfoPopup {
 					break;
 				case STATE_GOOUT_SHOP:
 					setDirection(FACE_RIGHT);
-					int queueY = GameCanvas.screenHeight - MapRenderer.instance.currentMap.rows * 24 * 2 / 3 + 10;
+					int queueY = GameCanvas.screenHeight - MapRenderer.instance.currentMap.height * 24 * 2 / 3 + 10;
 					targetX = GameCanvas.screenWidth - 50;
 					targetY = queueY + 40;
 					break;
@@ -226,7 +245,8 @@ public class PetCard extends ItemInfoPopup {
 						setDirection(FACE_RIGHT);
 						state = STATE_IDLE;
 						restState = STATE_GOOUT_SHOP_BY_TOGGLE;
-						served = true;
+						playEffect = true;
+						pendingAction = 2;
 						stateTimer = 100;
 						break;
 					default:
@@ -236,7 +256,7 @@ public class PetCard extends ItemInfoPopup {
 				}
 			}
 			if (shopItem != null) {
-				advanceAnimation();
+				tick();
 			} else {
 				// Update animation
 				this.animTimer++;
@@ -376,7 +396,7 @@ public class PetCard extends ItemInfoPopup {
 		}
 	}
 
-	public boolean served = false;
+	public boolean playEffect = false;
 
 	public static final int FACE_LEFT = 1;
 	public static final int FACE_RIGHT = 0;
@@ -473,8 +493,8 @@ public class PetCard extends ItemInfoPopup {
 			break;
 		}
 		}
-		if (bubbleVisible) {
-			paintSpeechBubble(g);
+		if (hasBubble) {
+			paintBubble(g);
 		}
 		updateScreenPos();
 		if (loved) {
@@ -482,7 +502,7 @@ public class PetCard extends ItemInfoPopup {
 			Assets.instance.pinSprite.drawFrame(heartFrame % 3, screenX - 3, screenY - 3, 2, g);
 		}
 
-		if (!visible) {
+		if (!selected) {
 			if (shopItem != null) {
 				screenX -= 12;
 				screenY -= 24;
@@ -498,11 +518,11 @@ public class PetCard extends ItemInfoPopup {
 		}
 		int yHover = screenY + 5;
 		int xHover = screenX;
-		int barRange = this.shopItem.barLength;
+		int barRange = this.shopItem.level;
 
 		Assets.instance.boxSprite.drawFrame(19, xHover - 12, yHover - 24, 0, g);
 
-		int textWidth = TextUtil.font.stringWidth(name);
+		int textWidth = TextUtil.font.stringWidth(text);
 		int hoverWidth = 50;
 		if (textWidth > 50 - 7) {
 			hoverWidth = textWidth + 7;
@@ -526,12 +546,12 @@ public class PetCard extends ItemInfoPopup {
 		// Status bar and name
 		int yBar = y - 7, xBar = xHover - (barRange << 1) + 1;
 
-		ScrollPanel.drawStatusBar(g, xBar, yBar, barRange, happiness, this.hunger);
-		TextUtil.drawString(g, name, xHover, yBar - 8, 0x555759, 3);
+		ScrollPanel.drawStrengthBars(g, xBar, yBar, barRange, level, this.maxLevel);
+		TextUtil.drawString(g, text, xHover, yBar - 8, 0x555759, 3);
 
 	}
 
-	public void advanceAnimation() {
+	public void tick() {
 		frameTicks++;
 		if (frameTicks > shopItem.frameDelays[stage]) {
 			if (stage == 0) {
@@ -543,7 +563,7 @@ public class PetCard extends ItemInfoPopup {
 		}
 	}
 
-	public void paintAt(Graphics g, int stage, int state, int x, int y, int dir) {
+	public void paintFrame(Graphics g, int stage, int state, int x, int y, int dir) {
 		int toggleState = 0;
 
 		if (dir == PetCard.FACE_LEFT) {
@@ -614,22 +634,30 @@ public class PetCard extends ItemInfoPopup {
 		}
 	}
 
+	public void drawPose(Graphics g, int stage, int state, int x, int y, int dir) {
+		paintFrame(g, stage, state, x, y, dir);
+	}
+
+	public void paintFigure(Graphics g, int stage, int state, int x, int y, int dir) {
+		paintFrame(g, stage, state, x, y, dir);
+	}
+
 	private static void drawIcon(Graphics g, int xBar, int yBar, int index) {
 		Assets.instance.boxSprite.drawFrame(index, xBar, yBar, 0, g);
 	}
 
-	public void paintSmall(Graphics g, int xPos, int yPos) {
+	public void drawBackground(Graphics g, int xPos, int yPos) {
 		int diffX = Math.abs(shopItem.headSprites[stage].width - 32);
 		int diffY = Math.abs(shopItem.headSprites[stage].height - 32);
 
-		shopItem.headSprites[stage].paintFrame(g, eyeFrame, xPos + diffX / 2, yPos + diffY / 2, 0);
+		shopItem.headSprites[stage].drawSprite(g, eyeFrame, xPos + diffX / 2, yPos + diffY / 2, 0);
 		updateIdle();
 	}
 
-	public void paintInfo(Graphics g, int x, int y) {
+	public void drawDetails(Graphics g, int x, int y) {
 		TextUtil.drawString(g, "Sức Khỏe: ", x, y, COLOR_DEFAULT_TEXT, 20);
-		ScrollPanel.drawStatusBar(g, x + TextUtil.font.stringWidth("Sức Khỏe: ") + 5, y + 6, shopItem.barLength,
-				happiness, hunger);
+		ScrollPanel.drawStrengthBars(g, x + TextUtil.font.stringWidth("Sức Khỏe: ") + 5, y + 6, shopItem.level,
+				level, maxLevel);
 		String s = (gender == 0 ? "Đực" : "Cái");
 		TextUtil.drawString(g, "Giới Tính: " + s, x, y + 15, COLOR_DEFAULT_TEXT, 20);
 		TextUtil.drawString(g, "Thông minh: " + intelligence, x, y + 30, COLOR_DEFAULT_TEXT, 20);
@@ -651,7 +679,7 @@ public class PetCard extends ItemInfoPopup {
 		} else {
 			ItemInfoPanel d = GameData.getInstance().getDisease(diseaseId);
 			if (d != null) {
-				s = "Bệnh tật: " + d.name;
+				s = "Bệnh tật: " + d.text;
 			}
 		}
 		TextUtil.drawString(g, (s), x, y + 60, COLOR_DEFAULT_TEXT, 20);
@@ -676,12 +704,12 @@ public class PetCard extends ItemInfoPopup {
 			g.setColor(0x9BFFA7);
 		g.fillRoundRect(x, y, 32, 32, 5, 5);
 		g.fillRoundRect(x + 20, y + 3, 130, 26, 10, 10);
-		paintSmall(g, x + 2, y + 2);
+		drawBackground(g, x + 2, y + 2);
 
 		int gap = shopItem.headSprites[stage].width + 10;
 		int textOffset = gap > 40 ? gap : 40;
-		TextUtil.drawString(g, name, x + textOffset, y + 4, COLOR_DEFAULT_TEXT, 20);
-		ScrollPanel.drawStatusBar(g, x + textOffset, y + 20, shopItem.barLength, happiness, hunger);
+		TextUtil.drawString(g, text, x + textOffset, y + 4, COLOR_DEFAULT_TEXT, 20);
+		ScrollPanel.drawStrengthBars(g, x + textOffset, y + 20, shopItem.level, level, maxLevel);
 
 		if (gender == 0)
 			g.drawRegion(Assets.instance.shadowImage, 0, 0, 12, 12, 0, x + 130, y + 16, 3);
@@ -689,7 +717,7 @@ public class PetCard extends ItemInfoPopup {
 			g.drawRegion(Assets.instance.shadowImage, 0, 12, 12, 14, 0, x + 130, y + 16, 3);
 	}
 
-	public void paintTooltip(Graphics g, int X, int Y) {
+	public void paintPopup(Graphics g, int X, int Y) {
 		int wPopUp = 160;
 		int hPopUp = 85;
 		int orientation = 0;
@@ -707,11 +735,11 @@ public class PetCard extends ItemInfoPopup {
 			}
 		}
 
-		ScrollPanel.drawPanel(g, xPopup, yPopup, wPopUp, hPopUp, 0xFFE783);
+		ScrollPanel.fillRoundedBox(g, xPopup, yPopup, wPopUp, hPopUp, 0xFFE783);
 
 		int hLine = 15;
 		int x = xPopup, y = yPopup + 5;
-		TextUtil.drawTitle(g, name, x + wPopUp / 2, y, COLOR_DEFAULT_TEXT, 1);
+		TextUtil.drawTitle(g, text, x + wPopUp / 2, y, COLOR_DEFAULT_TEXT, 1);
 		y += hLine;
 		TextUtil.drawString(g, "Giá bán cao nhất: " + shopItem.maxSellPrice + " gold", x + 5, y, COLOR_DEFAULT_TEXT,
 				4);
@@ -719,7 +747,7 @@ public class PetCard extends ItemInfoPopup {
 		TextUtil.drawString(g, "Sinh tiền: " + shopItem.incomeGold + " gold/ " + shopItem.incomeMinutes + " phút",
 				x + 5, y, COLOR_DEFAULT_TEXT, 4);
 		y += hLine;
-		TextUtil.drawString(g, "Cấp độ sử dụng: " + shopItem.requiredLevel, x + 5, y, COLOR_DEFAULT_TEXT, 4);
+		TextUtil.drawString(g, "Cấp độ sử dụng: " + shopItem.level, x + 5, y, COLOR_DEFAULT_TEXT, 4);
 		y += hLine;
 		int left = (shopItem.lifeDays + extraDays) * 1440 - age;
 		int hour;
@@ -745,15 +773,15 @@ public class PetCard extends ItemInfoPopup {
 		}
 	}
 
-	public void paintSpeechBubble(Graphics g) {
+	public void paintBubble(Graphics g) {
 		int flip = 0;
 		if (position.direction == FACE_RIGHT) {
 			flip = 2;
 		}
-		String[] packed = TextUtil.smallFont.wrap(text, 100);
+		String[] packed = TextUtil.smallFont.wrap(bubbleText, 100);
 
 		int bubbleY = position.y - shopItem.heightOffsets[stage] - packed.length * 15;
-		int bubbleW = TextUtil.smallFont.stringWidth(text) < 100 ? TextUtil.smallFont.stringWidth(text) + 5
+		int bubbleW = TextUtil.smallFont.stringWidth(bubbleText) < 100 ? TextUtil.smallFont.stringWidth(bubbleText) + 5
 				: 100 + 5;
 
 		int bubbleX = position.x - (bubbleW >> 1);
@@ -764,7 +792,7 @@ public class PetCard extends ItemInfoPopup {
 			bubbleX = GameCanvas.screenWidth - bubbleW;
 		}
 		bubbleY -= 10;
-		ScrollPanel.drawBubble(g, bubbleX, bubbleY, bubbleW, packed.length * 15, 1, 0xffffff, 0x72BEED);
+		ScrollPanel.drawBevelRect(g, bubbleX, bubbleY, bubbleW, packed.length * 15, 1, 0xffffff, 0x72BEED);
 
 		for (int i = 0; i < packed.length; i++) {
 			TextUtil.drawString(g, packed[i], bubbleX + 3, bubbleY + i * 15, 0, 20);
@@ -778,8 +806,19 @@ public class PetCard extends ItemInfoPopup {
 				bubbleY + (packed.length * 15) - 15 + 4, 0);
 	}
 
+	public void paint(Graphics g) {
+		if (shopItem != null)
+			paintEffects(g);
+		else
+			paintPet(g);
+	}
+
+	public void setBubble(String text) {
+		say(text);
+	}
+
 	public void say(String text) {
-		this.text = text;
-		bubbleVisible = true;
+		this.bubbleText = text;
+		visible = hasBubble = true;
 	}
 }

@@ -24,7 +24,7 @@ final class PlaceItemAction implements Action {
 
 		GameCanvas.showBlockingMessage("Xin chờ");
 		PacketSender.getInstance().sendIntsAndShorts(this.owner.ownerId,
-				this.owner.selectedItem.item.id, this.owner.selectedItem.id,
+				this.owner.selectedItem.view.id, this.owner.selectedItem.id,
 				this.owner.selectedItem.x, this.owner.selectedItem.row);
 	}
 }

@@ -81,13 +81,13 @@ public final class PlayerInfoScreen
     this.softKeyMiddle = null;
     this.softKeyRight = null;
     this.softKeyLeft = null;
-    main.GameCanvas.scrollState.reset();
+    main.GameCanvas.scrollState.stop();
     this.backScreen.onShow();
   }
   
-  public final void tick()
+  public final void onUpdate()
   {
-    this.backScreen.tick();
+    this.backScreen.onUpdate();
     for (int i = 0; i < this.rows.length; i++) {
       this.rows[i].tick();
     }
@@ -195,7 +195,7 @@ public final class PlayerInfoScreen
     WonderZooMidlet.m_myPlayerInfo.avatarView.paint(g, this.rows[0].x, slotY - 15);
     slotY += 25;
     TextUtil.drawTextAligned(g, "Kinh nghiệm: ", slotWidth, slotY, 3801118, 4);
-    TextUtil.drawText(g, "" + playerInfo.experience, slotWidth + 75, slotY, 3801118, 4);
+    TextUtil.drawText(g, "" + playerInfo.exp, slotWidth + 75, slotY, 3801118, 4);
     
     super.paint(g);
   }
@@ -207,7 +207,7 @@ public final class PlayerInfoScreen
     return screen.rows;
   }
   
-  static Avatar getPlayer(PlayerInfoScreen screen)
+  static Avatar getPlayerInfo(PlayerInfoScreen screen)
   {
     return screen.playerInfo;
   }

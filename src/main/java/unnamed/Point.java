@@ -4,6 +4,7 @@ public final class Point {
    public int x = 0;
    public int y = 0;
    public int z;
+   public int direction;
 
    public Point() {
    }

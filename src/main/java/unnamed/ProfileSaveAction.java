@@ -14,7 +14,7 @@ final class ProfileSaveAction implements Action {
 		String name = PlayerInfoScreen.getRows(owner)[0].getText().trim();
 		String phone = PlayerInfoScreen.getRows(owner)[1].getText().trim();
 		int gender = "Nữ".equals(PlayerInfoScreen.getRows(owner)[2].getText().trim()) ? 1 : 0;
-		if (PlayerInfoScreen.getPlayerInfo(owner).nickname.equals(name)
+		if (PlayerInfoScreen.getPlayerInfo(owner).status.equals(name)
 				&& PlayerInfoScreen.getPlayerInfo(owner).mobile.equals(phone)
 				&& PlayerInfoScreen.getPlayerInfo(owner).gender == gender) {
 			GameCanvas.showMessage("Không có thông tin nào thay đổi");

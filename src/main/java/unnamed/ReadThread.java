@@ -65,7 +65,7 @@ final class ReadThread implements Runnable {
 					if (packet.type == -27){
 						this.readKeys(packet);
 					} else {							
-						this.client.listener.onPacket(packet);
+						this.client.listener.handlePacket(packet);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -77,9 +77,9 @@ final class ReadThread implements Runnable {
 		if (this.client.connected) {
 			if (this.client.listener != null) {
 				if (System.currentTimeMillis() - this.client.lastActivity > 500L) {
-					this.client.listener.onDisconnect();
+					this.client.listener.onDisconnected();
 				} else {
-					this.client.listener.update();
+					this.client.listener.onConnectFailed();
 				}
 			}
 			if (SocketClient.getConnection(this.client) != null)

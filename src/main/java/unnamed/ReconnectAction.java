@@ -8,6 +8,6 @@ final class ReconnectAction implements Action
 
     public final void run()
     {
-        PacketSender.getInstance().sendRequestId(ServerMessageHandler2.gameWorld.zoneId);
+        PacketSender.getInstance().sendSelectByte(ServerMessageHandler2.gameWorld.zoneId);
     }
 }

@@ -9,6 +9,6 @@ final class RefreshAction2 implements Action {
 
     @Override
     public void run() {
-        this.screenManager.refresh();
+        this.screenManager.setActive(false);
     }
 }

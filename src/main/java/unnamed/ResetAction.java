@@ -13,7 +13,7 @@ final class ResetAction implements Action {
 	public final void run() {
 		resetMenu();
 		GameCanvas.scrollState.stop();
-		owner.background.reset();
+		owner.background.onShow();
 	}
 
 	private void resetMenu() {

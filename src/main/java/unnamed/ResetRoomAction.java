@@ -15,6 +15,6 @@ final class ResetRoomAction implements Action {
       }
 
       MenuItem cmd = FarmScreen.getCloseCommand(this.owner);
-      cmd.panel.run();
+      cmd.action.run();
    }
 }

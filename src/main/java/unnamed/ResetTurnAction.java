@@ -13,16 +13,16 @@ final class ResetTurnAction implements Action
     {
         game.registerMode = true;
         game.recoverMode = false;
-        game.repeatField.enabled = false;
-        game.passwordField.enabled = false;
-        game.accountField.enabled = true;
+        game.repeatField.focused = false;
+        game.passwordField.focused = false;
+        game.accountField.focused = true;
         game.softKeyRight = game.accountField.action;
 
-        if (game.accountField.tabIndex > game.passwordField.tabIndex)
+        if (game.accountField.height > game.passwordField.height)
         {
-            int tempIndex = game.passwordField.tabIndex;
-            game.passwordField.tabIndex = game.accountField.tabIndex;
-            game.accountField.tabIndex = tempIndex;
+            int tempIndex = game.passwordField.height;
+            game.passwordField.height = game.accountField.height;
+            game.accountField.height = tempIndex;
         }
 
         game.layoutFields();

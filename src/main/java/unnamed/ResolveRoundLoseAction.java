@@ -11,9 +11,9 @@ final class ResolveRoundLoseAction implements Action {
     public void run() {
         this.screen.registerMode = false;
         this.screen.recoverMode = false;
-        this.screen.repeatField.palette = false;
-        this.screen.passwordField.palette = false;
-        this.screen.accountField.palette = true;
+        this.screen.repeatField.focused = false;
+        this.screen.passwordField.focused = false;
+        this.screen.accountField.focused = true;
         this.screen.softKeyRight = this.screen.accountField.menuItem;
         if (this.screen.accountField.height > this.screen.passwordField.height) {
             int oldHeight = this.screen.passwordField.height;

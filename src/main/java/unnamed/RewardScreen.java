@@ -19,9 +19,9 @@ public final class RewardScreen extends BaseScreen {
 
     public final void show(String title, Vector rewards, Vector items, int gold, int dina, int experience, MenuItem left, MenuItem right) {
         this.selectedIndex = 0;
-        BaseScreen.softKeyLeft = null;
-        BaseScreen.softKeyRight = this.closeButton;
-        BaseScreen.softKeyMiddle = null;
+        this.softKeyLeft = null;
+        this.softKeyRight = this.closeButton;
+        this.softKeyMiddle = null;
         this.background = GameCanvas.currentScene;
         RecordUtil.clearVector(this.rewards);
         this.rewards = rewards;
@@ -70,7 +70,7 @@ public final class RewardScreen extends BaseScreen {
             }
 
             CountBar row = (CountBar) this.rewards.elementAt(i);
-            row.paintRow(g, this.width, currentY, this.x, 36, i == this.selectedIndex);
+            row.drawHighlight(g, this.width, currentY, this.x, 36, i == this.selectedIndex);
             currentY += 36;
             i++;
         }
@@ -92,7 +92,7 @@ public final class RewardScreen extends BaseScreen {
 
             while (k < cnt) {
                 ItemInfoPopup item = (ItemInfoPopup) this.items.elementAt(k);
-                item.drawItem(g, cx2, textY);
+                item.drawIcon(g, cx2, textY);
                 String label = item.view.text + ":";
                 TextUtil.drawTextBold(g, label, cx2, textY + 30, colorLabel, 4);
                 String numText = "" + item.quantity;

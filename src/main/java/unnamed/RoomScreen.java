@@ -125,7 +125,7 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
         ChatPanel2 chat = ChatPanel2.getInstance();
         chat.scrollBox.setSelectedIndex(key);
         if (!chat.scrollBox.getText().equals("")) {
-            chat.roomScreen = this;
+            chat.room = this;
             chat.chatOpen = true;
         }
         super.onKeyPressed(key);
@@ -178,7 +178,7 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
                             if (p.icon != null) {
                                 p.icon.draw(g, px + 2, py + 15);
                             }
-                            ScrollPanel.drawCounter(g, px + 33, py + 35, "" + p.coins);
+                            ScrollPanel.drawCounter(g, px + 33, py + 35, "" + p.coins[0]);
                             TextUtil.drawText(g, p.name, px + 33, py + 20, 0x3A001E, 6);
                         }
 
@@ -211,7 +211,7 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
                         if (p.icon != null) {
                             p.icon.draw(g, px + 2, py + 15);
                         }
-                        ScrollPanel.drawCounter(g, px + 33, py + 35, "" + p.coins);
+                        ScrollPanel.drawCounter(g, px + 33, py + 35, "" + p.coins[0]);
                         if (p.bubbleLines.size() > 0) {
                             int lineCount = p.bubbleLines.size();
                             int bh = 15 * lineCount;
@@ -239,7 +239,7 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
             ScrollPanel.drawBottomBar(g);
             int cardX = 2;
             int cardY = -1;
-            Assets.instance.boxSprite.paintFrame(GameState.iconFrame, cardX, cardY, 0, g);
+            Assets.instance.boxSprite.paintFrame(FriendListScreen.mode, cardX, cardY, 0, g);
             String roomLabel = "Khu " + this.zoneId + " - S\u00e2n " + this.farmId;
             TextUtil.drawText(g, roomLabel, 30, 10, 0xFFFFFF, 6);
             int scoreX = GameCanvas.screenWidth - 105;
@@ -313,7 +313,7 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
     public void removePlayer(int playerId) {
         Avatar p = this.findPlayer(playerId);
         if (p != null && p.playerId != WonderZooMidlet.m_myPlayerInfo.playerId) {
-            p.playerId = -1;
+            p.id = p.playerId = -1;
             p.name = "";
             p.seatState = 0;
             p.ready = false;
@@ -345,7 +345,7 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
 
     public final void lockRoom() {
         this.locked = true;
-        BaseScreen.softKeyLeft = this.menuButton;
+        this.softKeyLeft = this.menuButton;
     }
 
     public final boolean isLocked() {
@@ -363,11 +363,11 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
 
             // the room owner gets the start button, everyone else the ready button
             if (this.currentPlayerId == WonderZooMidlet.m_myPlayerInfo.playerId) {
-                BaseScreen.softKeyLeft = this.ownerMenuButton;
-                BaseScreen.softKeyMiddle = this.startButton;
+                this.softKeyLeft = this.ownerMenuButton;
+                this.softKeyMiddle = this.startButton;
             } else {
-                BaseScreen.softKeyLeft = this.menuButton;
-                BaseScreen.softKeyMiddle = this.readyButton;
+                this.softKeyLeft = this.menuButton;
+                this.softKeyMiddle = this.readyButton;
             }
         }
     }
@@ -479,9 +479,9 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
         return screen.locked;
     }
 
-    static void requestStart(RoomScreen screen) {
-        GameCanvas.showWaitDialog("Xin ch\u1edd");
-        PacketSender.getInstance().sendRoomRequest(screen.zoneId, screen.farmId);
-        PacketSender.getInstance().sendZoneRequest(screen.zoneId);
+    static void showWaitingAndRequest(RoomScreen screen) {
+        GameCanvas.showBlockingMessage("Xin ch\u1edd");
+        PacketSender.getInstance().sendBytePair(screen.zoneId, screen.farmId);
+        PacketSender.getInstance().sendSelectByte(screen.zoneId);
     }
 }

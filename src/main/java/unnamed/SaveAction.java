@@ -8,7 +8,7 @@ final class SaveAction implements Action {
    }
 
    public final void run() {
-      PacketSender.getInstance().sendAltBytes(this.screen.matchId, this.screen.playerSlot);
+      PacketSender.getInstance().sendAltBytes(this.screen.zoneId, this.screen.farmId);
       BattleScreen.setMyTurnDone(this.screen, true);
       BattleScreen.setTimer(this.screen, BattleScreen.getTimerLimit(this.screen));
    }

@@ -8,7 +8,7 @@ final class SaveBoardAction implements Action {
    }
 
    public final void run() {
-      PacketSender.getInstance().sendGridCells(this.board.gameId, this.board.slot, this.board.ownBoard, this.board.boardSize);
+      PacketSender.getInstance().sendGridCells(this.board.zoneId, this.board.farmId, this.board.ownBoard, this.board.boardSize);
       this.board.softKeyMiddle = null;
       this.board.softKeyRight = null;
       GameBoardScreen.setWaitingForMove(this.board, false);

@@ -8,7 +8,7 @@ final class SaveMoveAction implements Action {
    }
 
    public final void run() {
-      PacketSender.getInstance().sendEntityState(this.board.gameId, this.board.slot, GameBoardScreen.getCursorRow(this.board), GameBoardScreen.getCursorCol(this.board));
+      PacketSender.getInstance().sendFourBytes(this.board.zoneId, this.board.farmId, GameBoardScreen.getCursorRow(this.board), GameBoardScreen.getCursorCol(this.board));
       this.board.softKeyMiddle = null;
       this.board.softKeyRight = null;
    }

@@ -72,7 +72,7 @@ public final class ScrollController {
 	}
 
 	public final void handleInput() {
-		if (GameCanvas.overlayScreen.hidden || GameCanvas.activeDialog != null) {
+		if (GameCanvas.overlayScreen.refresh || GameCanvas.activeDialog != null) {
 			return;
 		}
 		dragged = false;

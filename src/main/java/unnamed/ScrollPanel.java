@@ -294,7 +294,7 @@ public final class ScrollPanel {
     TextUtil.drawText(g, label, x + 3, y + 3, 0, 20);
   }
 
-  public static void drawWarningIcon(Graphics g, int x, int y, String message) {
+  public static void drawCounter(Graphics g, int x, int y, String message) {
     g.setColor(0);
     g.drawLine(x + 5, y, x, y + 5);
     g.drawLine(x + 5, y, x + 10, y + 5);
@@ -344,7 +344,7 @@ public final class ScrollPanel {
     g.fillRect(x, y, filled, 3);
   }
 
-  public static void drawCheckIcon(Graphics g, int dots, int x, int y, int frame, boolean showFace) {
+  public static void drawSpeechBubble(Graphics g, int dots, int x, int y, int frame, boolean showFace) {
     // vertical offset depends on the animation frame
     switch(frame % 4) {
       case 1: {
@@ -565,7 +565,7 @@ public final class ScrollPanel {
     g.fillRoundRect(x + size / 2 - 7, y + size / 2 - 7, 14, 14, 12, 12);
   }
 
-  public static void drawFramedIcon(Graphics g, int x, int y, int unused1, int unused2, int state, boolean checked) {
+  public static void drawCheckIcon(Graphics g, int x, int y, int unused1, int unused2, int state, boolean checked) {
     if(state == 2) {
       g.setColor(3169657);
       g.fillRect(x + 1, y + 1, 10, 10);

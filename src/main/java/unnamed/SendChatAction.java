@@ -14,11 +14,11 @@ final class SendChatAction implements Action {
 
    public final void run() {
       String extra = "";
-      if (TopUpAction.getCardDialog(this.topUp).info.flag.equals("1")) {
+      if (TopUpAction.getCardDialog(this.topUp).info.hint.equals("1")) {
          extra = CardDialog.getFields(TopUpAction.getCardDialog(this.topUp))[1].getText();
       }
 
-      PacketSender.getInstance().sendFourStrings(WonderZooMidlet.m_myPlayerInfo.id, TopUpAction.getCardDialog(this.topUp).info.account, extra, this.message);
+      PacketSender.getInstance().sendFourStrings(WonderZooMidlet.m_myPlayerInfo.username, TopUpAction.getCardDialog(this.topUp).info.subtext, extra, this.message);
       TopUpAction.getCardDialog(this.topUp).clearInput();
       GameCanvas.showBlockingMessage("Xin chờ");
    }

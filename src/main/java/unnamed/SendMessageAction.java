@@ -14,9 +14,9 @@ final class SendMessageAction implements Action
 
     public final void run()
     {
-    	if (!"".equals(GameCanvas.keyMapper.input.getText()))
+    	if (!"".equals(GameCanvas.keyMapper.dialogPanel.getText()))
         {
-    		PacketSender.getInstance().sendStrings(PlayerScreen.getPlayer(PasswordMenuAction.getOwner(owner)).recipient, PlayerScreen.getPlayer(PasswordMenuAction.getOwner(owner)).recipientId, GameCanvas.keyMapper.input.getText());
+    		PacketSender.getInstance().sendBytesString(PlayerScreen.getRoom(PasswordMenuAction.getOwner(owner)).zoneId, PlayerScreen.getRoom(PasswordMenuAction.getOwner(owner)).farmId, GameCanvas.keyMapper.dialogPanel.getText());
         }
         GameCanvas.closeDialog();
     }

@@ -22,7 +22,7 @@ public final class ServerChatHandler extends ServerMessageHandler2 {
             short amount = packet.getDataIn().readShort();
             ClassroomScreen screen = ClassroomScreen.getInstance();
             int slot;
-            if ((slot = screen.indexOf(playerId)) != -1) {
+            if ((slot = screen.indexOfPlayer(playerId)) != -1) {
                FloatingText text = new FloatingText();
                text.init(amount + "", screen.slotPositions[slot].x, screen.slotPositions[slot].y, 65280, 0);
             }

@@ -10,6 +10,6 @@ final class SetRowAction implements Action {
    }
 
    public final void run() {
-      PacketSender.getInstance().sendBytesCount(PlayerScreen.forScreen(PlayerListAction.getOwner(this.owner)).gameId, PlayerScreen.forScreen(PlayerListAction.getOwner(this.owner)).slot, this.row);
+      PacketSender.getInstance().sendBytesCount(PlayerScreen.getRoom(PlayerListAction.getOwner(this.owner)).zoneId, PlayerScreen.getRoom(PlayerListAction.getOwner(this.owner)).farmId, this.row);
    }
 }

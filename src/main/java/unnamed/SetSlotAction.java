@@ -12,7 +12,7 @@ final class SetSlotAction implements Action {
    }
 
    public final void run() {
-      FeedAction.getOwner(this.owner).setValue(1, this.slot);
+      FeedAction.getOwner(this.owner).showPetPicker(1, this.slot);
       GameCanvas.closeDialog();
    }
 }

@@ -11,7 +11,7 @@ final class ShowMenuAction implements Action {
     public void run() {
         this.screenManager.menuScreen.focused = true;
         ScreenManager.setMenuOpen(this.screenManager, false);
-        this.screenManager.activeScreen = this.screenManager.gameScreen;
+        this.screenManager.menuScreen.onShow();
         this.screenManager.softKeyLeft = FarmScreen.getInstance().warehouseCommand;
     }
 }

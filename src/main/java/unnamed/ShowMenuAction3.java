@@ -13,7 +13,7 @@ final class ShowMenuAction3 implements Action {
 
 	public final void run() {
 		Vector cmds = new Vector();
-		cmds.addElement(this.screen.defaultCommand);
-		GameCanvas.overlayScreen.showMenu(cmds, 0);
+		cmds.addElement(this.screen.messageButton);
+		GameCanvas.overlayScreen.show(cmds, 0);
 	}
 }

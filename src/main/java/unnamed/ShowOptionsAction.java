@@ -14,7 +14,7 @@ final class ShowOptionsAction implements Action {
 
 	public final void run() {
 		if (this.farm.gridMode || this.farm.listMode) {
-			this.farm.softKeyMiddle.panel.clear();
+			this.farm.softKeyMiddle.action.run();
 			return;
 		}
 
@@ -46,7 +46,7 @@ final class ShowOptionsAction implements Action {
 			cmds.addElement(FarmScreen.getFriendsCommand(this.farm));
 			cmds.addElement(FarmScreen.getQuestCommand(this.farm));
 		}
-		GameCanvas.overlayScreen.showMenu(cmds, GameCanvas.halfWidth,
+		GameCanvas.overlayScreen.showAt(cmds, GameCanvas.halfWidth,
 				GameCanvas.screenHeight - 65, 32);
 	}
 }

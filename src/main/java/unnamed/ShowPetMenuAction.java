@@ -24,7 +24,7 @@ final class ShowPetMenuAction implements Action
             menu.addElement(FarmScreen.getSpinCommand(owner));
             menu.addElement(FarmScreen.getDiceCommand(owner));
             menu.addElement(FarmScreen.getGuessCommand(owner));
-            GameCanvas.overlayScreen.show(menu, GameCanvas.halfWidth, GameCanvas.screenHeight - 65, 32);
+            GameCanvas.overlayScreen.showAt(menu, GameCanvas.halfWidth, GameCanvas.screenHeight - 65, 32);
         }
         else
         {

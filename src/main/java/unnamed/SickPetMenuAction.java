@@ -25,14 +25,14 @@ final class SickPetMenuAction implements Action {
             }
 
             this.gameContext.selectedPet.setDisease(view);
-            MenuItem exitItem = new MenuItem("Thoát", new CloseAction(this));
+            MenuItem exitItem = new MenuItem("Thoát", new ProfileSaveAction2(this.gameContext));
             DialogScreen.getInstance().show("Loại bệnh", 160, 180, view, (MenuItem)null, actionItem, exitItem);
          } else {
             GameCanvas.showMessage("Hiện tại vật nuôi không bị bệnh");
          }
       }
 
-      FarmScreen.getCloseCommand(this.gameContext).selectedPet.update();
+      FarmScreen.getCloseCommand(this.gameContext).action.run();
    }
 
    static FarmScreen getGameContext(SickPetMenuAction action) {

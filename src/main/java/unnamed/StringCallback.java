@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface StringCallback {
-   void accept(String text);
+   void sendChat(String text);
 }

@@ -18,7 +18,7 @@ final class SubmitLoginAction implements Action {
 	public final void run() {
 		System.out.println(WonderZooMidlet.m_myPlayerInfo.username);
 		PacketSender.getInstance().sendTripleString(WonderZooMidlet.m_myPlayerInfo.username, name, password);
-		ChangePasswordAction.getOwner(owner).clearSession();
+		ChangePasswordAction.getOwner(owner).onExit();
 		GameCanvas.showBlockingMessage("Xin chờ");
 	}
 }

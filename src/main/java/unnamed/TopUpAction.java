@@ -12,7 +12,7 @@ final class TopUpAction implements Action {
    public final void run() {
       String cardNumber;
       if((cardNumber = CardDialog.getFields(this.dialog)[0].getText()) != null && !cardNumber.trim().equals("") && cardNumber.length() <= 15) {
-         GameCanvas.showConfirmDialog("Bạn thực sự muốn nạp tiền  " + this.dialog.topUpItem.amount, new SendChatAction(this, cardNumber));
+         GameCanvas.showConfirmDialog("Bạn thực sự muốn nạp tiền  " + this.dialog.info.text2, new SendChatAction(this, cardNumber));
       } else {
          GameCanvas.showMessage("Mã số thẻ không hợp lệ");
       }

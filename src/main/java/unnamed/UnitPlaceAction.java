@@ -48,7 +48,7 @@ final class UnitPlaceAction implements Action
 
             board.unitsPlaced -= board.placements[board.shipType][cellIndex];
 
-            if (WonderZooMidlet.m_myPlayerInfo.playerId != board.myPlayerId)
+            if (WonderZooMidlet.m_myPlayerInfo.playerId != board.currentPlayerId)
             {
                 board.pendingPlacement = true;
             }

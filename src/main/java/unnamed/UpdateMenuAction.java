@@ -14,9 +14,9 @@ final class UpdateMenuAction implements Action {
 	public final void run() {
 		Vector cmds = new Vector();
 		cmds.addElement(new MenuItem("Cập nhật", new PendingRequestAction(this)));
-		cmds.addElement(this.slot.defaultCommand);
+		cmds.addElement(this.slot.messageButton);
 		
-		GameCanvas.overlayScreen.showMenu(cmds, 0);
+		GameCanvas.overlayScreen.show(cmds, 0);
 	}
 
 	static ZoneListScreen getOwner(UpdateMenuAction action) {

@@ -9,7 +9,7 @@ final class UpdateSlotAction implements Action {
 	}
 
 	public final void run() {
-		PacketSender.getInstance().sendBytesInt(owner.row, owner.column,
+		PacketSender.getInstance().sendBytesInt(owner.zoneId, owner.farmId,
 				owner.options[owner.selectedOption]);
 		owner.saved = true;
 		owner.activeDialog = null;

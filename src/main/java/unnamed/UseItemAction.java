@@ -19,12 +19,12 @@ final class UseItemAction
             this.screen.listMode = true;
             this.screen.gridMode = false;
             this.screen.selectedItem = (StoredItem)this.screen.items.elementAt(0);
-            this.screen.selectedItem.selected = true;
+            this.screen.selectedItem.visible = true;
             this.screen.softKeyMiddle = FarmScreen.getChooseCommand(this.screen);
             this.screen.softKeyRight = FarmScreen.getExitCommand(this.screen);
             
         } else
-        if(GameData.getInstance().items.size() > 0)
+        if(GameData.getInstance().inventory.size() > 0)
             GameCanvas.showOkDialog("Vui lòng vào kho để lấy vật phẩm để sử dụng", new ClosePanelAction(this));
         else
             GameCanvas.showOkDialog("Chưa có vật phẩm, vui lòng mua tại cửa hàng", new OpenPanelAction(this));

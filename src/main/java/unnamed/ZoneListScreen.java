@@ -16,9 +16,9 @@ public final class ZoneListScreen extends BaseScreen
     public ZoneListScreen() {
         super();
         this.items = null;
-        ZoneListScreen.softKeyLeft = new MenuItem("Menu", new UpdateMenuAction(this));
-        ZoneListScreen.softKeyMiddle = new MenuItem("Chọn", new PasswordAction(this));
-        ZoneListScreen.softKeyRight = new MenuItem("Thoát", new ReloadZoneAction(this));
+        this.softKeyLeft = new MenuItem("Menu", new UpdateMenuAction(this));
+        this.softKeyMiddle = new MenuItem("Chọn", new PasswordAction(this));
+        this.softKeyRight = new MenuItem("Thoát", new ReloadZoneAction(this));
     }
     
     public static ZoneListScreen getInstance() {
@@ -35,7 +35,7 @@ public final class ZoneListScreen extends BaseScreen
             return;
         }
         // selecting the already selected row triggers the middle soft key
-        ZoneListScreen.softKeyMiddle.action.run();
+        this.softKeyMiddle.action.run();
     }
     
     public final void setItems(final Vector items) {
@@ -75,14 +75,14 @@ public final class ZoneListScreen extends BaseScreen
         graphics.setColor(3968448);
         graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         ScrollPanel.fillRoundedBoxRadius(graphics, 10, 10, 126, 30, 10, 5334430);
-        TextUtil.drawString(graphics, ZoneListScreen.zone.title, 73, 25, 16777215, 3);
+        TextUtil.drawString(graphics, FriendListScreen.title, 73, 25, 16777215, 3);
         final int n = GameCanvas.screenWidth - 40;
         ScrollPanel.drawBevelRect(graphics, n, 10, 32, 32, 1, 5334430, 2844041);
         WonderZooMidlet.m_myPlayerInfo.avatar.draw(graphics, n, 10);
         ScrollPanel.drawScorePair(graphics, 50, 45, WonderZooMidlet.m_myPlayerInfo.currencies);
         ScrollPanel.drawBevelRect(graphics, 0, 60, GameCanvas.screenWidth, 28, 1, 10216959, 10216959);
         TextUtil.drawString(graphics, "Khu " + this.zoneIndex, GameCanvas.halfWidth, 74, 3801118, 3);
-        Assets.instance.boxSprite.drawSprite(ZoneListScreen.zone.zoneIndex, GameCanvas.halfWidth - 55, 60, 0, graphics);
+        Assets.instance.boxSprite.drawSprite(FriendListScreen.mode, GameCanvas.halfWidth - 55, 60, 0, graphics);
         this.paintZones(graphics);
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);

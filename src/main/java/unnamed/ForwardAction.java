@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ForwardAction implements Action {
+
+	ForwardAction(ExitConfirmAction owner) {
+	}
+
+	public final void run() {
+		LoginScreen.exit();
+	}
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+// the client's store: the catalogs (-5, kinds 0-4), the image table (-64/-65) and the player's lists
+public final class GameData {
+	private static GameData instance = null;
+	// kind 0 animals, 1 foods, 2 medicines, 3 decorations, 4 avatars: also the shop's tabs
+	public Vector[] catalogs = new Vector[] { new Vector(), new Vector(), new Vector(), new Vector(), new Vector() };
+	public Vector sprites = new Vector();
+	private int spriteCount;
+	public Vector tooltips;
+	public Vector friends;
+	// the warehouse's tabs: foods, medicines, stored decorations, avatars
+	public Vector foods = new Vector();
+	public Vector tools = new Vector();
+	public Vector inventory = new Vector();
+	public Vector items = new Vector();
+	public Vector diary;
+	public Vector rechargeList;
+	public Vector searchResults;
+	public String userInfo;
+
+	public static GameData getInstance() {
+		if (instance == null) {
+			instance = new GameData();
+		}
+
+		return instance;
+	}
+
+	// "Xóa dữ liệu": forget the saved account and password
+	public static void reload() {
+		RecordUtil.writeByte("oncheck", 1);
+		RecordUtil.writeString("onac", "");
+		RecordUtil.writeString("onpass", "");
+	}
+
+	// leaving the game: the next login starts with an empty store
+	public void save() {
+		instance = null;
+	}
+
+	public void setCatalog(int kind, Vector list) {
+		for (int i = 0; i < list.size(); ++i) {
+			((Tooltip) list.elementAt(i)).clearLines();
+		}
+
+		this.catalogs[kind] = list;
+	}
+
+	public Tooltip find(int kind, int id) {
+		for (int i = 0; i < this.catalogs[kind].size(); ++i) {
+			Tooltip item = (Tooltip) this.catalogs[kind].elementAt(i);
+			if (item.id == id) {
+				return item;
+			}
+		}
+
+		return null;
+	}
+
+	public ShopItem getShopItem(int id) {
+		return (ShopItem) this.find(0, id);
+	}
+
+	public ItemInfoPanel getDisease(int id) {
+		return (ItemInfoPanel) this.find(2, id);
+	}
+
+	// the -64 table first, then one -65 per entry in table order
+	public void setSprites(Vector list) {
+		this.sprites = list;
+		this.spriteCount = 0;
+	}
+
+	public void addSprite(SpriteImage image) {
+		image.decode();
+		this.sprites.setElementAt(image, this.spriteCount++);
+	}
+
+	public Image getImage(int index) {
+		return ((SpriteImage) this.sprites.elementAt(index)).image;
+	}
+
+	// the player's foods (kind 1) and medicines (kind 2)
+	public ItemInfoPopup getItem(int kind, int id) {
+		Vector list = kind == 1 ? this.foods : this.tools;
+		for (int i = 0; i < list.size(); ++i) {
+			ItemInfoPopup item = (ItemInfoPopup) list.elementAt(i);
+			if (item.id == id) {
+				return item;
+			}
+		}
+
+		return null;
+	}
+
+	public int getTreatmentLevel(int kind, int id) {
+		ItemInfoPopup item = this.getItem(kind, id);
+		return item == null ? 0 : item.quantity;
+	}
+
+	// count > 0 is a gain, count < 0 a use; other kinds come back with the next -7
+	public void recordResult(int kind, int id, int count) {
+		if (kind != 1 && kind != 2) {
+			return;
+		}
+
+		ItemInfoPopup item = this.getItem(kind, id);
+		if (item == null) {
+			item = new ItemInfoPopup();
+			item.kind = (byte) kind;
+			item.id = id;
+			item.view = this.find(kind, id);
+			item.text = item.view.text;
+			(kind == 1 ? this.foods : this.tools).addElement(item);
+		}
+
+		item.quantity += count;
+	}
+
+	public void setStock(Vector stock) {
+		this.foods = new Vector();
+		this.tools = new Vector();
+		for (int i = 0; i < stock.size(); ++i) {
+			ItemInfoPopup item = (ItemInfoPopup) stock.elementAt(i);
+			this.recordResult(item.kind, item.id, item.quantity);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class GuessButton extends MenuItem
+{
+  GuessButton(FarmScreen farm, String label, Action action)
+  {
+    super(label, action);
+  }
+  
+  public final void paint(Graphics g, int x, int y)
+  {
+    ScrollPanel.drawIcon(g, x - 15, y - 14);
+    Assets.instance.boxSprite.drawFrame(16, x - 10, y - 10, 0, g);
+  }
+}

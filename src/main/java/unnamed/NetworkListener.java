@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface NetworkListener {
+	void handlePacket(Packet packet);
+
+	void onDisconnected();
+
+	void onConnectFailed();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ResetStateAction implements Action {
+	private final FarmScreen owner;
+
+	ResetStateAction(FarmScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		this.owner.wheelVisible = false;
+		this.owner.wheelSpinning = false;
+		this.owner.softKeyMiddle = FarmScreen.getSelectCommand(this.owner);
+		this.owner.softKeyRight = null;
+	}
+}

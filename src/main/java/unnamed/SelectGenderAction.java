@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameCanvas;
+
+final class SelectGenderAction implements Action {
+
+	private final FriendListScreen2 owner;
+
+	SelectGenderAction(FriendListScreen2 owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		Vector actions = new Vector();
+		actions.addElement(new MenuItem("Nam", new SetMaleAction(this)));
+		actions.addElement(new MenuItem("Nữ", new SetFemaleAction(this)));
+		GameCanvas.overlayScreen.show(actions, 1);
+	}
+
+	static FriendListScreen2 getFields(SelectGenderAction action) {
+		return action.owner;
+	}
+}

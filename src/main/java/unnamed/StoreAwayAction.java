@@ -1,0 +1,19 @@
+package unnamed;
+
+import main.GameCanvas;
+
+final class StoreAwayAction implements Action {
+	private final FarmScreen farm;
+
+	StoreAwayAction(FarmScreen bundle) {
+		this.farm = bundle;
+	}
+
+	public final void run() {
+		GameCanvas.showConfirmDialog("Bạn có muốn cất vật phẩm này vào kho?", new LeaveRoomAction(this));
+	}
+
+	static FarmScreen getScreen(StoreAwayAction action) {
+		return action.farm;
+	}
+}
