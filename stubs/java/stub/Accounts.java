@@ -75,7 +75,7 @@ final class Accounts {
             server.send(s, server.catalog.list(kind));
         }
         server.send(s, new Out(-3).i(p.id).utf(p.account).i(p.level()).i(p.gold).i(p.dina).i(p.avatar).i(p.exp)
-                .utf(p.status).utf(p.mobile).utf(p.note).b(p.gender));
+                .utf(p.title).utf(p.status).utf(p.mobile).b(p.gender));
     }
 
     /** -10: byte provider, account → -44 (SMS text, number): the phone sends the recovery SMS. */
@@ -114,23 +114,23 @@ final class Accounts {
         server.send(s, new Out(-50).utf(reply));
     }
 
-    /** -53: status, mobile, third text, byte gender → -53 echo and -50. */
+    /** -53: title, status, mobile, byte gender (0 Nam, 1 Nữ) → -53 echo and -50. */
     void profile(Session s, In in) throws IOException {
         Player p = s.player;
+        String title = in.utf();
         String status = in.utf();
-        String mobile = in.utf();
-        String note = in.utf();
+        String mobile = in.utf().trim();
         int gender = in.b();
-        if (!mobile.trim().isEmpty() && !mobile.trim().matches("[0-9]+")) {
+        if (!mobile.isEmpty() && !mobile.matches("[0-9]+")) {
             server.send(s, new Out(-50).utf("Số mobile không hợp lệ"));
             return;
         }
+        p.title = title;
         p.status = status;
-        p.mobile = mobile.trim();
-        p.note = note;
+        p.mobile = mobile;
         p.gender = gender == 1 ? 1 : 0;
         p.log("Cập nhật thông tin cá nhân");
-        server.send(s, new Out(-53).utf(p.status).utf(p.mobile).utf(p.note).b(p.gender));
+        server.send(s, new Out(-53).utf(p.title).utf(p.status).utf(p.mobile).b(p.gender));
         server.send(s, new Out(-50).utf("Cập nhật thông tin cá nhân thành công"));
     }
 }

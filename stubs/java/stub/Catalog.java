@@ -51,26 +51,57 @@ final class Catalog {
 
         int dina() { return num(kind == FOOD ? 4 : 3); }
 
-        /** Level needed to buy it (species and foods carry one; the others none). */
-        int level() { return kind == SPECIES || kind == FOOD ? num(5) : 0; }
+        /** Level needed to buy it (kinds 0 and 1: the short after the prices' neighbour; kinds 2-4: right after dina). */
+        int level() { return kind == SPECIES || kind == FOOD ? num(5) : num(4); }
 
         /** Experience gained by buying one. */
         int exp() { return num(kind == SPECIES ? 4 : kind == FOOD ? 7 : 6); }
 
-        /** The "image,x,y,w,h" sprite string (none for species, whose drawing data is shopData). */
-        String sprite() { return kind == SPECIES ? null : f[kind == FOOD ? 8 : 7]; }
+        /** The sprite strings ("image,x,y,w,h") with the number of frames each strip holds. */
+        List<int[]> spriteRects() {
+            List<int[]> rects = new ArrayList<>();
+            if (kind != SPECIES) {
+                addStrip(rects, f[kind == FOOD ? 8 : 7], 1);
+                return rects;
+            }
+            // shopData: icon;body0;head0;numbers0;body1;head1;numbers1 (body: `frames` frames, head: 2)
+            String[] parts = f[18].split(";");
+            if (parts.length < 7) {
+                return rects;
+            }
+            addStrip(rects, parts[0], 1);
+            for (int stage = 0; stage < 2; stage++) {
+                int frames = Integer.parseInt(parts[3 * stage + 3].split(",")[0].trim());
+                addStrip(rects, parts[3 * stage + 1], frames);
+                addStrip(rects, parts[3 * stage + 2], 2);
+            }
+            return rects;
+        }
 
-        // species fields as this stand-in reads them
-        int incomeGold() { return num(6); }
+        private static void addStrip(List<int[]> rects, String sprite, int frames) {
+            if (sprite == null || sprite.trim().isEmpty()) {
+                return;
+            }
+            String[] p = sprite.split(",");
+            int[] r = new int[5];
+            for (int i = 0; i < 5; i++) {
+                r[i] = Integer.parseInt(p[i].trim());
+            }
+            for (int frame = 0; frame < frames; frame++) {
+                rects.add(new int[] {r[0], r[1], r[2] + frame * r[4], r[3], r[4]});
+            }
+        }
 
-        int incomeMinutes() { return Math.max(1, num(7)); }
+        // species fields as FORMATS.md names them
+        int lifeDays() { return Math.max(1, num(6)); }
 
         int sellPrice() { return num(8); }
 
-        int lifeDays() { return Math.max(1, num(9)); }
+        int incomeGold() { return num(9); }
 
-        // decorations and avatars
-        int days() { return kind == DECORATION || kind == AVATAR ? num(4) : 0; }
+        int incomeMinutes() { return Math.max(1, num(10)); }
+
+        int foodId() { return num(11); }
     }
 
     static final class Word {
@@ -178,6 +209,7 @@ final class Catalog {
                         throw new IllegalStateException("catalog line " + number + ": " + line, e);
                     }
                 }
+                c.imageSizes();
                 return c;
             }
         } catch (IOException e) {
@@ -290,29 +322,22 @@ final class Catalog {
         return o;
     }
 
-    /** Sizes of the placeholder images: one per image index the sprite strings name, as large as they reach. */
+    /** Sizes of the placeholder images: one per image index the sprites name, as large as their frames reach. */
     synchronized List<int[]> imageSizes() {
         if (imageSizes == null) {
             List<int[]> sizes = new ArrayList<>();
             imageRects = new ArrayList<>();
             for (List<Entry> list : lists) {
                 for (Entry e : list) {
-                    String s = e.sprite();
-                    if (s == null || s.trim().isEmpty()) {
-                        continue;
+                    for (int[] rect : e.spriteRects()) {
+                        while (sizes.size() <= rect[0]) {
+                            sizes.add(new int[] {1, 1});
+                        }
+                        int[] size = sizes.get(rect[0]);
+                        size[0] = Math.max(size[0], rect[1] + rect[3]);
+                        size[1] = Math.max(size[1], rect[2] + rect[4]);
+                        imageRects.add(rect);
                     }
-                    String[] p = s.split(",");
-                    int[] rect = new int[5];
-                    for (int i = 0; i < 5; i++) {
-                        rect[i] = Integer.parseInt(p[i].trim());
-                    }
-                    while (sizes.size() <= rect[0]) {
-                        sizes.add(new int[] {1, 1});
-                    }
-                    int[] size = sizes.get(rect[0]);
-                    size[0] = Math.max(size[0], rect[1] + rect[3]);
-                    size[1] = Math.max(size[1], rect[2] + rect[4]);
-                    imageRects.add(rect);
                 }
             }
             imageSizes = sizes;

@@ -18,10 +18,10 @@ final class Player {
     int exp;
     /** Avatar worn (-5 list 4 id). */
     int avatar;
-    // profile, in the order -3 / -53 carry it: status, mobile, third text, gender (0 Nam, 1 Nữ)
+    // profile, in the order -3 / -53 carry it: title, status, mobile, gender (0 Nam, 1 Nữ)
+    String title = "";
     String status = "";
     String mobile = "";
-    String note = "";
     int gender;
 
     final List<Pet> pets = new ArrayList<>();
@@ -112,14 +112,15 @@ final class Player {
         long lastBath;
         long lastHarvest;
         int feeds;
-        int health = 100;        // 0-100
+        int health;              // filled health bars, 0 .. the species' level
         int disease;             // 0 healthy, else the id of a -5 list 2 entry 1-3
         long sickSince;
         long lastBred;
         String name = "";
 
-        Pet(int species, int serial, int gender, int intelligence, long now) {
+        Pet(int species, int serial, int gender, int intelligence, int health, long now) {
             this.species = species;
+            this.health = health;
             this.serial = serial;
             this.gender = gender;
             this.intelligence = intelligence;

@@ -25,7 +25,7 @@ final class Social {
         for (int id : me.friends) {
             Player f = server.player(id);
             o.i(f.id).utf(f.account).i(f.level()).i(f.gold).i(f.dina).z(f.online()).i(f.avatar).i(f.exp)
-                    .utf(f.status).b(f.gender).utf(f.note);
+                    .utf(f.status).b(f.gender).utf(f.mobile);
         }
         server.send(s, o);
         if (s.firstFriendList) {

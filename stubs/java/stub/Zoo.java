@@ -14,8 +14,8 @@ final class Zoo {
     /** A pet gets dirty this long after its last bath, and sick (disease 2) when dirty this much longer. */
     static final long DIRTY_AFTER = 30 * 60_000L;
     static final long DIRTY_SICK_AFTER = 30 * 60_000L;
-    /** A sick pet loses 1 health per this many milliseconds (down to 10). */
-    static final long SICK_HEALTH_STEP = 60_000L;
+    /** A sick pet loses one health bar per this many milliseconds (down to 0). */
+    static final long SICK_HEALTH_STEP = 10 * 60_000L;
     /** A parent can breed again after this long. */
     static final long BREED_PAUSE = 30 * 60_000L;
 
@@ -61,7 +61,12 @@ final class Zoo {
         return p.lastFed > p.lastHarvest || now - p.lastHarvest >= species.incomeMinutes() * 60_000L;
     }
 
-    /** Sickness: long hunger brings disease 1, long dirt disease 2; a sick pet slowly loses health. */
+    /** Health bars of a healthy, fed pet: its species' level. */
+    int maxHealth(Player.Pet p) {
+        return Math.max(1, server.catalog.get(Catalog.SPECIES, p.species).level());
+    }
+
+    /** Sickness: long hunger brings disease 1, long dirt disease 2; a sick pet loses a health bar every 10 minutes. */
     void refresh(Player.Pet p, long now) {
         if (p.disease == 0) {
             if (now - p.lastFed >= HUNGRY_AFTER + HUNGRY_SICK_AFTER) {
@@ -78,15 +83,16 @@ final class Zoo {
             }
             int lost = (int) ((now - p.sickSince) / SICK_HEALTH_STEP);
             if (lost > 0) {
-                p.health = Math.max(10, p.health - lost);
+                p.health = Math.max(0, p.health - lost);
                 p.sickSince += lost * SICK_HEALTH_STEP;
             }
         }
     }
 
+    /** Selling: the species' best price times the share of health bars left, half for a young pet. */
     int sellPrice(Player.Pet p, long now) {
         Catalog.Entry species = server.catalog.get(Catalog.SPECIES, p.species);
-        int price = species.sellPrice() * p.health / 100;
+        int price = species.sellPrice() * p.health / maxHealth(p);
         if (!adult(p, now)) {
             price /= 2;
         }
@@ -98,7 +104,7 @@ final class Zoo {
             throw new IllegalArgumentException("no species " + species);
         }
         Player.Pet p = new Player.Pet(species, owner.nextSerial(), server.random.nextInt(2), 1 + server.random.nextInt(10),
-                System.currentTimeMillis());
+                server.catalog.get(Catalog.SPECIES, species).level(), System.currentTimeMillis());
         owner.pets.add(p);
         return p;
     }
@@ -107,22 +113,22 @@ final class Zoo {
         return p.name.isEmpty() ? server.catalog.name(Catalog.SPECIES, p.species) + " " + p.serial : p.name;
     }
 
-    /** One pet as -7 lists it. */
+    /** One pet as -7 lists it (FORMATS.md "Zoo (-7) and pet packets"). */
     void writePet(Out o, Player.Pet p, long now) {
         refresh(p, now);
         o.s(p.species).s(p.serial)
-                .s(adult(p, now) ? 1 : 0)          // level: growth stage, 0 young, 1 adult
+                .s(age(p, now))
                 .s(0)
-                .s(age(p, now))                     // growth: age in minutes
-                .s(p.health)                        // hunger: health 0-100
-                .s(p.disease)                       // cleanliness: disease id, 0 = healthy
-                .b(p.gender)                        // mood: gender, 0 male, 1 female
+                .s(p.health)          // filled health bars
+                .s(0)                 // bonus bars
+                .s(p.disease)
+                .b(p.gender)
                 .z(p.disease != 0)
                 .z(dirty(p, now))
                 .z(hungry(p, now))
-                .z(canHarvest(p, now))              // sleeping: can be harvested
-                .s(p.intelligence)                  // feedTimer: intelligence
-                .s(0)                               // cleanTimer: extra life days
+                .z(canHarvest(p, now))
+                .s(p.intelligence)
+                .s(0)                 // extra life days
                 .utf(p.name);
     }
 
@@ -141,7 +147,8 @@ final class Zoo {
         if (own) {
             o.s(owner.avatars.size());
             for (Player.OwnedAvatar a : owner.avatars) {
-                o.s(a.type).s(a.serial).s((int) Math.min(Short.MAX_VALUE, (now - a.bought) / 60_000L)).z(false);
+                // the client sends the entry's serial back with -51, so it is the avatar's kind-4 id
+                o.s(a.type).s(a.type).s((int) Math.min(Short.MAX_VALUE, (now - a.bought) / 60_000L)).z(false);
             }
             o.s(owner.stock.size());
             for (java.util.Map.Entry<Integer, Integer> e : owner.stock.entrySet()) {
@@ -152,7 +159,6 @@ final class Zoo {
         for (Player.Pet p : owner.pets) {
             writePet(o, p, now);
         }
-        expireDecorations(owner, now);
         List<Player.Deco> shown = new ArrayList<>();
         for (Player.Deco d : owner.decos) {
             if (own || d.placed()) {
@@ -161,25 +167,9 @@ final class Zoo {
         }
         o.s(shown.size());
         for (Player.Deco d : shown) {
-            o.s(d.type).s(d.serial).s(d.x).s(d.row).s(remainingMinutes(d, now));
+            o.s(d.type).s(d.serial).s(d.x).s(d.row).s(0);
         }
         server.send(s, o);
-    }
-
-    private int remainingMinutes(Player.Deco d, long now) {
-        int days = server.catalog.get(Catalog.DECORATION, d.type).days();
-        if (days <= 0) {
-            return 0;
-        }
-        long left = days * 1440L - (now - d.bought) / 60_000L;
-        return (int) Math.max(1, Math.min(Short.MAX_VALUE, left));
-    }
-
-    private void expireDecorations(Player owner, long now) {
-        owner.decos.removeIf(d -> {
-            int days = server.catalog.get(Catalog.DECORATION, d.type).days();
-            return days > 0 && now - d.bought >= days * 86_400_000L;
-        });
     }
 
     private Player.Pet findPet(Session s, int ownerId, int species, int serial) {
@@ -191,7 +181,10 @@ final class Zoo {
         return p;
     }
 
-    /** -25(owner, species, serial, food): the feeder's food feeds the pet → -25(owner, species, serial, stage, food, count). */
+    /**
+     * -25(owner, species, serial, food): one of the feeder's foods (the species' foodId) feeds the pet: +1 health bar,
+     * growth → -25(owner, species, serial, stage 0/1, food, 1 eaten).
+     */
     void feed(Session s, In in) throws IOException {
         int ownerId = in.i();
         int species = in.s();
@@ -206,7 +199,7 @@ final class Zoo {
             server.send(s, new Out(-50).utf("Không đủ thức ăn, mua tại cửa hàng"));
             return;
         }
-        if (food != species) {
+        if (food != server.catalog.get(Catalog.SPECIES, species).foodId()) {
             server.send(s, new Out(-50).utf(server.catalog.name(Catalog.FOOD, food) + " không phải thức ăn của "
                     + server.catalog.name(Catalog.SPECIES, species)));
             return;
@@ -216,14 +209,13 @@ final class Zoo {
         me.addStock(Catalog.FOOD, food, -1);
         p.feeds++;
         p.lastFed = now;
-        p.health = Math.min(100, p.health + 5);
+        p.health = Math.min(maxHealth(p), p.health + 1);
         String name = petName(p);
         me.log("Cho " + name + " ăn " + server.catalog.name(Catalog.FOOD, food));
         if (ownerId != me.id) {
             server.player(ownerId).log(me.account + " đã cho " + name + " ăn");
         }
-        server.send(s, new Out(-25).i(ownerId).s(species).s(serial).s(adult(p, now) ? 1 : 0).s(food)
-                .s(me.stock(Catalog.FOOD, food)));
+        server.send(s, new Out(-25).i(ownerId).s(species).s(serial).s(adult(p, now) ? 1 : 0).s(food).s(1));
         progress(me, 4, 0, 0, 1);
         progress(me, 2, species, 0, 1);
     }
@@ -251,7 +243,7 @@ final class Zoo {
 
     /**
      * -62(owner, species, serial, medicine): medicine 1-3 cures the disease of the same id (reply value 0 = healthy),
-     * medicine 4+ is a vitamin (reply value = new health, then a -50 that closes "Xin chờ").
+     * medicine 4+ is a vitamin that gives health bars back (reply value = new health, then a -50 that closes "Xin chờ").
      */
     void heal(Session s, In in) throws IOException {
         int ownerId = in.i();
@@ -293,10 +285,10 @@ final class Zoo {
             server.send(s, new Out(-62).i(ownerId).s(species).s(serial).s(0).s(medicine));
         } else {
             me.addStock(Catalog.MEDICINE, medicine, -1);
-            p.health = Math.min(100, p.health + vitamin);
+            p.health = Math.min(maxHealth(p), p.health + vitamin);
             me.log("Dùng " + medName + " cho " + petName(p));
             server.send(s, new Out(-62).i(ownerId).s(species).s(serial).s(p.health).s(medicine));
-            server.send(s, new Out(-50).utf(petName(p) + " được bồi bổ, sức khỏe " + p.health));
+            server.send(s, new Out(-50).utf(petName(p) + " được bồi bổ, sức khỏe " + p.health + "/" + maxHealth(p)));
         }
         progress(me, 6, Catalog.MEDICINE, medicine, 1);
     }

@@ -18,6 +18,11 @@ public class WonderZooMidlet extends MIDlet {
     public static GameCanvas gameCanvas;
 
     public WonderZooMidlet() {
+        // the server address comes from the app properties (JAD) when they hold one
+        if (getAppProperty("WonderZoo-Server-Host") != null) {
+            IP = getAppProperty("WonderZoo-Server-Host");
+            PORT = Integer.parseInt(getAppProperty("WonderZoo-Server-Port"));
+        }
         SocketClient.getInstance().setListener(GameMessageHandler.getInstance());
         instance = this;
         gameCanvas = new GameCanvas();

@@ -15,6 +15,7 @@ final class AcceptInviteAction2 implements Action {
 		this.farm.selectedItem.row = 1;
 		this.farm.selectedItem.visible = true;
 		FarmScreen.getChooseCommand(this.farm).action.run();
+		this.farm.softKeyLeft = null;
 		this.farm.onShow();
 	}
 }

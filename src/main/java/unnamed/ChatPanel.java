@@ -48,7 +48,7 @@ public final class ChatPanel
     this.inputField.y = (GameCanvas.screenHeight - lineHeight - panelY - 7);
     this.inputField.width = (GameCanvas.screenWidth - (panelX << 1) - 30);
     this.inputField.height = (lineHeight + 2);
-    this.inputField.focused = true;
+    this.inputField.visible = true;
     this.inputField.setMaxChars(40);
     this.selected = 0;
     this.softKeyLeft = new MenuItem("Menu", new CloseTabMenuAction(this));
@@ -90,7 +90,7 @@ public final class ChatPanel
     ScrollableTextBox chat = findChat(chatId);
     if (chat == null)
     {
-      chat = new ScrollableTextBox(title, chatId, new MenuItem("Chat", new ReceivedChatMenuAction(this)), this.inputField.keyAction, true);
+      chat = new ScrollableTextBox(title, chatId, new MenuItem("Chat", new ReceivedChatMenuAction(this)), this.inputField.inputType, true);
       addChatInternal(chat);
     }
     chat.appendText(title + ": " + msg);
@@ -234,7 +234,7 @@ public final class ChatPanel
     ScrollableTextBox chat = findChat(chatId);
     if (chat == null)
     {
-      chat = new ScrollableTextBox(title, chatId, new MenuItem("Chat", new OpenedChatMenuAction(this)), this.inputField.keyAction, true);
+      chat = new ScrollableTextBox(title, chatId, new MenuItem("Chat", new OpenedChatMenuAction(this)), this.inputField.inputType, true);
       addChatInternal(chat);
     }
     int count = this.chats.size();

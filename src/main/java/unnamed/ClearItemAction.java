@@ -6,6 +6,6 @@ final class ClearItemAction implements Action {
    }
 
    public final void run() {
-      ItemSelector.getInstance().reset();
+      ItemSelector.getInstance().clearSelection();
    }
 }

@@ -16,6 +16,7 @@ final class ExitListAction implements Action {
 			this.farm.selectedItem.visible = false;
 		}
 		this.farm.selectedItem = null;
+		this.farm.softKeyLeft = FarmScreen.getMenuCommand(this.farm);
 		this.farm.softKeyMiddle = FarmScreen.getSelectCommand(this.farm);
 		if (this.farm.ownerId != WonderZooMidlet.m_myPlayerInfo.id) {
 			this.farm.softKeyRight = FarmScreen.getHomeCommand(this.farm);

@@ -16,7 +16,6 @@ public final class FarmScreen extends BaseScreen {
 	public boolean gridMode = false;
 	public StoredItem selectedItem = null;
 	public boolean listMode = false;
-	public boolean loaded = false;
 	private int flashOffset = 0;
 	int ownerId;
 	private int touchX;
@@ -110,7 +109,7 @@ public final class FarmScreen extends BaseScreen {
 		this.pets = pets;
 		this.rebuildSortedPets();
 		MapRenderer.instance.loadMap(1);
-		int mapHeight = 24 * MapRenderer.instance.currentMap.height;
+		int mapHeight = 24 * MapRenderer.instance.currentMap.rows;
 		int groundY = GameCanvas.screenHeight - (mapHeight << 1) / 3 + 10;
 
 		for (int count = this.pets.size(); index < count; ++index) {
@@ -123,12 +122,12 @@ public final class FarmScreen extends BaseScreen {
 
 		this.items = null;
 		this.items = sortItems(items);
-		if (this.ownerId == WonderZooMidlet.m_myPlayerInfo.id && this.pets.size() > 0) {
-			WonderZooMidlet.m_myPlayerInfo.pet = (PetCard) this.pets.elementAt(0);
+		if (this.ownerId == WonderZooMidlet.m_myPlayerInfo.ownerId && this.pets.size() > 0) {
+			WonderZooMidlet.m_myPlayerInfo.selectedPet = (PetCard) this.pets.elementAt(0);
 		}
 
 		this.petMode = false;
-		if(this.ownerId != WonderZooMidlet.m_myPlayerInfo.id)
+		if(this.ownerId != WonderZooMidlet.m_myPlayerInfo.ownerId)
 			this.softKeyRight = homeCommand;
 		else this.softKeyRight = null;
 		GameCanvas.closeDialog();
@@ -141,7 +140,7 @@ public final class FarmScreen extends BaseScreen {
 
 	public FarmScreen() {
 		MapRenderer.instance.loadMap(1);
-		int mapHeight = 24 * MapRenderer.instance.currentMap.height;
+		int mapHeight = 24 * MapRenderer.instance.currentMap.rows;
 		if (GameCanvas.screenHeight < mapHeight) {
 			this.topMargin = (mapHeight - GameCanvas.screenHeight) / 2 + 30;
 			maxScrollY = this.topMargin;
@@ -154,7 +153,7 @@ public final class FarmScreen extends BaseScreen {
 		graphics.setColor(4371711);
 		graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight + this.topMargin);
 		MapRenderer.instance.paintMap(graphics, 0, this.topMargin + GameCanvas.screenHeight - mapHeight);
-		int groundMapHeight = 24 * MapRenderer.instance.currentMap.height;
+		int groundMapHeight = 24 * MapRenderer.instance.currentMap.rows;
 		int groundY = GameCanvas.screenHeight - (groundMapHeight << 1) / 3 + 10 + this.topMargin;
 		this.drawGround(graphics, 0, groundY);
 		int iconY = this.topMargin + GameCanvas.screenHeight - GameCanvas.footerHeight - Assets.instance.iconLeft.getHeight() - 50;
@@ -200,8 +199,8 @@ public final class FarmScreen extends BaseScreen {
 
 		for (int i = 0; i < this.pets.size(); ++i) {
 			PetCard source = (PetCard) this.pets.elementAt(i);
-			PetCard copy = new PetCard(source.shopItem.id);
-			source.setDetails(copy);
+			PetCard copy = new PetCard(source.item.id);
+			source.copyStateTo(copy);
 			this.sortedPets.addElement(copy);
 		}
 
@@ -213,13 +212,13 @@ public final class FarmScreen extends BaseScreen {
 
 			for (int j = i + 1; j < count; ++j) {
 				PetCard second = (PetCard) this.sortedPets.elementAt(j);
-				if (first.shopItem.id > second.shopItem.id) {
+				if (first.item.id > second.item.id) {
 					this.sortedPets.setElementAt(first, j);
 					this.sortedPets.setElementAt(second, i);
 					first = second;
 				}
 
-				if (first.shopItem.id == second.shopItem.id && first.id > second.id) {
+				if (first.item.id == second.item.id && first.petId > second.petId) {
 					this.sortedPets.setElementAt(first, j);
 					this.sortedPets.setElementAt(second, i);
 					first = second;
@@ -254,7 +253,7 @@ public final class FarmScreen extends BaseScreen {
 		}
 
 		ScreenManager.getInstance().itemMode = false;
-		ScreenManager.getInstance().showSelector(GameData.getInstance().catalogs, new MenuItem("Chọn", new ActionIfPaid(this)));
+		ScreenManager.getInstance().showSelector(new Vector[]{GameData.getInstance().getSeeds(), GameData.getInstance().getTools(), GameData.getInstance().getDecor(), GameData.getInstance().getFish(), GameData.getInstance().getFoods()}, new MenuItem("Chọn", new ActionIfPaid(this)));
 		System.out.println("focus index " + focusIndex);
 		ScreenManager.getInstance().selectedIndex = count;
 		ScreenManager.getInstance().focusIndex = focusIndex;
@@ -267,14 +266,14 @@ public final class FarmScreen extends BaseScreen {
 		}
 
 		ScreenManager.getInstance().itemMode = true;
-		ScreenManager.getInstance().showSelector(new Vector[]{this.sortedPets, GameData.getInstance().foods, GameData.getInstance().tools, GameData.getInstance().inventory, GameData.getInstance().items}, new MenuItem("Chọn", new ToggleAction2(this)));
+		ScreenManager.getInstance().showSelector(new Vector[]{this.sortedPets, GameData.getInstance().foods, GameData.getInstance().tools, GameData.getInstance().storedItems, GameData.getInstance().popups}, new MenuItem("Chọn", new ToggleAction2(this)));
 		ScreenManager.getInstance().selectedIndex = selectedIndex;
 		ScreenManager.getInstance().softKeyLeft = this.shopCommand;
 	}
 
 	public static void clearSession() {
-		GameCanvas.resourceCache.otherPlayer = null;
-		GameCanvas.resourceCache.loaded = false;
+		GameCanvas.resourceCache.sprites = null;
+		GameCanvas.resourceCache.images = null;
 		PacketSender.getInstance().flushConnection();
 		GameCanvas.gameWorld.reset();
 		GameCanvas.closeDialog();
@@ -306,7 +305,7 @@ public final class FarmScreen extends BaseScreen {
 				(actions = new Vector()).addElement(new MenuItem("Sử dụng", new ShowChoicesAction(this, popup)));
 			}
 		} else if (popup.kind == 3) {
-			if (this.ownerId != WonderZooMidlet.m_myPlayerInfo.id) {
+			if (this.ownerId != WonderZooMidlet.m_myPlayerInfo.ownerId) {
 				return;
 			}
 
@@ -411,7 +410,7 @@ public final class FarmScreen extends BaseScreen {
 			PetCard pet;
 			(pet = (PetCard) this.pets.elementAt(i)).update();
 			if (pet.playEffect) {
-				int mapHeight = 24 * MapRenderer.instance.currentMap.height;
+				int mapHeight = 24 * MapRenderer.instance.currentMap.rows;
 				int effectY = GameCanvas.screenHeight - (mapHeight << 1) / 3 + 5 + this.topMargin - 20;
 				FallingItemsEffect effect;
 				(effect = new FallingItemsEffect()).init(GameCanvas.screenWidth - 55, effectY - 10, 3, 5);
@@ -420,9 +419,9 @@ public final class FarmScreen extends BaseScreen {
 
 			if (pet.hasPendingAction) {
 				if (1 == pet.pendingAction) {
-					PacketSender.getInstance().sendSlotUpdate(this.ownerId, pet.shopItem.id, pet.id, pet.pendingArg);
+					PacketSender.getInstance().sendSlotUpdate(this.ownerId, pet.item.id, pet.petId, pet.pendingArg);
 				} else if (2 == pet.pendingAction) {
-					PacketSender.getInstance().sendIntAndShorts(this.ownerId, pet.shopItem.id, pet.id);
+					PacketSender.getInstance().sendIntAndShorts(this.ownerId, pet.item.id, pet.petId);
 				}
 
 				pet.hasPendingAction = false;
@@ -476,31 +475,31 @@ public final class FarmScreen extends BaseScreen {
 					switch (screen.rewardType) {
 						case 0:
 							PetCard wonPet;
-							(wonPet = new PetCard(screen.rewardId)).id = screen.rewardLevel;
-							wonPet.text = wonPet.shopItem.text + " " + wonPet.id;
-							wonPet.gender = screen.rewardExtra;
-							wonPet.dirty = true;
-							wonPet.hungry = true;
-							wonPet.stage = wonPet.shopItem.bodySprites.length - 1;
+							(wonPet = new PetCard(screen.rewardId)).petId = screen.rewardLevel;
+							wonPet.label = wonPet.item.text + " " + wonPet.petId;
+							wonPet.mood = screen.rewardExtra;
+							wonPet.isNew = true;
+							wonPet.hatching = true;
+							wonPet.stage = wonPet.item.maxStage - 1;
 							wonPet.animFrame = 0;
 							MapRenderer.instance.loadMap(1);
-							int mapHeight = 24 * MapRenderer.instance.currentMap.height;
+							int mapHeight = 24 * MapRenderer.instance.currentMap.rows;
 							int groundY = GameCanvas.screenHeight - (mapHeight << 1) / 3 + 10;
 							wonPet.minX = 50;
 							wonPet.minY = groundY + 35;
 							wonPet.rangeY = (mapHeight << 1) / 3 - GameCanvas.footerHeight - 45;
 							wonPet.rangeX = GameCanvas.screenWidth - 70;
-							wonPet.setPosition(new Point(wonPet.minX + RecordUtil.randomRange(20, wonPet.rangeX), wonPet.minY + RecordUtil.randomRange(20, wonPet.rangeY)));
-							if (screen.ownerId == WonderZooMidlet.m_myPlayerInfo.id && screen.pets.size() == 0) {
-								WonderZooMidlet.m_myPlayerInfo.pet = wonPet;
+							wonPet.moveTo(new Point(wonPet.minX + RecordUtil.randomRange(20, wonPet.rangeX), wonPet.minY + RecordUtil.randomRange(20, wonPet.rangeY)));
+							if (screen.ownerId == WonderZooMidlet.m_myPlayerInfo.ownerId && screen.pets.size() == 0) {
+								WonderZooMidlet.m_myPlayerInfo.selectedPet = wonPet;
 							}
 
 							screen.pets.addElement(wonPet);
 							screen.rebuildSortedPets();
-							message = "Chúc mừng bạn trúng được 1 con " + wonPet.shopItem.text;
+							message = "Chúc mừng bạn trúng được 1 con " + wonPet.item.text;
 							break;
 						case 1:
-							Tooltip food = GameData.getInstance().find(1, screen.rewardId);
+							ItemInfo2 food = GameData.getInstance().getItemInfo2(screen.rewardId);
 							message = "Chúc mừng bạn trúng được " + screen.rewardCount + " bịch " + food.text;
 							GameData.getInstance().recordResult(screen.rewardType, screen.rewardId, screen.rewardCount);
 							break;
@@ -516,17 +515,17 @@ public final class FarmScreen extends BaseScreen {
 							break;
 						case 3:
 							StoredItem storedItem;
-							(storedItem = new StoredItem(screen.rewardId)).id = screen.rewardLevel;
-							storedItem.text = storedItem.view.text + " " + storedItem.id;
+							(storedItem = new StoredItem(screen.rewardId)).amount = screen.rewardLevel;
+							storedItem.label = storedItem.item.text + " " + storedItem.amount;
 							storedItem.quantity = 1;
-							GameData.getInstance().inventory.addElement(storedItem);
-							message = "Chúc mừng bạn trúng được 1 " + storedItem.view.text;
+							GameData.getInstance().addStoredItem(storedItem);
+							message = "Chúc mừng bạn trúng được 1 " + storedItem.item.text;
 							break;
 						case 4:
 							FoodItemPopup avatar;
 							(avatar = new FoodItemPopup(screen.rewardId)).quantity = 1;
 							avatar.id = screen.rewardId;
-							GameData.getInstance().items.addElement(avatar);
+							GameData.getInstance().popups.addElement(avatar);
 							message = "Chúc mừng bạn trúng được avatar";
 							break;
 						default:
@@ -555,7 +554,7 @@ public final class FarmScreen extends BaseScreen {
 			}
 		}
 
-		if (GameCanvas.instance.hasPointerEvents() && GameCanvas.touchTrail.size() > 0 && !GameCanvas.overlayScreen.refresh && !GameCanvas.scrollState.active && GameCanvas.activeDialog == null) {
+		if (GameCanvas.instance.hasPointerEvents() && GameCanvas.touchTrail.size() > 0 && !GameCanvas.overlayScreen.refresh && !GameCanvas.scrollState.dragging && GameCanvas.activeDialog == null) {
 			int dragDelta = -GameCanvas.pressY + GameCanvas.pointerY;
 			this.targetScroll = scrollOffset + dragDelta;
 		}
@@ -596,7 +595,7 @@ public final class FarmScreen extends BaseScreen {
 
 		graphics.translate(0, scrollOffset);
 		graphics.drawImage(this.background, 0, GameCanvas.screenHeight - this.background.getHeight() - GameCanvas.footerHeight, 0);
-		int mapHeight = 24 * MapRenderer.instance.currentMap.height;
+		int mapHeight = 24 * MapRenderer.instance.currentMap.rows;
 		int nameY = GameCanvas.screenHeight - (mapHeight << 1) / 3 - 10;
 		Graphics target = graphics;
 		FarmScreen screen = this;
@@ -617,7 +616,7 @@ public final class FarmScreen extends BaseScreen {
 		StoredItem item;
 		for (; petIndex < screen.pets.size() && itemIndex < screen.items.size(); ++petIndex) {
 			PetCard pet;
-			if ((pet = (PetCard) screen.pets.elementAt(petIndex)).position.y < (item = (StoredItem) screen.items.elementAt(itemIndex)).quantity2 + item.view.info.height) {
+			if ((pet = (PetCard) screen.pets.elementAt(petIndex)).position.y < (item = (StoredItem) screen.items.elementAt(itemIndex)).quantity2 + item.item.info.height) {
 				pet.paint(target);
 			} else {
 				item.paintBackground(target);
@@ -641,14 +640,14 @@ public final class FarmScreen extends BaseScreen {
 		}
 
 		if (this.otherPlayer != null) {
-			TextUtil.drawString(graphics, this.otherPlayer.name, this.petX, nameY - (Assets.instance.buttonImage.getHeight() >> 1) + 5, 16776958, 3);
+			TextRenderer.drawString(graphics, this.otherPlayer.name, this.petX, nameY - (Assets.instance.buttonImage.getHeight() >> 1) + 5, 16776958, 3);
 		} else {
-			TextUtil.drawString(graphics, WonderZooMidlet.m_myPlayerInfo.name, this.petX, nameY - (Assets.instance.buttonImage.getHeight() >> 1) + 5, 16776958, 3);
+			TextRenderer.drawString(graphics, WonderZooMidlet.m_myPlayerInfo.name, this.petX, nameY - (Assets.instance.buttonImage.getHeight() >> 1) + 5, 16776958, 3);
 		}
 
 		graphics.translate(0, -graphics.getTranslateY());
 		if (pendingMessages > 0) {
-			TextUtil.drawString(graphics, "" + pendingMessages + " ", GameCanvas.screenWidth - 20, 25, 16776960, 0, 10);
+			TextRenderer.drawString(graphics, "" + pendingMessages + " ", GameCanvas.screenWidth - 20, 25, 16776960, 0, 10);
 			graphics.drawImage(Assets.instance.highlightImage, GameCanvas.screenWidth - 20, 20, 0);
 		}
 
@@ -680,8 +679,8 @@ public final class FarmScreen extends BaseScreen {
 			if (this.petMode) {
 				for (int i = 0; i < this.pets.size(); ++i) {
 					PetCard pet;
-					int left = (pet = (PetCard) this.pets.elementAt(i)).position.direction == 1 ? pet.position.x - pet.shopItem.bodySprites[1].width : pet.position.x;
-					if (GameCanvas.isPointerInRect(left, pet.position.y - pet.shopItem.bodySprites[1].height, pet.shopItem.bodySprites[1].width, pet.shopItem.bodySprites[1].height)) {
+					int left = (pet = (PetCard) this.pets.elementAt(i)).position.direction == 1 ? pet.position.x - pet.item.frameWidths[1] : pet.position.x;
+					if (GameCanvas.isPointerInRect(left, pet.position.y - pet.item.frameHeights[1], pet.item.frameWidths[1], pet.item.frameHeights[1])) {
 						if (pet.selected) {
 							this.selectCommand.action.run();
 						} else {
@@ -716,9 +715,9 @@ public final class FarmScreen extends BaseScreen {
 				for (int i = 0; i < this.items.size(); ++i) {
 					StoredItem item;
 					if (GameCanvas.isPointerInRect((item = (StoredItem) this.items.elementAt(i)).x * 24, GameCanvas.screenHeight - GameCanvas.footerHeight - item.row * 24, 24, 24)) {
-						this.selectedItem.visible = false;
+						this.selectedItem.selected = false;
 						this.selectedItem = item;
-						this.selectedItem.visible = true;
+						this.selectedItem.selected = true;
 						return;
 					}
 				}
@@ -758,7 +757,7 @@ public final class FarmScreen extends BaseScreen {
 					this.selectedItem.x = 1;
 				}
 			} else if (this.listMode) {
-				this.selectedItem.visible = false;
+				this.selectedItem.selected = false;
 				index = this.items.indexOf(this.selectedItem);
 				--index;
 				if (index < 0) {
@@ -766,7 +765,7 @@ public final class FarmScreen extends BaseScreen {
 				}
 
 				this.selectedItem = (StoredItem) this.items.elementAt(index);
-				this.selectedItem.visible = true;
+				this.selectedItem.selected = true;
 			} else if (this.petMode && this.pets.size() > 1) {
 				this.selectedPet.selected = false;
 				index = this.sortedPets.indexOf(this.selectedPet);
@@ -789,7 +788,7 @@ public final class FarmScreen extends BaseScreen {
 					--this.selectedItem.x;
 				}
 			} else if (this.listMode) {
-				this.selectedItem.visible = false;
+				this.selectedItem.selected = false;
 				index = this.items.indexOf(this.selectedItem);
 				++index;
 				if (index >= this.items.size()) {
@@ -797,7 +796,7 @@ public final class FarmScreen extends BaseScreen {
 				}
 
 				this.selectedItem = (StoredItem) this.items.elementAt(index);
-				this.selectedItem.visible = true;
+				this.selectedItem.selected = true;
 			} else if (this.petMode && this.pets.size() > 1) {
 				this.selectedPet.selected = false;
 				index = this.sortedPets.indexOf(this.selectedPet);
@@ -821,7 +820,7 @@ public final class FarmScreen extends BaseScreen {
 	public final void paintTicker(Graphics graphics) {
 		graphics.setClip(70, 20, GameCanvas.screenWidth - 70, 18);
 		ScrollPanel.drawBevelRect(graphics, 70, 18, GameCanvas.screenWidth - 70, 32, 1, 0, 0);
-		TextUtil.drawString(graphics, tickerText, tickerX, 30, 16777215, 6);
+		TextRenderer.drawString(graphics, tickerText, tickerX, 30, 16777215, 6);
 		++tickerFrame;
 		--tickerX;
 		if (tickerX <= -tickerWidth) {
@@ -837,12 +836,12 @@ public final class FarmScreen extends BaseScreen {
 
 	public static void applyReward(byte rewardType, short itemId, short count, byte currency, int amount, int bonusDina) {
 		WonderZooMidlet.m_myPlayerInfo.addCurrency(amount, currency);
-		WonderZooMidlet.m_myPlayerInfo.exp += bonusDina;
+		WonderZooMidlet.m_myPlayerInfo.dina += bonusDina;
 		if (rewardType == 4) {
 			FoodItemPopup avatar;
 			(avatar = new FoodItemPopup(itemId)).quantity = 1;
 			avatar.id = itemId;
-			GameData.getInstance().items.addElement(avatar);
+			GameData.getInstance().popups.addElement(avatar);
 		} else if (rewardType != 0) {
 			GameData.getInstance().recordResult(rewardType, itemId, count);
 		}
@@ -925,7 +924,7 @@ public final class FarmScreen extends BaseScreen {
 			RewardScreen.instance = new RewardScreen();
 		}
 
-		RewardScreen.instance.show("Nhiệm vụ " + questId, tasks, rewards, rewardGold, rewardDina, rewardExp, (MenuItem) null, (MenuItem) null);
+		RewardScreen.instance.show("Nhiệm vụ " + questId, tasks, rewards, rewardGold, rewardDina, rewardExp, (String) null, (String) null);
 		GameCanvas.closeDialog();
 	}
 
@@ -943,29 +942,29 @@ public final class FarmScreen extends BaseScreen {
 	public final void addPet(byte type, short itemId, short petId, byte mood, byte currency, int amount, int bonusDina) {
 		if (type == 0) {
 			PetCard pet;
-			(pet = new PetCard(itemId)).id = petId;
-			pet.text = pet.shopItem.text + " " + pet.id;
-			pet.gender = mood;
-			pet.dirty = true;
-			pet.hungry = true;
-			pet.stage = pet.shopItem.bodySprites.length - 1;
+			(pet = new PetCard(itemId)).petId = petId;
+			pet.label = pet.item.text + " " + pet.petId;
+			pet.mood = mood;
+			pet.isNew = true;
+			pet.hatching = true;
+			pet.stage = pet.item.maxStage - 1;
 			pet.animFrame = 0;
 			MapRenderer.instance.loadMap(1);
-			int mapHeight = 24 * MapRenderer.instance.currentMap.height;
+			int mapHeight = 24 * MapRenderer.instance.currentMap.rows;
 			int groundY = GameCanvas.screenHeight - (mapHeight << 1) / 3 + 10;
 			pet.minX = 50;
 			pet.minY = groundY + 35;
 			pet.rangeY = (mapHeight << 1) / 3 - GameCanvas.footerHeight - 45;
 			pet.rangeX = GameCanvas.screenWidth - 70;
-			pet.setPosition(new Point(pet.minX + RecordUtil.randomRange(20, pet.rangeX), pet.minY + RecordUtil.randomRange(20, pet.rangeY)));
-			if (this.ownerId == WonderZooMidlet.m_myPlayerInfo.id && this.pets.size() == 0) {
-				WonderZooMidlet.m_myPlayerInfo.pet = pet;
+			pet.moveTo(new Point(pet.minX + RecordUtil.randomRange(20, pet.rangeX), pet.minY + RecordUtil.randomRange(20, pet.rangeY)));
+			if (this.ownerId == WonderZooMidlet.m_myPlayerInfo.ownerId && this.pets.size() == 0) {
+				WonderZooMidlet.m_myPlayerInfo.selectedPet = pet;
 			}
 
 			this.pets.addElement(pet);
 			this.rebuildSortedPets();
 			WonderZooMidlet.m_myPlayerInfo.addCurrency(amount, currency);
-			WonderZooMidlet.m_myPlayerInfo.exp += bonusDina;
+			WonderZooMidlet.m_myPlayerInfo.dina += bonusDina;
 		}
 	}
 
@@ -974,10 +973,10 @@ public final class FarmScreen extends BaseScreen {
 		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
 			pet.stage = stage;
-			pet.hungry = false;
+			pet.hatching = false;
 			FloatingText text;
 			(text = new FloatingText()).init("" + stage, pet.position.x, pet.position.y, 65280, 0);
-			GameData.getInstance().recordResult(1, gainedId, -gainedCount);
+			GameData.getInstance().recordResult(1, gainedId, gainedCount);
 		}
 
 	}
@@ -987,7 +986,7 @@ public final class FarmScreen extends BaseScreen {
 
 		for (int i = 0; i < count; ++i) {
 			PetCard pet;
-			if ((pet = (PetCard) this.pets.elementAt(i)).id == petId && pet.shopItem.id == itemId) {
+			if ((pet = (PetCard) this.pets.elementAt(i)).petId == petId && pet.item.id == itemId) {
 				return pet;
 			}
 		}
@@ -1002,7 +1001,7 @@ public final class FarmScreen extends BaseScreen {
 
 		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
-			pet.dirty = false;
+			pet.isNew = false;
 		}
 
 	}
@@ -1011,13 +1010,13 @@ public final class FarmScreen extends BaseScreen {
 		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
 			if (step == 0) {
-				GameCanvas.showConfirmDialog("Giá " + pet.text + " là " + price + " gold. Bạn có muốn bán?", new SendTradeAction2(this, itemId, petId));
+				GameCanvas.showConfirmDialog("Giá " + pet.label + " là " + price + " gold. Bạn có muốn bán?", new SendTradeAction2(this, itemId, petId));
 				return;
 			}
 
 			FloatingText text;
 			(text = new FloatingText()).init("" + price, pet.position.x, pet.position.y, 65280, 0);
-			WonderZooMidlet.m_myPlayerInfo.addCurrency(price, 0);
+			WonderZooMidlet.m_myPlayerInfo.addGold(price, 0);
 			this.pets.removeElement(pet);
 			this.rebuildSortedPets();
 		}
@@ -1027,25 +1026,25 @@ public final class FarmScreen extends BaseScreen {
 	public final void showPetInfo(short itemId, short petId, short amount, short medicineId) {
 		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
-			GameData.getInstance().recordResult(2, medicineId, -1);
+			GameData.getInstance().recordResult(2, medicineId, 1);
 			if (medicineId >= 4) {
-				pet.level = amount;
+				pet.health = amount;
 
 				for (int i = 0; i < this.sortedPets.size(); ++i) {
 					PetCard copy;
-					if ((copy = (PetCard) this.sortedPets.elementAt(i)).shopItem.id == itemId && copy.id == petId) {
-						copy.level = amount;
+					if ((copy = (PetCard) this.sortedPets.elementAt(i)).item.id == itemId && copy.petId == petId) {
+						copy.health = amount;
 					}
 				}
 
 				return;
 			}
 
-			pet.diseaseId = amount;
+			pet.hunger = amount;
 			PetHealedPopup popup;
-			(popup = new PetHealedPopup(this, pet.shopItem.id)).text = pet.text;
+			(popup = new PetHealedPopup(this, pet.item.id)).label = pet.label;
 			MenuItem exitItem = new MenuItem("Thoát", new ProfileSaveAction2(this));
-			DialogScreen.getInstance().show("Thông báo", 160, 160, popup, (MenuItem) null, exitItem, (MenuItem) null);
+			DialogScreen.getInstance().show("Thông báo", 160, 160, popup, (String) null, exitItem, (String) null);
 		}
 
 	}
@@ -1055,18 +1054,18 @@ public final class FarmScreen extends BaseScreen {
 		if ((pet = this.findPet(itemId, petId)) != null) {
 			FloatingText text;
 			(text = new FloatingText()).init("+" + amount, pet.position.x, pet.position.y, 65280, 0);
-			WonderZooMidlet.m_myPlayerInfo.addCurrency(amount, 0);
+			WonderZooMidlet.m_myPlayerInfo.addGold(amount, 0);
 		}
 
 	}
 
 	public static void changeAvatar(short avatarId) {
-		WonderZooMidlet.m_myPlayerInfo.rank = avatarId;
+		GameData.getInstance().setAvatarId(avatarId);
 		FoodItemPopup oldAvatar;
 		Avatar player;
-		(oldAvatar = new FoodItemPopup((short) ((player = WonderZooMidlet.m_myPlayerInfo).icon != null ? player.icon.id : 1))).id = oldAvatar.view.id;
+		(oldAvatar = new FoodItemPopup((short) ((player = WonderZooMidlet.m_myPlayerInfo).currentAvatar != null ? player.currentAvatar.id : 1))).id = oldAvatar.item.id;
 		oldAvatar.quantity = 1;
-		GameData.getInstance().items.addElement(oldAvatar);
+		GameData.getInstance().popups.addElement(oldAvatar);
 		WonderZooMidlet.m_myPlayerInfo.setAvatar(avatarId);
 		GameCanvas.showMessage("Bạn đã đổi avatar thành công");
 	}
@@ -1074,12 +1073,12 @@ public final class FarmScreen extends BaseScreen {
 	public static void addBird(byte type, short itemId, short amount, byte currency, int price, int bonusDina) {
 		if (type == 3) {
 			StoredItem item;
-			(item = new StoredItem(itemId)).id = amount;
-			item.text = item.view.text + " " + item.id;
+			(item = new StoredItem(itemId)).amount = amount;
+			item.label = item.item.text + " " + item.amount;
 			item.quantity = 1;
-			GameData.getInstance().inventory.addElement(item);
+			GameData.getInstance().addStoredItem(item);
 			WonderZooMidlet.m_myPlayerInfo.addCurrency(price, currency);
-			WonderZooMidlet.m_myPlayerInfo.exp += bonusDina;
+			WonderZooMidlet.m_myPlayerInfo.dina += bonusDina;
 		}
 
 	}
@@ -1096,8 +1095,8 @@ public final class FarmScreen extends BaseScreen {
 			this.selectedItem.expiry = this.selectedItem.x * 24;
 			this.selectedItem.quantity2 = GameCanvas.screenHeight - GameCanvas.footerHeight - this.selectedItem.row * 24;
 			this.items = sortItems(this.items);
-			GameData.getInstance().inventory.removeElement(this.selectedItem);
-			this.selectedItem.visible = false;
+			GameData.getInstance().storedItems.removeElement(this.selectedItem);
+			this.selectedItem.selected = false;
 			this.selectedItem = null;
 			this.gridMode = false;
 			this.softKeyMiddle = null;
@@ -1218,8 +1217,8 @@ public final class FarmScreen extends BaseScreen {
 		this.rewardExtra = extra;
 	}
 
-	public final void open(String url) {
-		GameData.getInstance().userInfo = url;
+	public final void openUrl(String url) {
+		GameData.getInstance().pendingUrl = url;
 
 		try {
 			WonderZooMidlet.instance.platformRequest(url);
@@ -1233,10 +1232,6 @@ public final class FarmScreen extends BaseScreen {
 
 	public static void refreshData() {
 		ExchangeScreen.getInstance().onShow();
-	}
-
-	// ExchangeScreen gives the farm back
-	public final void release() {
 	}
 
 	static MenuItem getMenuCommand(FarmScreen s) {

@@ -12,14 +12,14 @@ public final class FoodItemPopup
   
   public FoodItemPopup(short id)
   {
-    this.view = GameData.getInstance().find(4, id);
+    this.view = GameData.getInstance().getFoodType(id);
     this.kind = 4;
   }
   
   public final void paintPopup(Graphics g, int x, int y)
   {
     ServiceItemInfo info = (ServiceItemInfo)this.view;
-    int remaining = info.expireDays * 1440 - this.startMinute;
+    int remaining = info.day * 1440 - this.startMinute;
     int w = remaining < 0 ? 120 : 160;
     if (TextUtil.boldFont.getWidth(this.text) > w) {
       w = TextUtil.boldFont.getWidth(this.text) + 5;
@@ -47,11 +47,11 @@ public final class FoodItemPopup
     if (remaining >= 0)
     {
       y += 15;
-      int daysRemaining = (info.expireDays * 1440 - this.startMinute) / 1440;
+      int daysRemaining = (info.day * 1440 - this.startMinute) / 1440;
       int hoursRemaining;
       if (daysRemaining > 0)
       {
-        hoursRemaining = (info.expireDays * 1440 - this.startMinute) % 1440 / 60;
+        hoursRemaining = (info.day * 1440 - this.startMinute) % 1440 / 60;
         if (hoursRemaining <= 0) {
           TextUtil.drawStringAnchored(g, "Th\u1eddi gian c\u00f2n: " + daysRemaining + " ng\u00e0y, ", x + 5, y, 3801118, 4);
         } else {
@@ -60,7 +60,7 @@ public final class FoodItemPopup
       }
       else
       {
-        hoursRemaining = (info.expireDays * 1440 - this.startMinute) % 1440 / 60;
+        hoursRemaining = (info.day * 1440 - this.startMinute) % 1440 / 60;
         TextUtil.drawStringAnchored(g, "Th\u1eddi gian c\u00f2n: " + hoursRemaining + " gi\u1edd", x + 5, y, 3801118, 4);
       }
     }

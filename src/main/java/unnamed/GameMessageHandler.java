@@ -22,7 +22,7 @@ public final class GameMessageHandler implements NetworkListener {
             switch (packet.type) {
                 case -70: {
                     String url = packet.getDataIn().readUTF();
-                    FarmScreen.getInstance().open(url);
+                    FarmScreen.getInstance().openUrl(url);
                     return;
                 }
                 case -69: {
@@ -168,7 +168,7 @@ public final class GameMessageHandler implements NetworkListener {
                     GameCanvas.closeDialog();
                     int gainedGold = packet.getDataIn().readInt();
                     int usedDina = packet.getDataIn().readInt();
-                    WonderZooMidlet.m_myPlayerInfo.addCurrency(gainedGold, 0);
+                    WonderZooMidlet.m_myPlayerInfo.setCurrency(gainedGold, 0);
                     Avatar avatar = WonderZooMidlet.m_myPlayerInfo;
                     Avatar playerInfo = WonderZooMidlet.m_myPlayerInfo;
                     byte dinaIndex = 1;
@@ -181,9 +181,9 @@ public final class GameMessageHandler implements NetworkListener {
                 }
                 case -53:
                     WonderZooMidlet.m_myPlayerInfo.title = packet.getDataIn().readUTF();
-                    WonderZooMidlet.m_myPlayerInfo.status = packet.getDataIn().readUTF();
-                    WonderZooMidlet.m_myPlayerInfo.mobile = packet.getDataIn().readUTF();
-                    WonderZooMidlet.m_myPlayerInfo.gender = packet.getDataIn().readByte();
+                    WonderZooMidlet.m_myPlayerInfo.statusText = packet.getDataIn().readUTF();
+                    WonderZooMidlet.m_myPlayerInfo.greeting = packet.getDataIn().readUTF();
+                    WonderZooMidlet.m_myPlayerInfo.flag = packet.getDataIn().readByte();
                     return;
                 case -52: {
                     short rankType = packet.getDataIn().readShort();
@@ -198,10 +198,10 @@ public final class GameMessageHandler implements NetworkListener {
                         rankAvatar.level = packet.getDataIn().readInt();
                         rankAvatar.currency[0] = packet.getDataIn().readInt();
                         rankAvatar.currency[1] = packet.getDataIn().readInt();
-                        rankAvatar.setAvatar(packet.getDataIn().readInt());
+                        rankAvatar.setRank(packet.getDataIn().readInt());
                         rankAvatar.online = packet.getDataIn().readBoolean();
-                        rankAvatar.status = packet.getDataIn().readUTF();
-                        rankAvatar.exp = packet.getDataIn().readInt();
+                        rankAvatar.statusText = packet.getDataIn().readUTF();
+                        rankAvatar.dina = packet.getDataIn().readInt();
                         rankAvatar.selected = true;
                         rankList.addElement(rankAvatar);
                     }
@@ -247,7 +247,7 @@ public final class GameMessageHandler implements NetworkListener {
                 case -38: {
                     String adminMessage = packet.getDataIn().readUTF();
                     ChatPanel.getInstance().receiveMessage(-9999, "Admin", adminMessage);
-                    ++FarmScreen.pendingMessages;
+                    ++FarmScreen.unreadCount;
                     return;
                 }
                 case -37: {
@@ -256,7 +256,7 @@ public final class GameMessageHandler implements NetworkListener {
                     String adminMsg = packet.getDataIn().readUTF();
                     ChatPanel.getInstance().receiveMessage(-9999, "Admin", adminMsg);
                     ++BaseScreen.pendingMessages;
-                    WonderZooMidlet.m_myPlayerInfo.addCurrency(amount, adminCurrency);
+                    WonderZooMidlet.m_myPlayerInfo.setCurrency(amount, adminCurrency);
                     FloatingText floatingText = new FloatingText();
                     String adminCurrencyFormat = "+";
 
@@ -294,7 +294,7 @@ public final class GameMessageHandler implements NetworkListener {
                         searchAvatar.currency[0] = packet.getDataIn().readInt();
                         searchAvatar.currency[1] = packet.getDataIn().readInt();
                         searchAvatar.online = packet.getDataIn().readBoolean();
-                        searchAvatar.setAvatar(packet.getDataIn().readInt());
+                        searchAvatar.setRank(packet.getDataIn().readInt());
                         if (searchAvatar.online) {
                             searchResults.addElement(searchAvatar);
                         }
@@ -345,13 +345,13 @@ public final class GameMessageHandler implements NetworkListener {
                     responder.level = packet.getDataIn().readInt();
                     responder.currency[0] = packet.getDataIn().readInt();
                     responder.currency[1] = packet.getDataIn().readInt();
-                    responder.setAvatar(packet.getDataIn().readShort());
+                    responder.setRank(packet.getDataIn().readShort());
                     boolean accepted = packet.getDataIn().readBoolean();
                     if (accepted) {
                         String confirmationMsg = new StringBuffer().append(responder.name).append(" đã nhận lời kết bạn").toString();
                         GameCanvas.showMessage(confirmationMsg);
-                        GameData.getInstance().friends.removeAllElements();
-                        GameData.getInstance().friends = null;
+                        GameData.getInstance().friendRequests.removeAllElements();
+                        GameData.getInstance().friendRequests = null;
                     } else {
                         String rejectionMsg = new StringBuffer().append(responder.name).append(" không đồng ý").toString();
                         GameCanvas.showMessage(rejectionMsg);
@@ -402,7 +402,7 @@ public final class GameMessageHandler implements NetworkListener {
                         int birdX = packet.getDataIn().readInt();
                         short birdY = packet.getDataIn().readShort();
                         FarmScreen.getInstance();
-                        FarmScreen.applyReward(placeType, placeX, placeY, placeFlag, birdX, birdY);
+                        FarmScreen.addAnimal(placeType, placeX, placeY, placeFlag, birdX, birdY);
                     }
                     return;
                 }
@@ -448,12 +448,12 @@ public final class GameMessageHandler implements NetworkListener {
                                 break;
                             case 1:
                                 ItemInfoPopup info = new ItemInfoPopup();
-                                info.view = GameData.getInstance().find(1, itemId2);
+                                info.view = GameData.getInstance().findItemInfo(itemId2);
                                 item = info;
                                 break;
                             case 2:
                                 ItemInfoPopup foodInfo = new ItemInfoPopup();
-                                foodInfo.view = GameData.getInstance().find(2, itemId2);
+                                foodInfo.view = GameData.getInstance().findFoodInfo(itemId2);
                                 item = foodInfo;
                                 break;
                             case 3:
@@ -470,7 +470,7 @@ public final class GameMessageHandler implements NetworkListener {
                         }
 
                         item.kind = itemKind;
-                        item.id = itemId2;
+                        item.itemId = itemId2;
                         item.quantity = packet.getDataIn().readShort();
                         items.addElement(item);
                     }
@@ -497,12 +497,12 @@ public final class GameMessageHandler implements NetworkListener {
                                 break;
                             case 1:
                                 ItemInfoPopup info = new ItemInfoPopup();
-                                info.view = GameData.getInstance().find(1, itemId2);
+                                info.view = GameData.getInstance().findItemInfo(itemId2);
                                 item = info;
                                 break;
                             case 2:
                                 ItemInfoPopup foodInfo = new ItemInfoPopup();
-                                foodInfo.view = GameData.getInstance().find(2, itemId2);
+                                foodInfo.view = GameData.getInstance().findFoodInfo(itemId2);
                                 item = foodInfo;
                                 break;
                             case 3:
@@ -519,7 +519,7 @@ public final class GameMessageHandler implements NetworkListener {
                         }
 
                         item.kind = itemKind;
-                        item.id = itemId2;
+                        item.itemId = itemId2;
                         item.quantity = packet.getDataIn().readShort();
                         questItems.addElement(item);
                     }
@@ -566,8 +566,8 @@ public final class GameMessageHandler implements NetworkListener {
                     int farmId = packet.getDataIn().readInt();
 
                     if (farmId == WonderZooMidlet.m_myPlayerInfo.id) {
-                        if (WonderZooMidlet.m_myPlayerInfo.icon == null) {
-                            WonderZooMidlet.m_myPlayerInfo.setAvatar(WonderZooMidlet.m_myPlayerInfo.rank);
+                        if (WonderZooMidlet.m_myPlayerInfo.inventory == null) {
+                            WonderZooMidlet.m_myPlayerInfo.setRank(WonderZooMidlet.m_myPlayerInfo.rank);
                         }
 
                         Vector inventoryItems = new Vector();
@@ -576,12 +576,12 @@ public final class GameMessageHandler implements NetworkListener {
                         for (int l = 0; l < inventoryCount; ++l) {
                             short foodId = packet.getDataIn().readShort();
                             FoodItemPopup foodItem = new FoodItemPopup(foodId);
-                            foodItem.id = packet.getDataIn().readShort();
+                            foodItem.itemId = packet.getDataIn().readShort();
                             foodItem.startMinute = packet.getDataIn().readShort();
                             foodItem.timed = packet.getDataIn().readBoolean();
                             foodItem.quantity = 1;
                             StringBuffer label = new StringBuffer().append(foodItem.view.text).append(" ");
-                            foodItem.text = label.append(foodItem.id).toString();
+                            foodItem.text = label.append(foodItem.itemId).toString();
 
                             if (!foodItem.timed) {
                                 inventoryItems.addElement(foodItem);
@@ -594,9 +594,9 @@ public final class GameMessageHandler implements NetworkListener {
                         for (int i = 0; i < otherItemCount; ++i) {
                             ItemInfoPopup otherItem = new ItemInfoPopup();
                             otherItem.kind = packet.getDataIn().readByte();
-                            otherItem.id = packet.getDataIn().readShort();
+                            otherItem.itemId = packet.getDataIn().readShort();
                             otherItem.quantity = packet.getDataIn().readShort();
-                            if (otherItem.id > 0) {
+                            if (otherItem.itemId > 0) {
                                 otherItems.addElement(otherItem);
                             }
                         }
@@ -612,38 +612,38 @@ public final class GameMessageHandler implements NetworkListener {
                     for (int l = 0; l < petCount; ++l) {
                         short typeId = packet.getDataIn().readShort();
                         PetCard pet = new PetCard(typeId);
-                        pet.id = packet.getDataIn().readShort();
+                        pet.itemId = packet.getDataIn().readShort();
                         short petLevel = packet.getDataIn().readShort();
-                        pet.setAge(petLevel);
+                        pet.setLevel(petLevel);
                         packet.getDataIn().readShort();
 
-                        pet.level = packet.getDataIn().readShort();
-                        pet.maxLevel = packet.getDataIn().readShort();
-                        pet.diseaseId = packet.getDataIn().readShort();
-                        pet.gender = packet.getDataIn().readByte();
+                        pet.growth = packet.getDataIn().readShort();
+                        pet.hunger = packet.getDataIn().readShort();
+                        pet.cleanliness = packet.getDataIn().readShort();
+                        pet.mood = packet.getDataIn().readByte();
                         pet.sick = packet.getDataIn().readBoolean();
                         pet.dirty = packet.getDataIn().readBoolean();
                         pet.hungry = packet.getDataIn().readBoolean();
-                        pet.canHarvest = packet.getDataIn().readBoolean();
-                        pet.intelligence = packet.getDataIn().readShort();
-                        pet.extraDays = packet.getDataIn().readShort();
+                        pet.sleeping = packet.getDataIn().readBoolean();
+                        pet.feedTimer = packet.getDataIn().readShort();
+                        pet.cleanTimer = packet.getDataIn().readShort();
                         pet.text = packet.getDataIn().readUTF();
 
                         if (pet.text.length() == 0) {
-                            StringBuffer label = new StringBuffer().append(pet.shopItem.text).append(" ");
-                            pet.text = label.append(pet.id).toString();
+                            StringBuffer label = new StringBuffer().append(pet.owner.text).append(" ");
+                            pet.text = label.append(pet.itemId).toString();
                         }
 
                         // pets wander inside the lower part of the farm map
                         MapRenderer.instance.loadMap(1);
-                        int mapHeight = MapRenderer.instance.currentMap.height * 24;
+                        int mapHeight = MapRenderer.instance.currentMap.tileHeight * 24;
                         int areaTop = GameCanvas.screenHeight - mapHeight * 2 / 3 + 10;
 
-                        pet.minX = 50;
-                        pet.minY = areaTop + 35;
-                        pet.rangeY = mapHeight * 2 / 3 - GameCanvas.footerHeight - 45;
-                        pet.rangeX = GameCanvas.screenWidth - 70;
-                        pet.setPosition(new Point(RecordUtil.randomRange(pet.minX, pet.minX + pet.rangeX), RecordUtil.randomRange(pet.minY, pet.minY + pet.rangeY)));
+                        pet.areaX = 50;
+                        pet.areaY = areaTop + 35;
+                        pet.areaHeight = mapHeight * 2 / 3 - GameCanvas.footerHeight - 45;
+                        pet.areaWidth = GameCanvas.screenWidth - 70;
+                        pet.setTarget(new Point(RecordUtil.randomRange(pet.areaX, pet.areaX + pet.areaWidth), RecordUtil.randomRange(pet.areaY, pet.areaY + pet.areaHeight)));
                         pets.addElement(pet);
                     }
 
@@ -654,15 +654,15 @@ public final class GameMessageHandler implements NetworkListener {
                     for (int k = 0; k < storedCount; ++k) {
                         short storedItemId = packet.getDataIn().readShort();
                         StoredItem storedItem = new StoredItem(storedItemId);
-                        storedItem.id = packet.getDataIn().readShort();
+                        storedItem.itemId = packet.getDataIn().readShort();
                         storedItem.x = packet.getDataIn().readShort();
                         storedItem.row = packet.getDataIn().readShort();
                         storedItem.expiry = storedItem.x * 24;
                         storedItem.quantity2 = GameCanvas.screenHeight - GameCanvas.footerHeight - storedItem.row * 24;
                         storedItem.remainingTime = packet.getDataIn().readShort();
                         storedItem.quantity = 1;
-                        StringBuffer label = new StringBuffer().append(storedItem.view.text).append(" ");
-                        storedItem.text = label.append(storedItem.id).toString();
+                        StringBuffer label = new StringBuffer().append(storedItem.owner.text).append(" ");
+                        storedItem.text = label.append(storedItem.itemId).toString();
                         if (storedItem.x == -1 && storedItem.row == -1) {
                             storedItems.addElement(storedItem);
                         } else {
@@ -671,7 +671,7 @@ public final class GameMessageHandler implements NetworkListener {
                     }
 
                     if (WonderZooMidlet.m_myPlayerInfo.id == farmId) {
-                        GameData.getInstance().inventory = storedItems;
+                        GameData.getInstance().storedItems = storedItems;
                     } else {
                         RecordUtil.clearVector(storedItems);
                     }
@@ -694,11 +694,11 @@ public final class GameMessageHandler implements NetworkListener {
                         avatar.currency[0] = packet.getDataIn().readInt();
                         avatar.currency[1] = packet.getDataIn().readInt();
                         avatar.online = packet.getDataIn().readBoolean();
-                        avatar.setAvatar(packet.getDataIn().readInt());
-                        avatar.exp = packet.getDataIn().readInt();
-                        avatar.status = packet.getDataIn().readUTF();
-                        avatar.gender = packet.getDataIn().readByte();
-                        avatar.mobile = packet.getDataIn().readUTF();
+                        avatar.setRank(packet.getDataIn().readInt());
+                        avatar.dina = packet.getDataIn().readInt();
+                        avatar.statusText = packet.getDataIn().readUTF();
+                        avatar.flag = packet.getDataIn().readByte();
+                        avatar.greeting = packet.getDataIn().readUTF();
                         friends.addElement(avatar);
                     }
 
@@ -734,12 +734,12 @@ public final class GameMessageHandler implements NetworkListener {
                     for (int l = 0; l < tooltipCount; ++l) {
                         Tooltip tooltip = new Tooltip();
                         tooltip.type = packet.getDataIn().readByte();
-                        tooltip.text = packet.getDataIn().readUTF();
+                        tooltip.label = packet.getDataIn().readUTF();
                         tooltip.count = packet.getDataIn().readInt();
                         tooltips.addElement(tooltip);
                     }
 
-                    GameData.getInstance().tooltips = tooltips;
+                    GameData.getInstance().setTooltips(tooltips);
                     return;
                 }
                 case -3:
@@ -747,18 +747,18 @@ public final class GameMessageHandler implements NetworkListener {
                         WonderZooMidlet.m_myPlayerInfo = null;
                         GameCanvas.resourceCache.otherPlayer = null;
                         WonderZooMidlet.m_myPlayerInfo = new Avatar();
-                        WonderZooMidlet.m_myPlayerInfo.playerId = WonderZooMidlet.m_myPlayerInfo.id = packet.getDataIn().readInt();
-                        WonderZooMidlet.m_myPlayerInfo.username = WonderZooMidlet.m_myPlayerInfo.name = packet.getDataIn().readUTF();
+                        WonderZooMidlet.m_myPlayerInfo.id = packet.getDataIn().readInt();
+                        WonderZooMidlet.m_myPlayerInfo.name = packet.getDataIn().readUTF();
                         WonderZooMidlet.m_myPlayerInfo.setDisplayName(WonderZooMidlet.m_myPlayerInfo.name);
                         WonderZooMidlet.m_myPlayerInfo.level = packet.getDataIn().readInt();
                         WonderZooMidlet.m_myPlayerInfo.currency[0] = packet.getDataIn().readInt();
                         WonderZooMidlet.m_myPlayerInfo.currency[1] = packet.getDataIn().readInt();
                         WonderZooMidlet.m_myPlayerInfo.rank = packet.getDataIn().readInt();
-                        WonderZooMidlet.m_myPlayerInfo.exp = packet.getDataIn().readInt();
+                        WonderZooMidlet.m_myPlayerInfo.dina = packet.getDataIn().readInt();
                         WonderZooMidlet.m_myPlayerInfo.title = packet.getDataIn().readUTF();
-                        WonderZooMidlet.m_myPlayerInfo.status = packet.getDataIn().readUTF();
-                        WonderZooMidlet.m_myPlayerInfo.mobile = packet.getDataIn().readUTF();
-                        WonderZooMidlet.m_myPlayerInfo.gender = packet.getDataIn().readByte();
+                        WonderZooMidlet.m_myPlayerInfo.statusText = packet.getDataIn().readUTF();
+                        WonderZooMidlet.m_myPlayerInfo.greeting = packet.getDataIn().readUTF();
+                        WonderZooMidlet.m_myPlayerInfo.flag = packet.getDataIn().readByte();
                         BaseScreen.pendingMessages = 0;
                     } catch (Throwable err) {
                     }
@@ -794,19 +794,19 @@ public final class GameMessageHandler implements NetworkListener {
 
         for (int i = 0; i < count; ++i) {
             ItemInfoPanel item = new ItemInfoPanel();
-            item.type = 2;
+            item.kind = 2;
             item.id = packet.getDataIn().readShort();
             item.text = packet.getDataIn().readUTF();
-            item.counts[0] = packet.getDataIn().readInt();
-            item.counts[1] = packet.getDataIn().readInt();
+            item.position[0] = packet.getDataIn().readInt();
+            item.position[1] = packet.getDataIn().readInt();
             item.width = packet.getDataIn().readShort();
             item.description = packet.getDataIn().readUTF();
-            item.value = packet.getDataIn().readShort();
+            item.price = packet.getDataIn().readShort();
             item.parseData(packet.getDataIn().readUTF());
             items.addElement(item);
         }
 
-        GameData.getInstance().setCatalog(2, items);
+        GameData.getInstance().setInfoPanels(items);
     }
 
     private static void parseItemInfos(Packet packet) throws IOException {
@@ -815,20 +815,20 @@ public final class GameMessageHandler implements NetworkListener {
 
         for (int i = 0; i < count; ++i) {
             ItemInfo2 item = new ItemInfo2();
-            item.type = 1;
+            item.kind = 1;
             item.id = packet.getDataIn().readShort();
             item.text = packet.getDataIn().readUTF();
             item.nutritionBonus = packet.getDataIn().readShort();
-            item.counts[0] = packet.getDataIn().readInt();
-            item.counts[1] = packet.getDataIn().readInt();
+            item.position[0] = packet.getDataIn().readInt();
+            item.position[1] = packet.getDataIn().readInt();
             item.level = packet.getDataIn().readShort();
             item.nutrition = packet.getDataIn().readShort();
-            item.value = packet.getDataIn().readShort();
+            item.price = packet.getDataIn().readShort();
             item.parseData(packet.getDataIn().readUTF());
             items.addElement(item);
         }
 
-        GameData.getInstance().setCatalog(1, items);
+        GameData.getInstance().setItemInfos(items);
     }
 
     private static void parseServiceItems(Packet packet) throws IOException {
@@ -837,20 +837,20 @@ public final class GameMessageHandler implements NetworkListener {
 
         for (int i = 0; i < count; ++i) {
             ServiceItemInfo item = new ServiceItemInfo();
-            item.type = 4;
+            item.kind = 4;
             item.id = packet.getDataIn().readShort();
             item.text = packet.getDataIn().readUTF();
-            item.counts[0] = packet.getDataIn().readInt();
-            item.counts[1] = packet.getDataIn().readInt();
-            item.expireDays = packet.getDataIn().readShort();
+            item.position[0] = packet.getDataIn().readInt();
+            item.position[1] = packet.getDataIn().readInt();
+            item.growTime = packet.getDataIn().readShort();
             item.width = packet.getDataIn().readShort();
-            item.value = packet.getDataIn().readShort();
+            item.price = packet.getDataIn().readShort();
             item.parseData(packet.getDataIn().readUTF());
             item.sellable = packet.getDataIn().readBoolean();
             items.addElement(item);
         }
 
-        GameData.getInstance().setCatalog(4, items);
+        GameData.getInstance().setServiceItems(items);
     }
 
     private static void parseItemInfoList(Packet packet) throws IOException {
@@ -859,20 +859,20 @@ public final class GameMessageHandler implements NetworkListener {
 
         for (int i = 0; i < count; ++i) {
             ItemInfo item = new ItemInfo();
-            item.type = 3;
+            item.kind = 3;
             item.id = packet.getDataIn().readByte();
             item.text = packet.getDataIn().readUTF();
-            item.counts[0] = packet.getDataIn().readInt();
-            item.counts[1] = packet.getDataIn().readInt();
+            item.position[0] = packet.getDataIn().readInt();
+            item.position[1] = packet.getDataIn().readInt();
             item.expireDays = packet.getDataIn().readShort();
             item.width = packet.getDataIn().readShort();
-            item.value = packet.getDataIn().readShort();
+            item.price = packet.getDataIn().readShort();
             item.parseData(packet.getDataIn().readUTF());
             item.sellable = packet.getDataIn().readBoolean();
             items.addElement(item);
         }
 
-        GameData.getInstance().setCatalog(3, items);
+        GameData.getInstance().setItemInfoList(items);
     }
 
     private static void parseShopItems(Packet packet) throws IOException {
@@ -881,21 +881,21 @@ public final class GameMessageHandler implements NetworkListener {
 
         for (int i = 0; i < count; ++i) {
             ShopItem shopItem = new ShopItem();
-            shopItem.type = 0;
+            shopItem.kind = 0;
             shopItem.id = packet.getDataIn().readByte();
             shopItem.text = packet.getDataIn().readUTF();
-            shopItem.counts[0] = packet.getDataIn().readInt();
-            shopItem.counts[1] = packet.getDataIn().readInt();
-            shopItem.value = packet.getDataIn().readShort();
-            shopItem.frame = shopItem.level = packet.getDataIn().readShort();
-            shopItem.lifeDays = packet.getDataIn().readShort();
-            packet.getDataIn().readShort();
-            shopItem.maxSellPrice = packet.getDataIn().readShort();
-            shopItem.incomeGold = packet.getDataIn().readShort();
-            shopItem.incomeMinutes = packet.getDataIn().readShort();
-            shopItem.typeId = packet.getDataIn().readShort();
-            packet.getDataIn().readShort();
-            packet.getDataIn().readShort();
+            shopItem.position[0] = packet.getDataIn().readInt();
+            shopItem.position[1] = packet.getDataIn().readInt();
+            shopItem.price = packet.getDataIn().readShort();
+            shopItem.level = packet.getDataIn().readShort();
+            shopItem.cost = packet.getDataIn().readShort();
+            shopItem.minLevel = packet.getDataIn().readShort();
+            shopItem.sellPrice = packet.getDataIn().readShort();
+            shopItem.maxStock = packet.getDataIn().readShort();
+            shopItem.stock = packet.getDataIn().readShort();
+            shopItem.slot = packet.getDataIn().readShort();
+            shopItem.gridWidth = packet.getDataIn().readShort();
+            shopItem.gridHeight = packet.getDataIn().readShort();
             shopItem.name1 = packet.getDataIn().readUTF();
             shopItem.name2 = packet.getDataIn().readUTF();
             shopItem.desc1 = packet.getDataIn().readUTF();
@@ -909,7 +909,7 @@ public final class GameMessageHandler implements NetworkListener {
             shopItems.addElement(shopItem);
         }
 
-        GameData.getInstance().setCatalog(0, shopItems);
+        GameData.getInstance().setShopItems(shopItems);
     }
 
     public final void onConnectFailed() {
@@ -917,8 +917,8 @@ public final class GameMessageHandler implements NetworkListener {
     }
 
     public final void onDisconnected() {
-        GameCanvas.overlayScreen.refresh = false;
-        GameCanvas.overlayScreen.active = false;
+        GameCanvas.overlayScreen.releaseFlag = false;
+        GameCanvas.overlayScreen.waiting = false;
         GameCanvas.showOkDialog("Mất kết nối", new ConfirmAction(this));
     }
 }

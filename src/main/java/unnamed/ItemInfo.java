@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class ItemInfo extends Tooltip
+public final class ItemInfo extends Tooltip
 {
     public short expireDays;
     public boolean sellable;
@@ -20,7 +20,7 @@ public class ItemInfo extends Tooltip
     public final void clearLines()
     {
         super.clearLines();
-        this.lines.addElement(text);
+        this.lines.addElement(title);
         String priceText ="";
         String line;
         if (counts[0] > 0)

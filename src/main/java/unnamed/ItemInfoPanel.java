@@ -13,13 +13,13 @@ public final class ItemInfoPanel extends Tooltip
     {
         super.clearLines();
 
-        if (id <= 3)
+        if (kindId <= 3)
         {
-            lines.addElement(new StringBuffer().append("Thuốc trị ").append(text).toString());
+            lines.addElement(new StringBuffer().append("Thuốc trị ").append(itemName).toString());
         }
         else
         {
-            lines.addElement(text);
+            lines.addElement(itemName);
         }
 
         String costText = "";

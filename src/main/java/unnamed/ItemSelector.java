@@ -63,6 +63,18 @@ public final class ItemSelector extends BaseScreen {
 		this.background.onShow();
 	}
 
+	public final void clearSelection() {
+		this.reset();
+	}
+
+	public final void clear() {
+		this.reset();
+	}
+
+	public final Item getSelected() {
+		return this.getSelectedItem();
+	}
+
 	private void toggle() {
 		PetCard pet = (PetCard) this.getSelectedItem();
 		if (this.selectedItem.contains(pet)) {

@@ -18,12 +18,15 @@ public final class ListEntry {
 	public int height;
 	public boolean focused;
 	public boolean selected;
+	public boolean visible;
 	public boolean disabled;
 	public boolean pressed;
 	public MenuItem keyAction;
 	public MenuItem menuItem;
 	public MenuItem action;
 	public MenuItem command;
+	public MenuItem inputType;
+	public int tabIndex;
 	private String text = "";
 	// 0 any text, 1 digits, 2 password, 3 letters and digits (account)
 	private int mode;
@@ -31,7 +34,7 @@ public final class ListEntry {
 	private int counter;
 
 	public ListEntry() {
-		this.keyAction = this.menuItem = this.action = this.command = new MenuItem("Nhập", new ClickAction(this));
+		this.keyAction = this.menuItem = this.action = this.command = this.inputType = new MenuItem("Nhập", new ClickAction(this));
 	}
 
 	public static boolean isAllowedChar(char c) {
@@ -154,7 +157,7 @@ public final class ListEntry {
 		int clipY = g.getClipY();
 		int clipWidth = g.getClipWidth();
 		int clipHeight = g.getClipHeight();
-		boolean active = this.focused || this.selected;
+		boolean active = this.focused || this.selected || this.visible;
 		g.setColor(active ? ScrollPanel.palette[4] : ScrollPanel.palette[0]);
 		g.fillRect(this.x, this.y, this.width, this.height);
 		g.setColor(ScrollPanel.palette[5]);

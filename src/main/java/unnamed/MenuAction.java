@@ -21,4 +21,8 @@ final class MenuAction implements Action {
 	static RoomScreen getRoom(MenuAction action) {
 		return action.room;
 	}
+
+	static RoomScreen getRoomScreen(MenuAction action) {
+		return action.room;
+	}
 }

@@ -10,6 +10,10 @@ public abstract class MenuScreen {
 	public MenuItem thirdButton;
 
 	public void onKeyPressed(int key) {
+		keyPressed(key);
+	}
+
+	public void keyPressed(int key) {
 	}
 
 	public void paint(Graphics g) {

@@ -14,8 +14,8 @@ public final class MessageDialog
   
   public MessageDialog()
   {
-    this.dialogPanel.focused = true;
-    this.thirdButton = this.dialogPanel.keyAction;
+    this.dialogPanel.visible = true;
+    this.thirdButton = this.dialogPanel.inputType;
   }
   
   public final void open(String message, Action okAction, final int inputType)
@@ -49,10 +49,10 @@ public final class MessageDialog
     super.paint(g);
   }
   
-  public final void onKeyPressed(int key)
+  public final void keyPressed(int key)
   {
     this.dialogPanel.onKeyPressed(key);
-    super.onKeyPressed(key);
+    super.keyPressed(key);
   }
   
   public final void update()

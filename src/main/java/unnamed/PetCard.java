@@ -5,21 +5,18 @@ import main.GameCanvas;
 
 public class PetCard extends ItemInfoPopup {
 	public int state, stage;
-	public Point position = new Point(), labelPos = position;
-	public int age, maxLevel, energy, level, gender, intelligence, diseaseId;
-	public boolean sick, dirty, loved, hidden;
-	public ShopItem shopItem, data, owner, sprite, stats, body;
-	// frame: the stage a room shows; power: BattleScreen's name for maxLevel
-	public int frame, power, feedState, feedMode, foodId, pendingAction, pendingArg, offsetX;
-	public boolean selected, hungry, canHarvest, fed;
+	public Point position = new Point();
+	public int age, hunger, energy, happiness, gender, intelligence, diseaseId;
+	public boolean sick, dirty, loved, away;
+	public ShopItem shopItem;
 
-	public boolean hasBubble = false;
+	public boolean bubbleVisible = false;
 	public int bubbleDuration = 200;
-	public int bubbleTimer = 0;
-	public int animFrame = 0, animTimer = 0;
+	private int bubbleTimer = 0;
+	private int animFrame = 0, animTimer = 0;
 
 	public int minX, minY, rangeX, rangeY;
-	private String bubbleText;
+	private String text;
 
 	private int stateTimer = RecordUtil.randomRange(100, 200);
 	private int changeTimer = RecordUtil.randomRange(50, 100);
@@ -36,7 +33,7 @@ public class PetCard extends ItemInfoPopup {
 
 	private int frameTicks = 0;
 	private int frameIndex = 0;
-	public boolean hasPendingAction = false;
+	public boolean hasWandered = false;
 
 	private int eyeFrame = 0;
 	private int idleTimer = RecordUtil.randomRange(20, 30);
@@ -58,27 +55,23 @@ public class PetCard extends ItemInfoPopup {
 		}
 	}
 
-	public void setDetails(PetCard other) {
+	public void copyTo(PetCard other) {
 		other.id = this.id;
-		other.text = this.text;
-		other.level = this.level;
+		other.name = this.name;
+		other.happiness = this.happiness;
 		other.intelligence = this.intelligence;
 		other.gender = this.gender;
 		other.setAge(this.age);
 		other.diseaseId = this.diseaseId;
-		other.hidden = this.hidden;
+		other.away = this.away;
 		other.sick = this.sick;
 		other.dirty = this.dirty;
-		other.maxLevel = this.maxLevel;
+		other.hunger = this.hunger;
 		other.extraDays = this.extraDays;
 	}
 
-	public void setDisease(PetCard other) {
-		setDetails(other);
-	}
-
 	public PetCard(int id) {
-		this.view = this.shopItem = this.data = this.owner = this.sprite = this.stats = this.body = GameData.getInstance().getShopItem(id);
+		this.shopItem = GameData.getInstance().getShopItem(id);
 	}
 
 	public void setPosition(Point newPos) {
@@ -104,12 +97,12 @@ public class PetCard extends ItemInfoPopup {
 	}
 
 	public void tickBubble() {
-		if (!hasBubble)
+		if (!bubbleVisible)
 			return;
 		bubbleTimer++;
 		if (bubbleTimer > bubbleDuration) {
 			bubbleTimer = 0;
-			visible = hasBubble = false;
+			bubbleVisible = false;
 		}
 
 	}
@@ -117,18 +110,6 @@ public class PetCard extends ItemInfoPopup {
 	public void update() {
 
 		tickBubble();
-		// a pet seated in a room keeps its seat
-		if (rangeX == 0) {
-			updateIdle();
-			return;
-		}
-		// FeedAction: walk to the trough with the food
-		if (feedState == 1) {
-			feedState = 0;
-			state = feedMode;
-			pendingAction = 1;
-			pendingArg = foodId;
-		}
 		if (loved) {
 			heartTimer++;
 			if (heartTimer > 2) {
@@ -142,7 +123,7 @@ public class PetCard extends ItemInfoPopup {
 				break;
 			stateTimer--;
 			if (stateTimer < 0) {
-				hasPendingAction = true;
+				hasWandered = true;
 				state = STATE_WANDER;
 				stateTimer = RecordUtil.randomRange(100, 200);
 			}
@@ -175,7 +156,7 @@ public class PetCard extends ItemInfoPopup {
 					break;
 				case STATE_GOOUT_SHOP:
 					setDirection(FACE_RIGHT);
-					int queueY = GameCanvas.screenHeight - MapRenderer.instance.currentMap.height * 24 * 2 / 3 + 10;
+					int queueY = GameCanvas.screenHeight - MapRenderer.instance.currentMap.rows * 24 * 2 / 3 + 10;
 					targetX = GameCanvas.screenWidth - 50;
 					targetY = queueY + 40;
 					break;
@@ -245,8 +226,7 @@ public class PetCard extends ItemInfoPopup {
 						setDirection(FACE_RIGHT);
 						state = STATE_IDLE;
 						restState = STATE_GOOUT_SHOP_BY_TOGGLE;
-						playEffect = true;
-						pendingAction = 2;
+						served = true;
 						stateTimer = 100;
 						break;
 					default:
@@ -256,7 +236,7 @@ public class PetCard extends ItemInfoPopup {
 				}
 			}
 			if (shopItem != null) {
-				tick();
+				advanceAnimation();
 			} else {
 				// Update animation
 				this.animTimer++;
@@ -396,7 +376,7 @@ public class PetCard extends ItemInfoPopup {
 		}
 	}
 
-	public boolean playEffect = false;
+	public boolean served = false;
 
 	public static final int FACE_LEFT = 1;
 	public static final int FACE_RIGHT = 0;
@@ -493,8 +473,8 @@ public class PetCard extends ItemInfoPopup {
 			break;
 		}
 		}
-		if (hasBubble) {
-			paintBubble(g);
+		if (bubbleVisible) {
+			paintSpeechBubble(g);
 		}
 		updateScreenPos();
 		if (loved) {
@@ -502,7 +482,7 @@ public class PetCard extends ItemInfoPopup {
 			Assets.instance.pinSprite.drawFrame(heartFrame % 3, screenX - 3, screenY - 3, 2, g);
 		}
 
-		if (!selected) {
+		if (!visible) {
 			if (shopItem != null) {
 				screenX -= 12;
 				screenY -= 24;
@@ -518,11 +498,11 @@ public class PetCard extends ItemInfoPopup {
 		}
 		int yHover = screenY + 5;
 		int xHover = screenX;
-		int barRange = this.shopItem.level;
+		int barRange = this.shopItem.barLength;
 
 		Assets.instance.boxSprite.drawFrame(19, xHover - 12, yHover - 24, 0, g);
 
-		int textWidth = TextUtil.font.stringWidth(text);
+		int textWidth = TextUtil.font.stringWidth(name);
 		int hoverWidth = 50;
 		if (textWidth > 50 - 7) {
 			hoverWidth = textWidth + 7;
@@ -546,12 +526,12 @@ public class PetCard extends ItemInfoPopup {
 		// Status bar and name
 		int yBar = y - 7, xBar = xHover - (barRange << 1) + 1;
 
-		ScrollPanel.drawStrengthBars(g, xBar, yBar, barRange, level, this.maxLevel);
-		TextUtil.drawString(g, text, xHover, yBar - 8, 0x555759, 3);
+		ScrollPanel.drawStatusBar(g, xBar, yBar, barRange, happiness, this.hunger);
+		TextUtil.drawString(g, name, xHover, yBar - 8, 0x555759, 3);
 
 	}
 
-	public void tick() {
+	public void advanceAnimation() {
 		frameTicks++;
 		if (frameTicks > shopItem.frameDelays[stage]) {
 			if (stage == 0) {
@@ -563,7 +543,7 @@ public class PetCard extends ItemInfoPopup {
 		}
 	}
 
-	public void paintFrame(Graphics g, int stage, int state, int x, int y, int dir) {
+	public void paintAt(Graphics g, int stage, int state, int x, int y, int dir) {
 		int toggleState = 0;
 
 		if (dir == PetCard.FACE_LEFT) {
@@ -634,30 +614,22 @@ public class PetCard extends ItemInfoPopup {
 		}
 	}
 
-	public void drawPose(Graphics g, int stage, int state, int x, int y, int dir) {
-		paintFrame(g, stage, state, x, y, dir);
-	}
-
-	public void paintFigure(Graphics g, int stage, int state, int x, int y, int dir) {
-		paintFrame(g, stage, state, x, y, dir);
-	}
-
 	private static void drawIcon(Graphics g, int xBar, int yBar, int index) {
 		Assets.instance.boxSprite.drawFrame(index, xBar, yBar, 0, g);
 	}
 
-	public void drawBackground(Graphics g, int xPos, int yPos) {
+	public void paintSmall(Graphics g, int xPos, int yPos) {
 		int diffX = Math.abs(shopItem.headSprites[stage].width - 32);
 		int diffY = Math.abs(shopItem.headSprites[stage].height - 32);
 
-		shopItem.headSprites[stage].drawSprite(g, eyeFrame, xPos + diffX / 2, yPos + diffY / 2, 0);
+		shopItem.headSprites[stage].paintFrame(g, eyeFrame, xPos + diffX / 2, yPos + diffY / 2, 0);
 		updateIdle();
 	}
 
-	public void drawDetails(Graphics g, int x, int y) {
+	public void paintInfo(Graphics g, int x, int y) {
 		TextUtil.drawString(g, "Sức Khỏe: ", x, y, COLOR_DEFAULT_TEXT, 20);
-		ScrollPanel.drawStrengthBars(g, x + TextUtil.font.stringWidth("Sức Khỏe: ") + 5, y + 6, shopItem.level,
-				level, maxLevel);
+		ScrollPanel.drawStatusBar(g, x + TextUtil.font.stringWidth("Sức Khỏe: ") + 5, y + 6, shopItem.barLength,
+				happiness, hunger);
 		String s = (gender == 0 ? "Đực" : "Cái");
 		TextUtil.drawString(g, "Giới Tính: " + s, x, y + 15, COLOR_DEFAULT_TEXT, 20);
 		TextUtil.drawString(g, "Thông minh: " + intelligence, x, y + 30, COLOR_DEFAULT_TEXT, 20);
@@ -679,7 +651,7 @@ public class PetCard extends ItemInfoPopup {
 		} else {
 			ItemInfoPanel d = GameData.getInstance().getDisease(diseaseId);
 			if (d != null) {
-				s = "Bệnh tật: " + d.text;
+				s = "Bệnh tật: " + d.name;
 			}
 		}
 		TextUtil.drawString(g, (s), x, y + 60, COLOR_DEFAULT_TEXT, 20);
@@ -704,12 +676,12 @@ public class PetCard extends ItemInfoPopup {
 			g.setColor(0x9BFFA7);
 		g.fillRoundRect(x, y, 32, 32, 5, 5);
 		g.fillRoundRect(x + 20, y + 3, 130, 26, 10, 10);
-		drawBackground(g, x + 2, y + 2);
+		paintSmall(g, x + 2, y + 2);
 
 		int gap = shopItem.headSprites[stage].width + 10;
 		int textOffset = gap > 40 ? gap : 40;
-		TextUtil.drawString(g, text, x + textOffset, y + 4, COLOR_DEFAULT_TEXT, 20);
-		ScrollPanel.drawStrengthBars(g, x + textOffset, y + 20, shopItem.level, level, maxLevel);
+		TextUtil.drawString(g, name, x + textOffset, y + 4, COLOR_DEFAULT_TEXT, 20);
+		ScrollPanel.drawStatusBar(g, x + textOffset, y + 20, shopItem.barLength, happiness, hunger);
 
 		if (gender == 0)
 			g.drawRegion(Assets.instance.shadowImage, 0, 0, 12, 12, 0, x + 130, y + 16, 3);
@@ -717,7 +689,7 @@ public class PetCard extends ItemInfoPopup {
 			g.drawRegion(Assets.instance.shadowImage, 0, 12, 12, 14, 0, x + 130, y + 16, 3);
 	}
 
-	public void paintPopup(Graphics g, int X, int Y) {
+	public void paintTooltip(Graphics g, int X, int Y) {
 		int wPopUp = 160;
 		int hPopUp = 85;
 		int orientation = 0;
@@ -735,11 +707,11 @@ public class PetCard extends ItemInfoPopup {
 			}
 		}
 
-		ScrollPanel.fillRoundedBox(g, xPopup, yPopup, wPopUp, hPopUp, 0xFFE783);
+		ScrollPanel.drawPanel(g, xPopup, yPopup, wPopUp, hPopUp, 0xFFE783);
 
 		int hLine = 15;
 		int x = xPopup, y = yPopup + 5;
-		TextUtil.drawTitle(g, text, x + wPopUp / 2, y, COLOR_DEFAULT_TEXT, 1);
+		TextUtil.drawTitle(g, name, x + wPopUp / 2, y, COLOR_DEFAULT_TEXT, 1);
 		y += hLine;
 		TextUtil.drawString(g, "Giá bán cao nhất: " + shopItem.maxSellPrice + " gold", x + 5, y, COLOR_DEFAULT_TEXT,
 				4);
@@ -747,7 +719,7 @@ public class PetCard extends ItemInfoPopup {
 		TextUtil.drawString(g, "Sinh tiền: " + shopItem.incomeGold + " gold/ " + shopItem.incomeMinutes + " phút",
 				x + 5, y, COLOR_DEFAULT_TEXT, 4);
 		y += hLine;
-		TextUtil.drawString(g, "Cấp độ sử dụng: " + shopItem.level, x + 5, y, COLOR_DEFAULT_TEXT, 4);
+		TextUtil.drawString(g, "Cấp độ sử dụng: " + shopItem.requiredLevel, x + 5, y, COLOR_DEFAULT_TEXT, 4);
 		y += hLine;
 		int left = (shopItem.lifeDays + extraDays) * 1440 - age;
 		int hour;
@@ -773,15 +745,15 @@ public class PetCard extends ItemInfoPopup {
 		}
 	}
 
-	public void paintBubble(Graphics g) {
+	public void paintSpeechBubble(Graphics g) {
 		int flip = 0;
 		if (position.direction == FACE_RIGHT) {
 			flip = 2;
 		}
-		String[] packed = TextUtil.smallFont.wrap(bubbleText, 100);
+		String[] packed = TextUtil.smallFont.wrap(text, 100);
 
 		int bubbleY = position.y - shopItem.heightOffsets[stage] - packed.length * 15;
-		int bubbleW = TextUtil.smallFont.stringWidth(bubbleText) < 100 ? TextUtil.smallFont.stringWidth(bubbleText) + 5
+		int bubbleW = TextUtil.smallFont.stringWidth(text) < 100 ? TextUtil.smallFont.stringWidth(text) + 5
 				: 100 + 5;
 
 		int bubbleX = position.x - (bubbleW >> 1);
@@ -792,7 +764,7 @@ public class PetCard extends ItemInfoPopup {
 			bubbleX = GameCanvas.screenWidth - bubbleW;
 		}
 		bubbleY -= 10;
-		ScrollPanel.drawBevelRect(g, bubbleX, bubbleY, bubbleW, packed.length * 15, 1, 0xffffff, 0x72BEED);
+		ScrollPanel.drawBubble(g, bubbleX, bubbleY, bubbleW, packed.length * 15, 1, 0xffffff, 0x72BEED);
 
 		for (int i = 0; i < packed.length; i++) {
 			TextUtil.drawString(g, packed[i], bubbleX + 3, bubbleY + i * 15, 0, 20);
@@ -806,19 +778,8 @@ public class PetCard extends ItemInfoPopup {
 				bubbleY + (packed.length * 15) - 15 + 4, 0);
 	}
 
-	public void paint(Graphics g) {
-		if (shopItem != null)
-			paintEffects(g);
-		else
-			paintPet(g);
-	}
-
-	public void setBubble(String text) {
-		say(text);
-	}
-
 	public void say(String text) {
-		this.bubbleText = text;
-		visible = hasBubble = true;
+		this.text = text;
+		bubbleVisible = true;
 	}
 }

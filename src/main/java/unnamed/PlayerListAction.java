@@ -16,10 +16,10 @@ final class PlayerListAction implements Action {
    public final void run() {
       Vector entries = new Vector();
 
-      for(int i = 0; i < PlayerScreen.getRoom(this.owner).players.length; ++i) {
+      for(int i = 0; i < PlayerScreen.getScreen(this.owner).players.length; ++i) {
          int playerId;
-         if((playerId = PlayerScreen.getRoom(this.owner).players[i].id) != -1 && playerId != PlayerScreen.getRoom(this.owner).currentPlayerId) {
-            entries.addElement(new MenuItem(PlayerScreen.getRoom(this.owner).players[i].name, new SetRowAction(this, playerId)));
+         if((playerId = PlayerScreen.getScreen(this.owner).players[i].id) != -1 && playerId != PlayerScreen.getScreen(this.owner).currentPlayerId) {
+            entries.addElement(new MenuItem(PlayerScreen.getScreen(this.owner).players[i].name, new SetRowAction(this, playerId)));
          }
       }
 

@@ -23,4 +23,8 @@ final class PlayerScreen implements Action {
 	static RoomScreen getRoom(PlayerScreen screen) {
 		return screen.room;
 	}
+
+	static RoomScreen getScreen(PlayerScreen screen) {
+		return screen.room;
+	}
 }

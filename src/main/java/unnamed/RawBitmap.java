@@ -8,10 +8,13 @@ public final class RawBitmap {
     public int width;
     public int height;
     public int[] pixels;
+    public int rows;
+    public int tileHeight;
 
     // reads one byte per pixel, row by row
     public final void readPixels(InputStream input, int expectedWidth, int expectedHeight) throws IOException {
         this.height = expectedHeight;
+        this.rows = this.tileHeight = this.height;
         this.width = expectedWidth;
         this.pixels = new int[this.height * this.width];
 

@@ -9,6 +9,6 @@ final class RefreshAction2 implements Action {
 
     @Override
     public void run() {
-        this.screenManager.setActive(false);
+        this.screenManager.refresh();
     }
 }

@@ -18,11 +18,11 @@ final class ResetTurnAction implements Action
         game.accountField.focused = true;
         game.softKeyRight = game.accountField.action;
 
-        if (game.accountField.height > game.passwordField.height)
+        if (game.accountField.tabIndex > game.passwordField.tabIndex)
         {
-            int tempIndex = game.passwordField.height;
-            game.passwordField.height = game.accountField.height;
-            game.accountField.height = tempIndex;
+            int tempIndex = game.passwordField.tabIndex;
+            game.passwordField.tabIndex = game.accountField.tabIndex;
+            game.accountField.tabIndex = tempIndex;
         }
 
         game.layoutFields();

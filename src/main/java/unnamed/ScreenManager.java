@@ -60,6 +60,10 @@ public final class ScreenManager extends BaseScreen {
 		this.setBuyMode(on);
 	}
 
+	public final void refresh() {
+		this.setActive(false);
+	}
+
 	private void moveFocus(int step) {
 		this.focusIndex += step;
 		if (this.focusIndex < 0) {

@@ -12,7 +12,7 @@ final class SendTradeAction implements Action {
 
    public final void run() {
       PetCard pet;
-      ItemSelector.getInstance().reset();
+      ItemSelector.getInstance().clearSelection();
       GameCanvas.showBlockingMessage("Xin chờ");
       pet = (PetCard)ItemSelector.getInstance().getSelectedItem();
 

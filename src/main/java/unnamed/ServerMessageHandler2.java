@@ -39,7 +39,7 @@ public class ServerMessageHandler2 {
                         zoneItem.level = packet.getDataIn().readByte();
                         zoneItem.count = packet.getDataIn().readByte();
                         zoneItem.available = packet.getDataIn().readBoolean();
-                        zoneItem.passwordProtected = packet.getDataIn().readBoolean();
+                        zoneItem.locked = packet.getDataIn().readBoolean();
                         zoneItem.value = packet.getDataIn().readInt();
                         items.addElement(zoneItem);
                     }
@@ -50,7 +50,7 @@ public class ServerMessageHandler2 {
                     ZoneListScreen.getInstance().onShow();
                     break;
                 case 3:
-                    ZoneListScreen.getInstance().onExit();
+                    ZoneListScreen.getInstance().clearItems();
                     byte zoneId = packet.getDataIn().readByte();
                     byte roomId = packet.getDataIn().readByte();
                     int roomValue = packet.getDataIn().readInt();
@@ -59,27 +59,27 @@ public class ServerMessageHandler2 {
 
                     while (packet.getDataIn().available() > 0) {
                         Avatar member = new Avatar();
-                        member.playerId = member.id = packet.getDataIn().readInt();
+                        member.id = packet.getDataIn().readInt();
                         // an id of -1 marks an empty seat
                         if (member.id == -1) {
-                            member.text = "";
+                            member.tag = "";
                             member.name = "";
                         } else {
                             member.name = packet.getDataIn().readUTF();
-                            member.setDisplayName(member.name);
-                            member.currency[0] = packet.getDataIn().readInt();
-                            member.level = packet.getDataIn().readShort();
-                            member.currency[1] = packet.getDataIn().readInt();
+                            member.setName(member.name);
+                            member.values[0] = packet.getDataIn().readInt();
+                            member.setLevel(packet.getDataIn().readShort());
+                            member.coins = packet.getDataIn().readInt();
                             member.online = packet.getDataIn().readBoolean();
                             short memberPetType = packet.getDataIn().readShort();
                             if (member.pet != null) {
                                 member.pet = null;
                             }
 
-                            member.figure = member.sprite = member.pet = new PetCard(memberPetType);
+                            member.pet = new PetCard(memberPetType);
                             member.pet.level = packet.getDataIn().readShort();
-                            member.pet.gender = packet.getDataIn().readShort();
-                            member.pet.power = member.pet.maxLevel = packet.getDataIn().readShort();
+                            member.pet.mood = packet.getDataIn().readShort();
+                            member.pet.hunger = packet.getDataIn().readShort();
                         }
 
                         members.addElement(member);
@@ -92,16 +92,16 @@ public class ServerMessageHandler2 {
                     GameScreen.releaseInstance();
                     switch (FriendListScreen.mode) {
                         case 11:
-                            PacketHandler.gameWorld = BattleScreen.getInstance();
+                            PacketHandler.activeScreen = BattleScreen.getInstance();
                             break;
                         case 13:
-                            PacketHandler.gameWorld = ClassroomScreen.getInstance();
+                            PacketHandler.activeScreen = ClassroomScreen.getInstance();
                             break;
                         case 15:
-                            PacketHandler.gameWorld = GameScreen.getInstance();
+                            PacketHandler.activeScreen = GameScreen.getInstance();
                             break;
                         case 16:
-                            PacketHandler.gameWorld = GameBoardScreen.getInstance();
+                            PacketHandler.activeScreen = GameBoardScreen.getInstance();
                     }
 
                     gameWorld.enterZone(zoneId, roomId, members, roomValue, roomLimit);
@@ -148,21 +148,21 @@ public class ServerMessageHandler2 {
                 case 11:
                     Avatar avatar = new Avatar();
                     byte seat = packet.getDataIn().readByte();
-                    avatar.playerId = avatar.id = packet.getDataIn().readInt();
+                    avatar.id = packet.getDataIn().readInt();
                     avatar.name = packet.getDataIn().readUTF();
-                    avatar.setDisplayName(avatar.name);
-                    avatar.currency[0] = packet.getDataIn().readInt();
-                    avatar.level = packet.getDataIn().readShort();
-                    avatar.currency[1] = packet.getDataIn().readInt();
+                    avatar.setName(avatar.name);
+                    avatar.values[0] = packet.getDataIn().readInt();
+                    avatar.setLevel(packet.getDataIn().readShort());
+                    avatar.coins = packet.getDataIn().readInt();
                     short petType = packet.getDataIn().readShort();
                     if (avatar.pet != null) {
                         avatar.pet = null;
                     }
 
-                    avatar.figure = avatar.sprite = avatar.pet = new PetCard(petType);
+                    avatar.pet = new PetCard(petType);
                     avatar.pet.level = packet.getDataIn().readShort();
-                    avatar.pet.gender = packet.getDataIn().readShort();
-                    avatar.pet.power = avatar.pet.maxLevel = packet.getDataIn().readShort();
+                    avatar.pet.mood = packet.getDataIn().readShort();
+                    avatar.pet.hunger = packet.getDataIn().readShort();
                     avatar.online = false;
                     gameWorld.seatPlayer(avatar, seat);
                     break;

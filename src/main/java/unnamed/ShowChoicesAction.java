@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 final class ShowChoicesAction implements Action {
 	private final FarmScreen farm;
 	private final ItemInfoPopup item;
@@ -10,7 +12,12 @@ final class ShowChoicesAction implements Action {
 	}
 
 	public final void run() {
-		ItemSelector.getInstance().setItems(this.farm.pets);
+		Vector pets = new Vector();
+		for (int i = 0; i < this.farm.pets.size(); ++i) {
+			pets.addElement(this.farm.pets.elementAt(i));
+		}
+
+		ItemSelector.getInstance().setItems(pets);
 		ItemSelector.getInstance().show("Chọn thú", 160, 160, (Item) null, new MenuItem("Chọn", new WaitAction(this)), new MenuItem("Đóng", new ShowPanelAction(this)));
 	}
 

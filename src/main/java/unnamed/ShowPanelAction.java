@@ -6,6 +6,6 @@ final class ShowPanelAction implements Action {
 
     @Override
     public void run() {
-        ItemSelector.getInstance().reset();
+        ItemSelector.getInstance().clear();
     }
 }

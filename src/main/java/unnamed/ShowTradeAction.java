@@ -8,6 +8,6 @@ final class ShowTradeAction implements Action {
    }
 
    public final void run() {
-      RoomScreen.showWaitingAndRequest(MenuAction.getRoom(ExitPromptCxListener.getOwner(this.owner)));
+      RoomScreen.showWaitingAndRequest(MenuAction.getRoomScreen(ExitPromptCxListener.getOwner(this.owner)));
    }
 }

@@ -15,7 +15,7 @@ public final class StoredItem extends ItemInfoPopup
     public StoredItem(short itemId)
     {
         super();
-        this.view = GameData.getInstance().find(3, itemId);
+        this.view = GameData.getInstance().getItem(itemId);
         this.kind = 3;
     }
 
@@ -47,9 +47,9 @@ public final class StoredItem extends ItemInfoPopup
         String text;
 
         int shifted;
-        if (TextUtil.boldFont.stringWidth(this.text) > 160)
+        if (TextUtil.boldFont.stringWidth(title) > 160)
         {
-            boxWidth = TextUtil.boldFont.stringWidth(this.text) + 5;
+            boxWidth = TextUtil.boldFont.stringWidth(title) + 5;
         }
 
         shifted = 0;
@@ -71,7 +71,7 @@ public final class StoredItem extends ItemInfoPopup
 
         ScrollPanel.fillRoundedBox(g, left, top, boxWidth, 55, 16770947);
         top += 5;
-        TextUtil.drawText(g, this.text, left + boxWidth / 2, top, 3801118, 1);
+        TextUtil.drawText(g, title, left + boxWidth / 2, top, 3801118, 1);
         top += 15;
         text = "Số lượng " + quantity;
         TextUtil.drawTextAt(g, text, left + 5, top, 3801118, 4);

@@ -59,4 +59,12 @@ public final class TextRenderer
         graphics.setColor(color2);
         this.drawString(graphics, s, n, n2, n3);
     }
+    
+    public static void drawString(final Graphics graphics, final String s, final int x, final int y, final int color, final int anchor) {
+        TextUtil.drawString(graphics, s, x, y, color, anchor);
+    }
+    
+    public static void drawString(final Graphics graphics, final String s, final int x, final int y, final int color, final int borderColor, final int anchor) {
+        TextUtil.drawString(graphics, s, x, y, color, borderColor, anchor);
+    }
 }

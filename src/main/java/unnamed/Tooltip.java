@@ -29,7 +29,7 @@ public class Tooltip extends Item
     
     public void drawIcon(final Graphics graphics, final int n, final int n2) {
         // center the sprite inside a 32x32 cell
-        final int abs = Math.abs(this.info.width - 32);
+        final int abs = Math.abs(this.info.y - 32);
         final int abs2 = Math.abs(this.info.height - 32);
         this.info.drawSprite(graphics, 0, n + abs / 2, n2 + abs2 / 2, 0);
     }
@@ -70,7 +70,7 @@ public class Tooltip extends Item
         this.info.x = Integer.parseInt(split[0]);
         this.info.sourceX = Integer.parseInt(split[1]);
         this.info.sourceY = Integer.parseInt(split[2]);
-        this.info.width = Integer.parseInt(split[3]);
+        this.info.y = Integer.parseInt(split[3]);
         this.info.height = Integer.parseInt(split[4]);
     }
 }
