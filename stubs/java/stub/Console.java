@@ -25,7 +25,8 @@ final class Console {
         this.server = server;
     }
 
-    void run(InputStream input) throws IOException {
+    /** Reads commands until "quit" (true) or the end of the input (false). */
+    boolean run(InputStream input) throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
@@ -34,7 +35,7 @@ final class Console {
                 continue;
             }
             if (line.equals("quit") || line.equals("exit")) {
-                return;
+                return true;
             }
             try {
                 System.out.println(command(line));
@@ -42,6 +43,7 @@ final class Console {
                 System.out.println("error: " + e.getMessage());
             }
         }
+        return false;
     }
 
     private String command(String line) {

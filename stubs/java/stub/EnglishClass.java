@@ -39,7 +39,8 @@ final class EnglishClass implements Rooms.Game {
         return false;
     }
 
-    public void start(Rooms.Room r) {
+    public String start(Rooms.Room r) {
+        return "Lớp học tự bắt đầu";
     }
 
     public void joined(Rooms.Room r, Session s) {

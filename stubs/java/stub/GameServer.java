@@ -2,7 +2,8 @@
 // protocol on this machine and keeps in-memory state, computing each reply from the request and its state.
 // This file: listener, connection bookkeeping, packet dispatch, operator pushes and the hooks tests use.
 //
-// Start:  java -cp <test-classes> stub.GameServer [port]      (default port 4001, all local addresses)
+// Start:  java -cp target/test-classes stub.GameServer [port]   (default port 4001, all local addresses; the console
+//         on standard input takes the operator commands, "help" lists them, "quit" stops)
 // Tests:  GameServer s = GameServer.start(0); ... s.port() ... s.stop();
 package stub;
 
@@ -63,7 +64,17 @@ public final class GameServer {
         s.listen(port);
         System.out.println("WonderZoo stand-in game server (not the real server) listening on port " + s.port()
                 + ". Type 'help' for the console commands.");
-        new Console(s).run(System.in);
+        if (!new Console(s).run(System.in)) {
+            // no console (input closed, e.g. started in the background): serve until the process is stopped
+            System.out.println("Console input closed; the server keeps running until the process is stopped.");
+            while (s.running) {
+                try {
+                    Thread.sleep(60_000);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        }
         s.stop();
     }
 

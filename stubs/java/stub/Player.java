@@ -134,12 +134,10 @@ final class Player {
         final int serial;
         int x = -1;
         int row = -1;
-        final long bought;
 
-        Deco(int type, int serial, long bought) {
+        Deco(int type, int serial) {
             this.type = type;
             this.serial = serial;
-            this.bought = bought;
         }
 
         boolean placed() {
@@ -147,14 +145,13 @@ final class Player {
         }
     }
 
+    /** An avatar in the warehouse (the client knows it by its kind-4 id). */
     static final class OwnedAvatar {
         final int type;
-        final int serial;
         final long bought;
 
-        OwnedAvatar(int type, int serial, long bought) {
+        OwnedAvatar(int type, long bought) {
             this.type = type;
-            this.serial = serial;
             this.bought = bought;
         }
     }

@@ -18,8 +18,8 @@ final class Rooms {
         /** Whether the room owner starts matches with type 7 (the English class runs without). */
         boolean ownerStarts();
 
-        /** The owner started a match: at least two players, all ready. */
-        void start(Room r);
+        /** The owner starts a match (at least two players, all ready): null when it started, else why not. */
+        String start(Room r);
 
         /** A packet of the game's own types (and room chat, which the class also reads); true when handled. */
         boolean packet(Room r, Session s, int type, In in) throws IOException;
@@ -283,13 +283,13 @@ final class Rooms {
         }
         s.room = r;
         server.send(s, roomState(r));
-        Out joined = new Out(11).b(seat).i(me.id).utf(me.account).i(me.dina).s(me.level()).i(me.gold);
+        Out joined = new Out(11).b(seat).i(me.id).utf(me.account).i(me.gold).s(me.level()).i(me.dina);
         writePet(joined, s);
         toRoom(r, joined, s);
         game(r).joined(r, s);
     }
 
-    /** 3: zone, room, owner, stake, then every seat: -1 or the player (name, dina, level, gold, ready, pet). */
+    /** 3: zone, room, owner, stake, then every seat: -1 or the player (name, gold, level, dina, online, pet). */
     Out roomState(Room r) {
         Out o = new Out(3).b(r.zone).b(r.id).i(r.ownerId).i(r.stake);
         for (int i = 0; i < r.seats.length; i++) {
@@ -299,21 +299,28 @@ final class Rooms {
                 continue;
             }
             Player p = s.player;
-            o.i(p.id).utf(p.account).i(p.dina).s(p.level()).i(p.gold).z(r.ready[i]);
+            o.i(p.id).utf(p.account).i(p.gold).s(p.level()).i(p.dina).z(true);
             writePet(o, s);
         }
         return o;
     }
 
-    /** The room's view of the player's pet: species, stage, gender, health. */
+    /** The room's view of the player's pet: species, health bars, gender, bonus bars. */
     private void writePet(Out o, Session s) {
+        Player.Pet pet = gamePet(s);
+        o.s(pet.species).s(pet.health).s(pet.gender).s(0);
+    }
+
+    /** The pet the player took into the mini-games (-66), else its first pet, else a stand-in with no health. */
+    Player.Pet gamePet(Session s) {
         Player.Pet pet = s.player.pet(s.gamePetType, s.gamePetSerial);
-        long now = System.currentTimeMillis();
-        if (pet == null) {
-            o.s(s.gamePetType).s(0).s(0).s(100);
-        } else {
-            o.s(pet.species).s(server.zoo.adult(pet, now) ? 1 : 0).s(pet.gender).s(pet.health);
+        if (pet == null && !s.player.pets.isEmpty()) {
+            pet = s.player.pets.get(0);
         }
+        if (pet == null) {
+            pet = new Player.Pet(server.catalog.lists[Catalog.SPECIES].get(0).id(), 0, 0, 0, 0, 0);
+        }
+        return pet;
     }
 
     /** Leaves the room; a match in play is lost; an owner leaving hands the room to the next seat → 4(left, owner). */
@@ -402,7 +409,11 @@ final class Rooms {
             return;
         }
         r.playing = true;
-        g.start(r);
+        error = g.start(r);
+        if (error != null) {
+            finish(r);
+            server.send(s, new Out(-50).utf(error));
+        }
     }
 
     /** Ends a match: the room is free to play again, nobody ready. */

@@ -58,14 +58,14 @@ final class Shop {
                 break;
             case Catalog.DECORATION:
                 for (int i = 0; i < count; i++) {
-                    Player.Deco d = new Player.Deco(id, me.nextSerial(), now);
+                    Player.Deco d = new Player.Deco(id, me.nextSerial());
                     me.decos.add(d);
                     server.send(s, new Out(-14).b(kind).s(id).s(d.serial).b(currency).i(-unit).s(item.exp()));
                 }
                 break;
             case Catalog.AVATAR:
                 for (int i = 0; i < count; i++) {
-                    me.avatars.add(new Player.OwnedAvatar(id, me.nextSerial(), now));
+                    me.avatars.add(new Player.OwnedAvatar(id, now));
                     server.send(s, new Out(-14).b(kind).s(id).s(1).b(currency).i(-unit).s(item.exp()));
                 }
                 break;
@@ -95,7 +95,7 @@ final class Shop {
             return;
         }
         me.avatars.remove(owned);
-        me.avatars.add(new Player.OwnedAvatar(me.avatar, me.nextSerial(), System.currentTimeMillis()));
+        me.avatars.add(new Player.OwnedAvatar(me.avatar, System.currentTimeMillis()));
         me.avatar = id;
         me.log("Đổi avatar thành " + server.catalog.name(Catalog.AVATAR, id));
         server.send(s, new Out(-51).s(id));
@@ -106,7 +106,7 @@ final class Shop {
         server.send(s, new Out(-67).i(server.catalog.setting("wheelGold", 500)).i(server.catalog.setting("wheelDina", 2)));
     }
 
-    /** -68(currency): takes the price and draws a prize by the weights of the catalog's prize lines → -68. */
+    /** -68(currency): takes the price and draws a prize by the weights of the catalog's prize lines → -68, -37. */
     void spin(Session s, In in) throws IOException {
         int currency = in.b() == 1 ? 1 : 0;
         Player me = s.player;
@@ -142,13 +142,13 @@ final class Shop {
                 won = "1 con " + server.catalog.name(Catalog.SPECIES, prize.id);
                 break;
             case Catalog.DECORATION:
-                Player.Deco d = new Player.Deco(prize.id, me.nextSerial(), System.currentTimeMillis());
+                Player.Deco d = new Player.Deco(prize.id, me.nextSerial());
                 me.decos.add(d);
                 o.s(d.serial);
                 won = "1 " + server.catalog.name(Catalog.DECORATION, prize.id);
                 break;
             case Catalog.AVATAR:
-                me.avatars.add(new Player.OwnedAvatar(prize.id, me.nextSerial(), System.currentTimeMillis()));
+                me.avatars.add(new Player.OwnedAvatar(prize.id, System.currentTimeMillis()));
                 won = "avatar " + server.catalog.name(Catalog.AVATAR, prize.id);
                 break;
             default:
@@ -158,6 +158,8 @@ final class Shop {
         }
         me.log("Quay số (" + price + " " + currencyName(currency) + ") trúng " + won);
         server.send(s, o);
+        // the client does not take the price itself (SpinAction): tell it the balance change
+        server.send(s, new Out(-37).b(currency).i(-price).utf("Quay số: trừ " + price + " " + currencyName(currency)));
     }
 
     /** -54(short 1, int dina): Dina → Gold at the catalog's rate → -54(gold gained, dina used). */

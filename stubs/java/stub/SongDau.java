@@ -1,5 +1,5 @@
 // Part of the stand-in game server for WonderZoo (not the real server): "Song Đấu", the two-player dice duel.
-// Rules of the stand-in: both players start with the same number of drops (setting duelDrops). They roll in
+// Rules of the stand-in: each player has as many drops as its pet has health bars (at least one). They roll in
 // turn (client type 20); after both rolled, the higher die attacks and the other loses one drop, equal dice are
 // a draw. A player who does not roll within the turn time is rolled for. Whoever runs out of drops loses; the
 // loser pays the stake, the winner gets it less a fifth (the client's "2·stake − stake/5" back).
@@ -32,17 +32,17 @@ final class SongDau implements Rooms.Game {
     }
 
     /** 7(z, r, turn seconds, first player, drops of seat 0, drops of seat 1). */
-    public void start(Rooms.Room r) {
+    public String start(Rooms.Room r) {
         Match m = new Match();
-        int drops = server.catalog.setting("duelDrops", 3);
-        m.drops[0] = drops;
-        m.drops[1] = drops;
+        m.drops[0] = Math.max(1, rooms.gamePet(r.seats[0]).health);
+        m.drops[1] = Math.max(1, rooms.gamePet(r.seats[1]).health);
         m.first = server.random.nextInt(2);
         m.turn = m.first;
         r.state = m;
         int seconds = server.catalog.setting("duelTurnSeconds", 15);
-        rooms.toRoom(r, new Out(7).b(r.zone).b(r.id).b(seconds).i(r.seats[m.turn].player.id).s(drops).s(drops), null);
+        rooms.toRoom(r, new Out(7).b(r.zone).b(r.id).b(seconds).i(r.seats[m.turn].player.id).s(m.drops[0]).s(m.drops[1]), null);
         schedule(r, m);
+        return null;
     }
 
     public boolean packet(Rooms.Room r, Session s, int type, In in) throws IOException {

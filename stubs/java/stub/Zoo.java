@@ -28,17 +28,18 @@ final class Zoo {
     // ------------------------------------------------------------------ pet rules
 
     /**
-     * Growth: a pet's age in minutes is the real minutes since it was born plus lifeDays * 120 per meal, so four
-     * meals make it adult (age ≥ lifeDays * 480, the client's own rule in PetCard.setAge) and twelve make it old.
+     * Growth: a pet's age in minutes is the real minutes since it was born plus lifeDays * 125 per meal, so four
+     * meals make it adult (age > lifeDays * 480, the client's own rule in PetCard.setAge) and twelve make it old
+     * (age > lifeDays * 1440, "Già").
      */
     int age(Player.Pet p, long now) {
         Catalog.Entry species = server.catalog.get(Catalog.SPECIES, p.species);
-        long minutes = (now - p.born) / 60_000L + (long) p.feeds * species.lifeDays() * 120;
+        long minutes = (now - p.born) / 60_000L + (long) p.feeds * species.lifeDays() * 125;
         return (int) Math.min(Short.MAX_VALUE, minutes);
     }
 
     boolean adult(Player.Pet p, long now) {
-        return age(p, now) >= server.catalog.get(Catalog.SPECIES, p.species).lifeDays() * 480;
+        return age(p, now) > server.catalog.get(Catalog.SPECIES, p.species).lifeDays() * 480;
     }
 
     boolean hungry(Player.Pet p, long now) {
@@ -243,7 +244,7 @@ final class Zoo {
 
     /**
      * -62(owner, species, serial, medicine): medicine 1-3 cures the disease of the same id (reply value 0 = healthy),
-     * medicine 4+ is a vitamin that gives health bars back (reply value = new health, then a -50 that closes "Xin chờ").
+     * medicine 4+ is a vitamin that gives health bars back (reply value = new health, then a -50 saying so).
      */
     void heal(Session s, In in) throws IOException {
         int ownerId = in.i();

@@ -7,10 +7,14 @@ import javax.microedition.lcdui.Graphics;
 // a player: the one logged in (WonderZooMidlet.m_myPlayerInfo), a friend, a search or rank entry, a room seat
 public final class Avatar extends Item {
 	public String name = "";
-	// the same as id; RoomScreen's name for it
+	// the same as id: RoomScreen's and FarmScreen's names for it (-3 and the room packets set them)
 	public int playerId;
+	public int ownerId;
 	public String username;
+	public String tag;
 	public int level;
+	// experience: exp the logged-in player's (-3, -14, RewardAction, PlayerInfoScreen), dina a friend's (-6, -52)
+	public int dina;
 	public int exp;
 	// gold [0] and dina [1]; the other names are the same array
 	public int[] currency = new int[2];
@@ -18,21 +22,29 @@ public final class Avatar extends Item {
 	public int[] coins = this.currency;
 	public int[] stats = this.currency;
 	public int[] scores = this.currency;
+	public int[] values = this.currency;
 	// the avatar id until the avatars' catalog is in
 	public int rank;
 	public boolean online;
+	// the profile in -53's order (title, status, mobile, gender): the logged-in player's (-3, -53, PlayerInfoScreen)
+	// and a friend's (-6, -52: statusText, greeting, flag)
 	public String title = "";
 	public String status = "";
 	public String mobile = "";
 	public int gender;
+	public String statusText = "";
+	public String greeting = "";
+	public byte flag;
 	// the avatar (kind 4) under its callers' names
 	public ServiceItemInfo icon;
 	public ServiceItemInfo avatar;
 	public ServiceItemInfo avatarView;
-	// the pet under its callers' names: ClassroomScreen, BattleScreen, RoomScreen
+	public ServiceItemInfo inventory;
+	// the pet under its callers' names: ClassroomScreen, BattleScreen, RoomScreen; FarmScreen's choice
 	public PetCard pet;
 	public PetCard sprite;
 	public PetCard figure;
+	public PetCard selectedPet;
 	public boolean ready;
 	public boolean selected;
 	public boolean seated;
@@ -46,12 +58,32 @@ public final class Avatar extends Item {
 		this.text = name;
 	}
 
+	public void setName(String name) {
+		this.setDisplayName(name);
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
 	public void addCurrency(int amount, int index) {
 		this.currency[index] += amount;
 	}
 
+	public void setCurrency(int amount, int index) {
+		this.addCurrency(amount, index);
+	}
+
+	public void addGold(int amount, int index) {
+		this.addCurrency(amount, index);
+	}
+
 	public void setAvatar(int id) {
-		this.icon = this.avatar = this.avatarView = (ServiceItemInfo) GameData.getInstance().find(4, id);
+		this.icon = this.avatar = this.avatarView = this.inventory = (ServiceItemInfo) GameData.getInstance().find(4, id);
+	}
+
+	public void setRank(int id) {
+		this.setAvatar(id);
 	}
 
 	public void setChatText(String text) {
@@ -99,7 +131,7 @@ public final class Avatar extends Item {
 		TextUtil.drawText(g, "Cấp độ: " + this.level, x + 5, y + 40, 0x3A001E, 20);
 		TextUtil.drawText(g, "Gold: " + this.currency[0], x + 5, y + 55, 0x3A001E, 20);
 		TextUtil.drawText(g, "Dina: " + this.currency[1], x + 5, y + 70, 0x3A001E, 20);
-		TextUtil.drawText(g, "Status: " + this.status, x + 5, y + 85, 0x3A001E, 20);
-		TextUtil.drawText(g, "Mobile: " + this.mobile, x + 5, y + 100, 0x3A001E, 20);
+		TextUtil.drawText(g, "Status: " + this.statusText, x + 5, y + 85, 0x3A001E, 20);
+		TextUtil.drawText(g, "Mobile: " + this.greeting, x + 5, y + 100, 0x3A001E, 20);
 	}
 }

@@ -16,6 +16,10 @@ public final class FarmScreen extends BaseScreen {
 	public boolean gridMode = false;
 	public StoredItem selectedItem = null;
 	public boolean listMode = false;
+	public boolean loaded = false;
+	// left from a resource cache; clearSession drops them
+	public Vector sprites;
+	public Image images;
 	private int flashOffset = 0;
 	int ownerId;
 	private int touchX;
@@ -218,7 +222,7 @@ public final class FarmScreen extends BaseScreen {
 					first = second;
 				}
 
-				if (first.item.id == second.item.id && first.petId > second.petId) {
+				if (first.item.id == second.item.id && first.id > second.id) {
 					this.sortedPets.setElementAt(first, j);
 					this.sortedPets.setElementAt(second, i);
 					first = second;
@@ -419,9 +423,9 @@ public final class FarmScreen extends BaseScreen {
 
 			if (pet.hasPendingAction) {
 				if (1 == pet.pendingAction) {
-					PacketSender.getInstance().sendSlotUpdate(this.ownerId, pet.item.id, pet.petId, pet.pendingArg);
+					PacketSender.getInstance().sendSlotUpdate(this.ownerId, pet.item.id, pet.id, pet.pendingArg);
 				} else if (2 == pet.pendingAction) {
-					PacketSender.getInstance().sendIntAndShorts(this.ownerId, pet.item.id, pet.petId);
+					PacketSender.getInstance().sendIntAndShorts(this.ownerId, pet.item.id, pet.id);
 				}
 
 				pet.hasPendingAction = false;
@@ -475,8 +479,8 @@ public final class FarmScreen extends BaseScreen {
 					switch (screen.rewardType) {
 						case 0:
 							PetCard wonPet;
-							(wonPet = new PetCard(screen.rewardId)).petId = screen.rewardLevel;
-							wonPet.label = wonPet.item.text + " " + wonPet.petId;
+							(wonPet = new PetCard(screen.rewardId)).id = screen.rewardLevel;
+							wonPet.text = wonPet.name = wonPet.item.text + " " + wonPet.id;
 							wonPet.mood = screen.rewardExtra;
 							wonPet.isNew = true;
 							wonPet.hatching = true;
@@ -515,8 +519,8 @@ public final class FarmScreen extends BaseScreen {
 							break;
 						case 3:
 							StoredItem storedItem;
-							(storedItem = new StoredItem(screen.rewardId)).amount = screen.rewardLevel;
-							storedItem.label = storedItem.item.text + " " + storedItem.amount;
+							(storedItem = new StoredItem(screen.rewardId)).id = screen.rewardLevel;
+							storedItem.text = storedItem.item.text + " " + storedItem.id;
 							storedItem.quantity = 1;
 							GameData.getInstance().addStoredItem(storedItem);
 							message = "Chúc mừng bạn trúng được 1 " + storedItem.item.text;
@@ -554,7 +558,7 @@ public final class FarmScreen extends BaseScreen {
 			}
 		}
 
-		if (GameCanvas.instance.hasPointerEvents() && GameCanvas.touchTrail.size() > 0 && !GameCanvas.overlayScreen.refresh && !GameCanvas.scrollState.dragging && GameCanvas.activeDialog == null) {
+		if (GameCanvas.instance.hasPointerEvents() && GameCanvas.touchTrail.size() > 0 && !GameCanvas.overlayScreen.refresh && !GameCanvas.scrollState.active && GameCanvas.activeDialog == null) {
 			int dragDelta = -GameCanvas.pressY + GameCanvas.pointerY;
 			this.targetScroll = scrollOffset + dragDelta;
 		}
@@ -836,7 +840,7 @@ public final class FarmScreen extends BaseScreen {
 
 	public static void applyReward(byte rewardType, short itemId, short count, byte currency, int amount, int bonusDina) {
 		WonderZooMidlet.m_myPlayerInfo.addCurrency(amount, currency);
-		WonderZooMidlet.m_myPlayerInfo.dina += bonusDina;
+		WonderZooMidlet.m_myPlayerInfo.exp += bonusDina;
 		if (rewardType == 4) {
 			FoodItemPopup avatar;
 			(avatar = new FoodItemPopup(itemId)).quantity = 1;
@@ -924,7 +928,7 @@ public final class FarmScreen extends BaseScreen {
 			RewardScreen.instance = new RewardScreen();
 		}
 
-		RewardScreen.instance.show("Nhiệm vụ " + questId, tasks, rewards, rewardGold, rewardDina, rewardExp, (String) null, (String) null);
+		RewardScreen.instance.show("Nhiệm vụ " + questId, tasks, rewards, rewardGold, rewardDina, rewardExp, (MenuItem) null, (MenuItem) null);
 		GameCanvas.closeDialog();
 	}
 
@@ -942,8 +946,8 @@ public final class FarmScreen extends BaseScreen {
 	public final void addPet(byte type, short itemId, short petId, byte mood, byte currency, int amount, int bonusDina) {
 		if (type == 0) {
 			PetCard pet;
-			(pet = new PetCard(itemId)).petId = petId;
-			pet.label = pet.item.text + " " + pet.petId;
+			(pet = new PetCard(itemId)).id = petId;
+			pet.text = pet.name = pet.item.text + " " + pet.id;
 			pet.mood = mood;
 			pet.isNew = true;
 			pet.hatching = true;
@@ -964,7 +968,7 @@ public final class FarmScreen extends BaseScreen {
 			this.pets.addElement(pet);
 			this.rebuildSortedPets();
 			WonderZooMidlet.m_myPlayerInfo.addCurrency(amount, currency);
-			WonderZooMidlet.m_myPlayerInfo.dina += bonusDina;
+			WonderZooMidlet.m_myPlayerInfo.exp += bonusDina;
 		}
 	}
 
@@ -976,7 +980,7 @@ public final class FarmScreen extends BaseScreen {
 			pet.hatching = false;
 			FloatingText text;
 			(text = new FloatingText()).init("" + stage, pet.position.x, pet.position.y, 65280, 0);
-			GameData.getInstance().recordResult(1, gainedId, gainedCount);
+			GameData.getInstance().recordResult(1, gainedId, -gainedCount);
 		}
 
 	}
@@ -986,7 +990,7 @@ public final class FarmScreen extends BaseScreen {
 
 		for (int i = 0; i < count; ++i) {
 			PetCard pet;
-			if ((pet = (PetCard) this.pets.elementAt(i)).petId == petId && pet.item.id == itemId) {
+			if ((pet = (PetCard) this.pets.elementAt(i)).id == petId && pet.item.id == itemId) {
 				return pet;
 			}
 		}
@@ -1010,7 +1014,7 @@ public final class FarmScreen extends BaseScreen {
 		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
 			if (step == 0) {
-				GameCanvas.showConfirmDialog("Giá " + pet.label + " là " + price + " gold. Bạn có muốn bán?", new SendTradeAction2(this, itemId, petId));
+				GameCanvas.showConfirmDialog("Giá " + pet.name + " là " + price + " gold. Bạn có muốn bán?", new SendTradeAction2(this, itemId, petId));
 				return;
 			}
 
@@ -1026,25 +1030,25 @@ public final class FarmScreen extends BaseScreen {
 	public final void showPetInfo(short itemId, short petId, short amount, short medicineId) {
 		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
-			GameData.getInstance().recordResult(2, medicineId, 1);
+			GameData.getInstance().recordResult(2, medicineId, -1);
 			if (medicineId >= 4) {
-				pet.health = amount;
+				pet.happiness = amount;
 
 				for (int i = 0; i < this.sortedPets.size(); ++i) {
 					PetCard copy;
-					if ((copy = (PetCard) this.sortedPets.elementAt(i)).item.id == itemId && copy.petId == petId) {
-						copy.health = amount;
+					if ((copy = (PetCard) this.sortedPets.elementAt(i)).item.id == itemId && copy.id == petId) {
+						copy.happiness = amount;
 					}
 				}
 
 				return;
 			}
 
-			pet.hunger = amount;
+			pet.diseaseId = amount;
 			PetHealedPopup popup;
-			(popup = new PetHealedPopup(this, pet.item.id)).label = pet.label;
+			(popup = new PetHealedPopup(this, pet.item.id)).name = pet.name;
 			MenuItem exitItem = new MenuItem("Thoát", new ProfileSaveAction2(this));
-			DialogScreen.getInstance().show("Thông báo", 160, 160, popup, (String) null, exitItem, (String) null);
+			DialogScreen.getInstance().show("Thông báo", 160, 160, popup, (MenuItem) null, exitItem, (MenuItem) null);
 		}
 
 	}
@@ -1063,7 +1067,7 @@ public final class FarmScreen extends BaseScreen {
 		GameData.getInstance().setAvatarId(avatarId);
 		FoodItemPopup oldAvatar;
 		Avatar player;
-		(oldAvatar = new FoodItemPopup((short) ((player = WonderZooMidlet.m_myPlayerInfo).currentAvatar != null ? player.currentAvatar.id : 1))).id = oldAvatar.item.id;
+		(oldAvatar = new FoodItemPopup((short) ((player = WonderZooMidlet.m_myPlayerInfo).icon != null ? player.icon.id : 1))).id = oldAvatar.view.id;
 		oldAvatar.quantity = 1;
 		GameData.getInstance().popups.addElement(oldAvatar);
 		WonderZooMidlet.m_myPlayerInfo.setAvatar(avatarId);
@@ -1073,12 +1077,12 @@ public final class FarmScreen extends BaseScreen {
 	public static void addBird(byte type, short itemId, short amount, byte currency, int price, int bonusDina) {
 		if (type == 3) {
 			StoredItem item;
-			(item = new StoredItem(itemId)).amount = amount;
-			item.label = item.item.text + " " + item.amount;
+			(item = new StoredItem(itemId)).id = amount;
+			item.text = item.item.text + " " + item.id;
 			item.quantity = 1;
 			GameData.getInstance().addStoredItem(item);
 			WonderZooMidlet.m_myPlayerInfo.addCurrency(price, currency);
-			WonderZooMidlet.m_myPlayerInfo.dina += bonusDina;
+			WonderZooMidlet.m_myPlayerInfo.exp += bonusDina;
 		}
 
 	}
@@ -1232,6 +1236,18 @@ public final class FarmScreen extends BaseScreen {
 
 	public static void refreshData() {
 		ExchangeScreen.getInstance().onShow();
+	}
+
+	// ExchangeScreen gives the farm back
+	public final void release() {
+	}
+
+	public final void open(String url) {
+		this.openUrl(url);
+	}
+
+	public static void addAnimal(byte rewardType, short itemId, short count, byte currency, int amount, int bonusDina) {
+		applyReward(rewardType, itemId, count, currency, amount, bonusDina);
 	}
 
 	static MenuItem getMenuCommand(FarmScreen s) {

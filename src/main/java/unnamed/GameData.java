@@ -4,11 +4,13 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
+import main.WonderZooMidlet;
+
 // the client's store: the catalogs (-5, kinds 0-4), the image table (-64/-65) and the player's lists
 public final class GameData {
 	private static GameData instance = null;
 	// kind 0 animals, 1 foods, 2 medicines, 3 decorations, 4 avatars: also the shop's tabs
-	public Vector[] catalogs = new Vector[] { new Vector(), new Vector(), new Vector(), new Vector(), new Vector() };
+	private Vector[] catalogs = new Vector[] { new Vector(), new Vector(), new Vector(), new Vector(), new Vector() };
 	public Vector sprites = new Vector();
 	private int spriteCount;
 	public Vector tooltips;
@@ -18,10 +20,15 @@ public final class GameData {
 	public Vector tools = new Vector();
 	public Vector inventory = new Vector();
 	public Vector items = new Vector();
+	// the same two lists under FarmScreen's names (-7 sets both names)
+	public Vector storedItems = this.inventory;
+	public Vector popups = this.items;
 	public Vector diary;
 	public Vector rechargeList;
 	public Vector searchResults;
+	// the forum address (-70)
 	public String userInfo;
+	public String pendingUrl;
 
 	public static GameData getInstance() {
 		if (instance == null) {
@@ -43,12 +50,57 @@ public final class GameData {
 		instance = null;
 	}
 
-	public void setCatalog(int kind, Vector list) {
+	private void setCatalog(int kind, Vector list) {
 		for (int i = 0; i < list.size(); ++i) {
 			((Tooltip) list.elementAt(i)).clearLines();
 		}
 
 		this.catalogs[kind] = list;
+	}
+
+	public void setShopItems(Vector list) {
+		this.setCatalog(0, list);
+	}
+
+	public void setItemInfos(Vector list) {
+		this.setCatalog(1, list);
+	}
+
+	public void setInfoPanels(Vector list) {
+		this.setCatalog(2, list);
+	}
+
+	public void setItemInfoList(Vector list) {
+		this.setCatalog(3, list);
+	}
+
+	public void setServiceItems(Vector list) {
+		this.setCatalog(4, list);
+	}
+
+	public void setTooltips(Vector list) {
+		this.tooltips = list;
+	}
+
+	// the shop's tabs
+	public Vector getSeeds() {
+		return this.catalogs[0];
+	}
+
+	public Vector getTools() {
+		return this.catalogs[1];
+	}
+
+	public Vector getDecor() {
+		return this.catalogs[2];
+	}
+
+	public Vector getFish() {
+		return this.catalogs[3];
+	}
+
+	public Vector getFoods() {
+		return this.catalogs[4];
 	}
 
 	public Tooltip find(int kind, int id) {
@@ -68,6 +120,26 @@ public final class GameData {
 
 	public ItemInfoPanel getDisease(int id) {
 		return (ItemInfoPanel) this.find(2, id);
+	}
+
+	public ItemInfo2 getItemInfo2(int id) {
+		return (ItemInfo2) this.find(1, id);
+	}
+
+	public Tooltip findItemInfo(int id) {
+		return this.find(1, id);
+	}
+
+	public Tooltip findFoodInfo(int id) {
+		return this.find(2, id);
+	}
+
+	public Tooltip getItem(int id) {
+		return this.find(3, id);
+	}
+
+	public Tooltip getFoodType(int id) {
+		return this.find(4, id);
 	}
 
 	// the -64 table first, then one -65 per entry in table order
@@ -129,5 +201,13 @@ public final class GameData {
 			ItemInfoPopup item = (ItemInfoPopup) stock.elementAt(i);
 			this.recordResult(item.kind, item.id, item.quantity);
 		}
+	}
+
+	public void addStoredItem(StoredItem item) {
+		this.inventory.addElement(item);
+	}
+
+	public void setAvatarId(int id) {
+		WonderZooMidlet.m_myPlayerInfo.rank = id;
 	}
 }

@@ -109,6 +109,7 @@ public final class GameMessageHandler implements NetworkListener {
                     short petLevel = packet.getDataIn().readShort();
                     short petMutation = packet.getDataIn().readShort();
                     short petValue = packet.getDataIn().readShort();
+                    GameCanvas.closeDialog();
                     FarmScreen.getInstance().showPetInfo(petType, petLevel, petMutation, petValue);
                     return;
                 }
@@ -181,9 +182,9 @@ public final class GameMessageHandler implements NetworkListener {
                 }
                 case -53:
                     WonderZooMidlet.m_myPlayerInfo.title = packet.getDataIn().readUTF();
-                    WonderZooMidlet.m_myPlayerInfo.statusText = packet.getDataIn().readUTF();
-                    WonderZooMidlet.m_myPlayerInfo.greeting = packet.getDataIn().readUTF();
-                    WonderZooMidlet.m_myPlayerInfo.flag = packet.getDataIn().readByte();
+                    WonderZooMidlet.m_myPlayerInfo.status = packet.getDataIn().readUTF();
+                    WonderZooMidlet.m_myPlayerInfo.mobile = packet.getDataIn().readUTF();
+                    WonderZooMidlet.m_myPlayerInfo.gender = packet.getDataIn().readByte();
                     return;
                 case -52: {
                     short rankType = packet.getDataIn().readShort();
@@ -247,7 +248,7 @@ public final class GameMessageHandler implements NetworkListener {
                 case -38: {
                     String adminMessage = packet.getDataIn().readUTF();
                     ChatPanel.getInstance().receiveMessage(-9999, "Admin", adminMessage);
-                    ++FarmScreen.unreadCount;
+                    ++FarmScreen.pendingMessages;
                     return;
                 }
                 case -37: {
@@ -350,8 +351,8 @@ public final class GameMessageHandler implements NetworkListener {
                     if (accepted) {
                         String confirmationMsg = new StringBuffer().append(responder.name).append(" đã nhận lời kết bạn").toString();
                         GameCanvas.showMessage(confirmationMsg);
-                        GameData.getInstance().friendRequests.removeAllElements();
-                        GameData.getInstance().friendRequests = null;
+                        GameData.getInstance().friends.removeAllElements();
+                        GameData.getInstance().friends = null;
                     } else {
                         String rejectionMsg = new StringBuffer().append(responder.name).append(" không đồng ý").toString();
                         GameCanvas.showMessage(rejectionMsg);
@@ -470,7 +471,7 @@ public final class GameMessageHandler implements NetworkListener {
                         }
 
                         item.kind = itemKind;
-                        item.itemId = itemId2;
+                        item.id = itemId2;
                         item.quantity = packet.getDataIn().readShort();
                         items.addElement(item);
                     }
@@ -519,7 +520,7 @@ public final class GameMessageHandler implements NetworkListener {
                         }
 
                         item.kind = itemKind;
-                        item.itemId = itemId2;
+                        item.id = itemId2;
                         item.quantity = packet.getDataIn().readShort();
                         questItems.addElement(item);
                     }
@@ -576,12 +577,12 @@ public final class GameMessageHandler implements NetworkListener {
                         for (int l = 0; l < inventoryCount; ++l) {
                             short foodId = packet.getDataIn().readShort();
                             FoodItemPopup foodItem = new FoodItemPopup(foodId);
-                            foodItem.itemId = packet.getDataIn().readShort();
+                            foodItem.id = packet.getDataIn().readShort();
                             foodItem.startMinute = packet.getDataIn().readShort();
                             foodItem.timed = packet.getDataIn().readBoolean();
                             foodItem.quantity = 1;
                             StringBuffer label = new StringBuffer().append(foodItem.view.text).append(" ");
-                            foodItem.text = label.append(foodItem.itemId).toString();
+                            foodItem.text = label.append(foodItem.id).toString();
 
                             if (!foodItem.timed) {
                                 inventoryItems.addElement(foodItem);
@@ -594,16 +595,16 @@ public final class GameMessageHandler implements NetworkListener {
                         for (int i = 0; i < otherItemCount; ++i) {
                             ItemInfoPopup otherItem = new ItemInfoPopup();
                             otherItem.kind = packet.getDataIn().readByte();
-                            otherItem.itemId = packet.getDataIn().readShort();
+                            otherItem.id = packet.getDataIn().readShort();
                             otherItem.quantity = packet.getDataIn().readShort();
-                            if (otherItem.itemId > 0) {
+                            if (otherItem.id > 0) {
                                 otherItems.addElement(otherItem);
                             }
                         }
 
                         GameData.getInstance().setStock(otherItems);
                         RecordUtil.clearVector(GameData.getInstance().items);
-                        GameData.getInstance().items = inventoryItems;
+                        GameData.getInstance().popups = GameData.getInstance().items = inventoryItems;
                     }
 
                     short petCount = packet.getDataIn().readShort();
@@ -612,26 +613,26 @@ public final class GameMessageHandler implements NetworkListener {
                     for (int l = 0; l < petCount; ++l) {
                         short typeId = packet.getDataIn().readShort();
                         PetCard pet = new PetCard(typeId);
-                        pet.itemId = packet.getDataIn().readShort();
+                        pet.id = packet.getDataIn().readShort();
                         short petLevel = packet.getDataIn().readShort();
                         pet.setLevel(petLevel);
                         packet.getDataIn().readShort();
 
-                        pet.growth = packet.getDataIn().readShort();
+                        pet.happiness = packet.getDataIn().readShort();
                         pet.hunger = packet.getDataIn().readShort();
-                        pet.cleanliness = packet.getDataIn().readShort();
-                        pet.mood = packet.getDataIn().readByte();
+                        pet.diseaseId = packet.getDataIn().readShort();
+                        pet.gender = packet.getDataIn().readByte();
                         pet.sick = packet.getDataIn().readBoolean();
                         pet.dirty = packet.getDataIn().readBoolean();
                         pet.hungry = packet.getDataIn().readBoolean();
-                        pet.sleeping = packet.getDataIn().readBoolean();
+                        pet.canHarvest = packet.getDataIn().readBoolean();
                         pet.feedTimer = packet.getDataIn().readShort();
                         pet.cleanTimer = packet.getDataIn().readShort();
-                        pet.text = packet.getDataIn().readUTF();
+                        pet.text = pet.name = packet.getDataIn().readUTF();
 
-                        if (pet.text.length() == 0) {
+                        if (pet.name.length() == 0) {
                             StringBuffer label = new StringBuffer().append(pet.owner.text).append(" ");
-                            pet.text = label.append(pet.itemId).toString();
+                            pet.text = pet.name = label.append(pet.id).toString();
                         }
 
                         // pets wander inside the lower part of the farm map
@@ -654,7 +655,7 @@ public final class GameMessageHandler implements NetworkListener {
                     for (int k = 0; k < storedCount; ++k) {
                         short storedItemId = packet.getDataIn().readShort();
                         StoredItem storedItem = new StoredItem(storedItemId);
-                        storedItem.itemId = packet.getDataIn().readShort();
+                        storedItem.id = packet.getDataIn().readShort();
                         storedItem.x = packet.getDataIn().readShort();
                         storedItem.row = packet.getDataIn().readShort();
                         storedItem.expiry = storedItem.x * 24;
@@ -662,7 +663,7 @@ public final class GameMessageHandler implements NetworkListener {
                         storedItem.remainingTime = packet.getDataIn().readShort();
                         storedItem.quantity = 1;
                         StringBuffer label = new StringBuffer().append(storedItem.owner.text).append(" ");
-                        storedItem.text = label.append(storedItem.itemId).toString();
+                        storedItem.text = label.append(storedItem.id).toString();
                         if (storedItem.x == -1 && storedItem.row == -1) {
                             storedItems.addElement(storedItem);
                         } else {
@@ -671,7 +672,7 @@ public final class GameMessageHandler implements NetworkListener {
                     }
 
                     if (WonderZooMidlet.m_myPlayerInfo.id == farmId) {
-                        GameData.getInstance().storedItems = storedItems;
+                        GameData.getInstance().inventory = GameData.getInstance().storedItems = storedItems;
                     } else {
                         RecordUtil.clearVector(storedItems);
                     }
@@ -747,18 +748,18 @@ public final class GameMessageHandler implements NetworkListener {
                         WonderZooMidlet.m_myPlayerInfo = null;
                         GameCanvas.resourceCache.otherPlayer = null;
                         WonderZooMidlet.m_myPlayerInfo = new Avatar();
-                        WonderZooMidlet.m_myPlayerInfo.id = packet.getDataIn().readInt();
-                        WonderZooMidlet.m_myPlayerInfo.name = packet.getDataIn().readUTF();
+                        WonderZooMidlet.m_myPlayerInfo.ownerId = WonderZooMidlet.m_myPlayerInfo.playerId = WonderZooMidlet.m_myPlayerInfo.id = packet.getDataIn().readInt();
+                        WonderZooMidlet.m_myPlayerInfo.username = WonderZooMidlet.m_myPlayerInfo.name = packet.getDataIn().readUTF();
                         WonderZooMidlet.m_myPlayerInfo.setDisplayName(WonderZooMidlet.m_myPlayerInfo.name);
                         WonderZooMidlet.m_myPlayerInfo.level = packet.getDataIn().readInt();
                         WonderZooMidlet.m_myPlayerInfo.currency[0] = packet.getDataIn().readInt();
                         WonderZooMidlet.m_myPlayerInfo.currency[1] = packet.getDataIn().readInt();
                         WonderZooMidlet.m_myPlayerInfo.rank = packet.getDataIn().readInt();
-                        WonderZooMidlet.m_myPlayerInfo.dina = packet.getDataIn().readInt();
+                        WonderZooMidlet.m_myPlayerInfo.exp = packet.getDataIn().readInt();
                         WonderZooMidlet.m_myPlayerInfo.title = packet.getDataIn().readUTF();
-                        WonderZooMidlet.m_myPlayerInfo.statusText = packet.getDataIn().readUTF();
-                        WonderZooMidlet.m_myPlayerInfo.greeting = packet.getDataIn().readUTF();
-                        WonderZooMidlet.m_myPlayerInfo.flag = packet.getDataIn().readByte();
+                        WonderZooMidlet.m_myPlayerInfo.status = packet.getDataIn().readUTF();
+                        WonderZooMidlet.m_myPlayerInfo.mobile = packet.getDataIn().readUTF();
+                        WonderZooMidlet.m_myPlayerInfo.gender = packet.getDataIn().readByte();
                         BaseScreen.pendingMessages = 0;
                     } catch (Throwable err) {
                     }
@@ -799,7 +800,7 @@ public final class GameMessageHandler implements NetworkListener {
             item.text = packet.getDataIn().readUTF();
             item.position[0] = packet.getDataIn().readInt();
             item.position[1] = packet.getDataIn().readInt();
-            item.width = packet.getDataIn().readShort();
+            item.level = packet.getDataIn().readShort();
             item.description = packet.getDataIn().readUTF();
             item.price = packet.getDataIn().readShort();
             item.parseData(packet.getDataIn().readUTF());
@@ -842,8 +843,8 @@ public final class GameMessageHandler implements NetworkListener {
             item.text = packet.getDataIn().readUTF();
             item.position[0] = packet.getDataIn().readInt();
             item.position[1] = packet.getDataIn().readInt();
-            item.growTime = packet.getDataIn().readShort();
-            item.width = packet.getDataIn().readShort();
+            item.day = item.expireDays = packet.getDataIn().readShort();
+            item.level = packet.getDataIn().readShort();
             item.price = packet.getDataIn().readShort();
             item.parseData(packet.getDataIn().readUTF());
             item.sellable = packet.getDataIn().readBoolean();
@@ -865,7 +866,7 @@ public final class GameMessageHandler implements NetworkListener {
             item.position[0] = packet.getDataIn().readInt();
             item.position[1] = packet.getDataIn().readInt();
             item.expireDays = packet.getDataIn().readShort();
-            item.width = packet.getDataIn().readShort();
+            item.level = packet.getDataIn().readShort();
             item.price = packet.getDataIn().readShort();
             item.parseData(packet.getDataIn().readUTF());
             item.sellable = packet.getDataIn().readBoolean();
@@ -917,8 +918,8 @@ public final class GameMessageHandler implements NetworkListener {
     }
 
     public final void onDisconnected() {
-        GameCanvas.overlayScreen.releaseFlag = false;
-        GameCanvas.overlayScreen.waiting = false;
+        GameCanvas.overlayScreen.refresh = false;
+        GameCanvas.overlayScreen.active = false;
         GameCanvas.showOkDialog("Mất kết nối", new ConfirmAction(this));
     }
 }

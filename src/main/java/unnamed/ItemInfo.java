@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemInfo extends Tooltip
+public class ItemInfo extends Tooltip
 {
     public short expireDays;
     public boolean sellable;
@@ -20,6 +20,8 @@ public final class ItemInfo extends Tooltip
     public final void clearLines()
     {
         super.clearLines();
+        String title = this.text;
+        int value = this.price;
         this.lines.addElement(title);
         String priceText ="";
         String line;

@@ -21,7 +21,7 @@ public final class ItemInfo2 extends Tooltip {
       }
 
       super.lines.addElement(price);
-      String experience = "Kinh nghiệm " + super.value;
+      String experience = "Kinh nghiệm " + super.price;
       super.lines.addElement(experience);
       String nutritionLine = "Giá trị dinh dưỡng " + this.nutrition;
       super.lines.addElement(nutritionLine);

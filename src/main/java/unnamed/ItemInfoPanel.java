@@ -3,6 +3,7 @@ package unnamed;
 public final class ItemInfoPanel extends Tooltip
 {
     public String description;
+    public String name;
 
     public ItemInfoPanel()
     {
@@ -12,6 +13,10 @@ public final class ItemInfoPanel extends Tooltip
     public final void clearLines()
     {
         super.clearLines();
+        int kindId = id;
+        String itemName = text;
+        int value = price;
+        name = text;
 
         if (kindId <= 3)
         {

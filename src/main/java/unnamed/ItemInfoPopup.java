@@ -65,4 +65,19 @@ public class ItemInfoPopup
     y += 15;
     TextUtil.drawStringAnchored(g, "S\u1ed1 l\u01b0\u1ee3ng " + this.quantity, x + 5, y, 3801118, 4);
   }
+  
+  public void drawIcon(Graphics g, int x, int y)
+  {
+    paintContent(g, x, y);
+  }
+  
+  public void drawHighlight(Graphics g, int x, int y, int w, int h, boolean selected)
+  {
+    paintText(g, x, y, w, h, selected);
+  }
+  
+  public void drawTooltip(Graphics g, int x, int y)
+  {
+    paintPopup(g, x, y);
+  }
 }

@@ -9,14 +9,22 @@ public class PetCard extends ItemInfoPopup {
 	public int age, hunger, energy, happiness, gender, intelligence, diseaseId;
 	public boolean sick, dirty, loved, away;
 	public ShopItem shopItem;
+	// the pet as its callers name it: species, room seat (labelPos, level and bonus bars, frame = stage shown),
+	// farm actions (feeding, pending packet, bath), -7's fields
+	public ShopItem item, data, owner, sprite, stats, body;
+	public String name;
+	public Point labelPos = position;
+	public int level, maxLevel, power, frame, mood, feedState, feedMode, foodId, pendingAction, pendingArg, offsetX;
+	public int feedTimer, cleanTimer, areaX, areaY, areaWidth, areaHeight;
+	public boolean selected, hasBubble, hasPendingAction, playEffect, hungry, canHarvest, fed, hidden, isNew, hatching;
 
 	public boolean bubbleVisible = false;
 	public int bubbleDuration = 200;
-	private int bubbleTimer = 0;
-	private int animFrame = 0, animTimer = 0;
+	public int bubbleTimer = 0;
+	public int animFrame = 0, animTimer = 0;
 
 	public int minX, minY, rangeX, rangeY;
-	private String text;
+	private String bubbleText;
 
 	private int stateTimer = RecordUtil.randomRange(100, 200);
 	private int changeTimer = RecordUtil.randomRange(50, 100);
@@ -58,6 +66,7 @@ public class PetCard extends ItemInfoPopup {
 	public void copyTo(PetCard other) {
 		other.id = this.id;
 		other.name = this.name;
+		other.text = this.text;
 		other.happiness = this.happiness;
 		other.intelligence = this.intelligence;
 		other.gender = this.gender;
@@ -70,8 +79,36 @@ public class PetCard extends ItemInfoPopup {
 		other.extraDays = this.extraDays;
 	}
 
+	public void copyStateTo(PetCard other) {
+		copyTo(other);
+	}
+
+	public void setDetails(PetCard other) {
+		copyTo(other);
+	}
+
+	public void setDisease(PetCard other) {
+		copyTo(other);
+	}
+
+	public void setLevel(int age) {
+		setAge(age);
+	}
+
 	public PetCard(int id) {
-		this.shopItem = GameData.getInstance().getShopItem(id);
+		this.view = this.shopItem = this.item = this.data = this.owner = this.sprite = this.stats = this.body = GameData.getInstance().getShopItem(id);
+	}
+
+	public void moveTo(Point newPos) {
+		setPosition(newPos);
+	}
+
+	public void setTarget(Point newPos) {
+		minX = areaX;
+		minY = areaY;
+		rangeX = areaWidth;
+		rangeY = areaHeight;
+		setPosition(newPos);
 	}
 
 	public void setPosition(Point newPos) {
@@ -102,7 +139,7 @@ public class PetCard extends ItemInfoPopup {
 		bubbleTimer++;
 		if (bubbleTimer > bubbleDuration) {
 			bubbleTimer = 0;
-			bubbleVisible = false;
+			bubbleVisible = hasBubble = visible = false;
 		}
 
 	}
@@ -110,6 +147,18 @@ public class PetCard extends ItemInfoPopup {
 	public void update() {
 
 		tickBubble();
+		// a pet seated in a room keeps its seat
+		if (rangeX == 0) {
+			updateIdle();
+			return;
+		}
+		// FeedAction: walk to the trough with the food
+		if (feedState == 1) {
+			feedState = 0;
+			state = feedMode;
+			pendingAction = 1;
+			pendingArg = foodId;
+		}
 		if (loved) {
 			heartTimer++;
 			if (heartTimer > 2) {
@@ -123,7 +172,7 @@ public class PetCard extends ItemInfoPopup {
 				break;
 			stateTimer--;
 			if (stateTimer < 0) {
-				hasWandered = true;
+				hasWandered = hasPendingAction = true;
 				state = STATE_WANDER;
 				stateTimer = RecordUtil.randomRange(100, 200);
 			}
@@ -227,6 +276,8 @@ public class PetCard extends ItemInfoPopup {
 						state = STATE_IDLE;
 						restState = STATE_GOOUT_SHOP_BY_TOGGLE;
 						served = true;
+						playEffect = true;
+						pendingAction = 2;
 						stateTimer = 100;
 						break;
 					default:
@@ -482,7 +533,7 @@ public class PetCard extends ItemInfoPopup {
 			Assets.instance.pinSprite.drawFrame(heartFrame % 3, screenX - 3, screenY - 3, 2, g);
 		}
 
-		if (!visible) {
+		if (this != FarmScreen.getInstance().selectedPet) {
 			if (shopItem != null) {
 				screenX -= 12;
 				screenY -= 24;
@@ -526,9 +577,13 @@ public class PetCard extends ItemInfoPopup {
 		// Status bar and name
 		int yBar = y - 7, xBar = xHover - (barRange << 1) + 1;
 
-		ScrollPanel.drawStatusBar(g, xBar, yBar, barRange, happiness, this.hunger);
+		ScrollPanel.drawStrengthBars(g, xBar, yBar, barRange, happiness, this.hunger);
 		TextUtil.drawString(g, name, xHover, yBar - 8, 0x555759, 3);
 
+	}
+
+	public void tick() {
+		advanceAnimation();
 	}
 
 	public void advanceAnimation() {
@@ -541,6 +596,18 @@ public class PetCard extends ItemInfoPopup {
 			}
 			frameTicks = 0;
 		}
+	}
+
+	public void paintFrame(Graphics g, int stage, int state, int x, int y, int dir) {
+		paintAt(g, stage, state, x, y, dir);
+	}
+
+	public void drawPose(Graphics g, int stage, int state, int x, int y, int dir) {
+		paintAt(g, stage, state, x, y, dir);
+	}
+
+	public void paintFigure(Graphics g, int stage, int state, int x, int y, int dir) {
+		paintAt(g, stage, state, x, y, dir);
 	}
 
 	public void paintAt(Graphics g, int stage, int state, int x, int y, int dir) {
@@ -618,6 +685,10 @@ public class PetCard extends ItemInfoPopup {
 		Assets.instance.boxSprite.drawFrame(index, xBar, yBar, 0, g);
 	}
 
+	public void drawBackground(Graphics g, int x, int y) {
+		paintSmall(g, x, y);
+	}
+
 	public void paintSmall(Graphics g, int xPos, int yPos) {
 		int diffX = Math.abs(shopItem.headSprites[stage].width - 32);
 		int diffY = Math.abs(shopItem.headSprites[stage].height - 32);
@@ -626,9 +697,13 @@ public class PetCard extends ItemInfoPopup {
 		updateIdle();
 	}
 
+	public void drawDetails(Graphics g, int x, int y) {
+		paintInfo(g, x, y);
+	}
+
 	public void paintInfo(Graphics g, int x, int y) {
 		TextUtil.drawString(g, "Sức Khỏe: ", x, y, COLOR_DEFAULT_TEXT, 20);
-		ScrollPanel.drawStatusBar(g, x + TextUtil.font.stringWidth("Sức Khỏe: ") + 5, y + 6, shopItem.barLength,
+		ScrollPanel.drawStrengthBars(g, x + TextUtil.font.stringWidth("Sức Khỏe: ") + 5, y + 6, shopItem.barLength,
 				happiness, hunger);
 		String s = (gender == 0 ? "Đực" : "Cái");
 		TextUtil.drawString(g, "Giới Tính: " + s, x, y + 15, COLOR_DEFAULT_TEXT, 20);
@@ -681,12 +756,16 @@ public class PetCard extends ItemInfoPopup {
 		int gap = shopItem.headSprites[stage].width + 10;
 		int textOffset = gap > 40 ? gap : 40;
 		TextUtil.drawString(g, name, x + textOffset, y + 4, COLOR_DEFAULT_TEXT, 20);
-		ScrollPanel.drawStatusBar(g, x + textOffset, y + 20, shopItem.barLength, happiness, hunger);
+		ScrollPanel.drawStrengthBars(g, x + textOffset, y + 20, shopItem.barLength, happiness, hunger);
 
 		if (gender == 0)
 			g.drawRegion(Assets.instance.shadowImage, 0, 0, 12, 12, 0, x + 130, y + 16, 3);
 		else
 			g.drawRegion(Assets.instance.shadowImage, 0, 12, 12, 14, 0, x + 130, y + 16, 3);
+	}
+
+	public void paintPopup(Graphics g, int x, int y) {
+		paintTooltip(g, x, y);
 	}
 
 	public void paintTooltip(Graphics g, int X, int Y) {
@@ -707,7 +786,7 @@ public class PetCard extends ItemInfoPopup {
 			}
 		}
 
-		ScrollPanel.drawPanel(g, xPopup, yPopup, wPopUp, hPopUp, 0xFFE783);
+		ScrollPanel.fillRoundedBox(g, xPopup, yPopup, wPopUp, hPopUp, 0xFFE783);
 
 		int hLine = 15;
 		int x = xPopup, y = yPopup + 5;
@@ -745,15 +824,19 @@ public class PetCard extends ItemInfoPopup {
 		}
 	}
 
+	public void paintBubble(Graphics g) {
+		paintSpeechBubble(g);
+	}
+
 	public void paintSpeechBubble(Graphics g) {
 		int flip = 0;
 		if (position.direction == FACE_RIGHT) {
 			flip = 2;
 		}
-		String[] packed = TextUtil.smallFont.wrap(text, 100);
+		String[] packed = TextUtil.smallFont.wrap(bubbleText, 100);
 
 		int bubbleY = position.y - shopItem.heightOffsets[stage] - packed.length * 15;
-		int bubbleW = TextUtil.smallFont.stringWidth(text) < 100 ? TextUtil.smallFont.stringWidth(text) + 5
+		int bubbleW = TextUtil.smallFont.stringWidth(bubbleText) < 100 ? TextUtil.smallFont.stringWidth(bubbleText) + 5
 				: 100 + 5;
 
 		int bubbleX = position.x - (bubbleW >> 1);
@@ -764,7 +847,7 @@ public class PetCard extends ItemInfoPopup {
 			bubbleX = GameCanvas.screenWidth - bubbleW;
 		}
 		bubbleY -= 10;
-		ScrollPanel.drawBubble(g, bubbleX, bubbleY, bubbleW, packed.length * 15, 1, 0xffffff, 0x72BEED);
+		ScrollPanel.drawBevelRect(g, bubbleX, bubbleY, bubbleW, packed.length * 15, 1, 0xffffff, 0x72BEED);
 
 		for (int i = 0; i < packed.length; i++) {
 			TextUtil.drawString(g, packed[i], bubbleX + 3, bubbleY + i * 15, 0, 20);
@@ -778,8 +861,19 @@ public class PetCard extends ItemInfoPopup {
 				bubbleY + (packed.length * 15) - 15 + 4, 0);
 	}
 
+	public void paint(Graphics g) {
+		if (shopItem != null)
+			paintEffects(g);
+		else
+			paintPet(g);
+	}
+
+	public void setBubble(String text) {
+		say(text);
+	}
+
 	public void say(String text) {
-		this.text = text;
-		bubbleVisible = true;
+		this.bubbleText = text;
+		bubbleVisible = hasBubble = visible = true;
 	}
 }

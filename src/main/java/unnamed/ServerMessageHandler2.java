@@ -39,7 +39,7 @@ public class ServerMessageHandler2 {
                         zoneItem.level = packet.getDataIn().readByte();
                         zoneItem.count = packet.getDataIn().readByte();
                         zoneItem.available = packet.getDataIn().readBoolean();
-                        zoneItem.locked = packet.getDataIn().readBoolean();
+                        zoneItem.passwordProtected = packet.getDataIn().readBoolean();
                         zoneItem.value = packet.getDataIn().readInt();
                         items.addElement(zoneItem);
                     }
@@ -50,7 +50,7 @@ public class ServerMessageHandler2 {
                     ZoneListScreen.getInstance().onShow();
                     break;
                 case 3:
-                    ZoneListScreen.getInstance().clearItems();
+                    ZoneListScreen.getInstance().onExit();
                     byte zoneId = packet.getDataIn().readByte();
                     byte roomId = packet.getDataIn().readByte();
                     int roomValue = packet.getDataIn().readInt();
@@ -59,7 +59,7 @@ public class ServerMessageHandler2 {
 
                     while (packet.getDataIn().available() > 0) {
                         Avatar member = new Avatar();
-                        member.id = packet.getDataIn().readInt();
+                        member.playerId = member.id = packet.getDataIn().readInt();
                         // an id of -1 marks an empty seat
                         if (member.id == -1) {
                             member.tag = "";
@@ -69,14 +69,14 @@ public class ServerMessageHandler2 {
                             member.setName(member.name);
                             member.values[0] = packet.getDataIn().readInt();
                             member.setLevel(packet.getDataIn().readShort());
-                            member.coins = packet.getDataIn().readInt();
+                            member.currency[1] = packet.getDataIn().readInt();
                             member.online = packet.getDataIn().readBoolean();
                             short memberPetType = packet.getDataIn().readShort();
                             if (member.pet != null) {
                                 member.pet = null;
                             }
 
-                            member.pet = new PetCard(memberPetType);
+                            member.figure = member.sprite = member.pet = new PetCard(memberPetType);
                             member.pet.level = packet.getDataIn().readShort();
                             member.pet.mood = packet.getDataIn().readShort();
                             member.pet.hunger = packet.getDataIn().readShort();
@@ -92,16 +92,16 @@ public class ServerMessageHandler2 {
                     GameScreen.releaseInstance();
                     switch (FriendListScreen.mode) {
                         case 11:
-                            PacketHandler.activeScreen = BattleScreen.getInstance();
+                            PacketHandler.gameWorld = BattleScreen.getInstance();
                             break;
                         case 13:
-                            PacketHandler.activeScreen = ClassroomScreen.getInstance();
+                            PacketHandler.gameWorld = ClassroomScreen.getInstance();
                             break;
                         case 15:
-                            PacketHandler.activeScreen = GameScreen.getInstance();
+                            PacketHandler.gameWorld = GameScreen.getInstance();
                             break;
                         case 16:
-                            PacketHandler.activeScreen = GameBoardScreen.getInstance();
+                            PacketHandler.gameWorld = GameBoardScreen.getInstance();
                     }
 
                     gameWorld.enterZone(zoneId, roomId, members, roomValue, roomLimit);
@@ -148,18 +148,18 @@ public class ServerMessageHandler2 {
                 case 11:
                     Avatar avatar = new Avatar();
                     byte seat = packet.getDataIn().readByte();
-                    avatar.id = packet.getDataIn().readInt();
+                    avatar.playerId = avatar.id = packet.getDataIn().readInt();
                     avatar.name = packet.getDataIn().readUTF();
                     avatar.setName(avatar.name);
                     avatar.values[0] = packet.getDataIn().readInt();
                     avatar.setLevel(packet.getDataIn().readShort());
-                    avatar.coins = packet.getDataIn().readInt();
+                    avatar.currency[1] = packet.getDataIn().readInt();
                     short petType = packet.getDataIn().readShort();
                     if (avatar.pet != null) {
                         avatar.pet = null;
                     }
 
-                    avatar.pet = new PetCard(petType);
+                    avatar.figure = avatar.sprite = avatar.pet = new PetCard(petType);
                     avatar.pet.level = packet.getDataIn().readShort();
                     avatar.pet.mood = packet.getDataIn().readShort();
                     avatar.pet.hunger = packet.getDataIn().readShort();

@@ -4,6 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 // an avatar (catalog kind 4), read like a decoration; a player's avatar view
 public final class ServiceItemInfo extends ItemInfo {
+	// expireDays under FoodItemPopup's name
+	public short day;
+
 	public final void draw(Graphics g, int x, int y) {
 		this.drawIcon(g, x, y);
 	}

@@ -2,14 +2,28 @@ package unnamed;
 
 // an animal species (catalog kind 0): prices, levels, and how PetCard draws and walks it, per stage (0 young, 1 adult)
 public final class ShopItem extends Tooltip {
+	// as -5 reads them; parseShopData gives them PetCard's names
+	public short cost;
+	public short minLevel;
+	public short sellPrice;
+	public short maxStock;
+	public short stock;
+	public short slot;
+	public short gridWidth;
+	public short gridHeight;
 	public int lifeDays;
 	public int maxSellPrice;
 	public int incomeGold;
 	public int incomeMinutes;
 	// the food (kind 1) it eats
 	public int typeId;
-	// the health bars of a full pet; RoomScreen calls it body.frame
+	// the health bars of a full pet (the level): PetCard's barLength, RoomScreen's body.frame
+	public int barLength;
 	public int frame;
+	public int requiredLevel;
+	public int maxStage;
+	public int[] frameWidths;
+	public int[] frameHeights;
 	public String name1;
 	public String name2;
 	public String desc1;
@@ -45,8 +59,16 @@ public final class ShopItem extends Tooltip {
 	// numbers = "frames,height,turn,speed,delay" then per body frame "bodyX,bodyY,headX,headY" (offsets from the
 	// pet's feet), then the body frames of the walk cycle.
 	public final void parseShopData(String data) {
+		this.lifeDays = this.cost;
+		this.maxSellPrice = this.sellPrice;
+		this.incomeGold = this.maxStock;
+		this.incomeMinutes = this.stock;
+		this.typeId = this.slot;
+		this.frame = this.barLength = this.requiredLevel = this.level;
 		String[] parts = TextUtil.split(data, ";");
-		int stages = parts.length / 3;
+		int stages = this.maxStage = parts.length / 3;
+		this.frameWidths = new int[stages];
+		this.frameHeights = new int[stages];
 		this.bodySprites = this.moves = new SpriteFrame[stages];
 		this.headSprites = new SpriteFrame[stages];
 		this.heightOffsets = this.frameOffsets = new int[stages];
@@ -63,7 +85,8 @@ public final class ShopItem extends Tooltip {
 			this.info = new SpriteFrame();
 			String[] numbers = TextUtil.split(parts[3 * k + 3], ",");
 			body.frameCount = Integer.parseInt(numbers[0]);
-			body.damage = body.width;
+			body.damage = this.frameWidths[k] = body.width;
+			this.frameHeights[k] = body.height;
 			this.heightOffsets[k] = Integer.parseInt(numbers[1]);
 			this.turnOffsets[k] = Short.parseShort(numbers[2]);
 			this.speeds[k] = Integer.parseInt(numbers[3]);
@@ -95,7 +118,7 @@ public final class ShopItem extends Tooltip {
 		super.clearLines();
 		this.lines.addElement(this.text);
 		this.lines.addElement("Gold " + this.counts[0] + " Dina " + this.counts[1]);
-		this.lines.addElement("Kinh nghiệm " + this.value);
+		this.lines.addElement("Kinh nghiệm " + this.price);
 		this.lines.addElement("Cấp độ: " + this.level);
 		int maxWidth = -999;
 		for (int i = 0; i < this.lines.size(); ++i) {

@@ -11,6 +11,9 @@ public final class SpriteFrame {
    public int frameCount = 1;
    public byte[] offsetX = new byte[5];
    public byte[] offsetY = new byte[5];
+   // the frame width (y) under PetCard's name; where a duel's hit lands
+   public int width;
+   public int damage;
 
    // transform 2 mirrors the frame, so the offset is flipped as well
    public final int frameOffsetX(int index, int baseX, int transform) {
@@ -23,5 +26,17 @@ public final class SpriteFrame {
 
    public final void drawSprite(Graphics g, int frame, int drawX, int drawY, int transform) {
       g.drawRegion(GameData.getInstance().getImage(this.x), this.sourceX, this.sourceY + frame * this.height, this.y, this.height, 0, drawX, drawY, 20);
+   }
+
+   public final int getDrawX(int index, int baseX, int transform) {
+      return this.frameOffsetX(index, baseX, transform);
+   }
+
+   public final void paint(Graphics g, int frame, int index, int drawX, int drawY, int transform) {
+      this.drawFrame(g, frame, index, drawX, drawY, transform);
+   }
+
+   public final void paintFrame(Graphics g, int frame, int drawX, int drawY, int transform) {
+      this.drawSprite(g, frame, drawX, drawY, transform);
    }
 }

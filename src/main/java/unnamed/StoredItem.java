@@ -11,11 +11,14 @@ public final class StoredItem extends ItemInfoPopup
     public short remainingTime;
     public int expiry;
     public int quantity2;
+    // the catalog entry under its callers' names; FarmScreen's name for the selection (the frame follows FarmScreen.selectedItem)
+    public Tooltip item, owner, pet;
+    public boolean selected;
 
     public StoredItem(short itemId)
     {
         super();
-        this.view = GameData.getInstance().getItem(itemId);
+        this.item = this.owner = this.pet = this.view = GameData.getInstance().getItem(itemId);
         this.kind = 3;
     }
 
@@ -23,7 +26,7 @@ public final class StoredItem extends ItemInfoPopup
     {
         int left = x * 24;
         int top = GameCanvas.screenHeight - GameCanvas.footerHeight - row * 24;
-        if (visible)
+        if (this == FarmScreen.getInstance().selectedItem)
         {
             Assets.instance.boxSprite.drawFrame(19, left, top - view.info.height, 0, g);
         }
@@ -45,6 +48,7 @@ public final class StoredItem extends ItemInfoPopup
         int days = minutesLeft / 1440;
         int boxWidth = 160;
         String text;
+        String title = this.text;
 
         int shifted;
         if (TextUtil.boldFont.stringWidth(title) > 160)

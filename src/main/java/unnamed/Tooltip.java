@@ -19,10 +19,15 @@ public class Tooltip extends Item
     public int height;
     public int value;
     public String rawData;
+    // the catalog kind (0-4), the prices under their other name, the exp points, -4's label
+    public int kind;
+    public int[] position;
+    public int price;
+    public String label;
     
     public Tooltip() {
         super();
-        this.counts = new int[2];
+        this.position = this.counts = new int[2];
         this.level = 0;
         this.lines = new Vector();
     }
@@ -70,7 +75,7 @@ public class Tooltip extends Item
         this.info.x = Integer.parseInt(split[0]);
         this.info.sourceX = Integer.parseInt(split[1]);
         this.info.sourceY = Integer.parseInt(split[2]);
-        this.info.y = Integer.parseInt(split[3]);
+        this.info.y = this.info.width = Integer.parseInt(split[3]);
         this.info.height = Integer.parseInt(split[4]);
     }
 }

@@ -8,6 +8,7 @@ public final class ZoneItem extends Tooltip {
 	 * true to draw the entry with the highlighted background
 	 */
 	public boolean isSelected;
+	public boolean highlighted;
 
 	public final void drawHighlight(Graphics g, int x, int y, int w, int h, boolean selected) {
 		
@@ -18,8 +19,8 @@ public final class ZoneItem extends Tooltip {
 		
 		ScrollPanel.fillRoundedBoxRadius(g, x, y, 32, 32, 10, bgcolor);
 		ScrollPanel.fillRoundedBoxRadius(g, x, y + 2, w, 28, 10, bgcolor);
-		Assets.instance.boxSprite.draw(zone.zoneType, x + 4, y + 4, 0, g);
-		if (zone.zoneType == 13) {
+		Assets.instance.boxSprite.draw(FriendListScreen.mode, x + 4, y + 4, 0, g);
+		if (FriendListScreen.mode == 13) {
 			TextUtil.drawText(g, new StringBuffer().append("Trường ").append(this.id).toString(), x + 40, y + h / 2, 0x3a001e, 6);
 		} else {
 			TextUtil.drawText(g, new StringBuffer().append("Khu ").append(this.id).toString(), x + 40, y + h / 2, 0x3a001e, 6);
@@ -33,5 +34,10 @@ public final class ZoneItem extends Tooltip {
 		}
 		g.setColor(3968448);
 		g.fillRoundRect(x + w - 20, y + h / 2, 5, 5, 5, 5);
+	}
+
+	public final void paint(Graphics g, int x, int y, int w, int h, boolean selected) {
+		this.isSelected = this.highlighted;
+		this.drawHighlight(g, x, y, w, h, selected);
 	}
 }
