@@ -11,7 +11,7 @@ public final class GameData {
 	private static GameData instance = null;
 	// kind 0 animals, 1 foods, 2 medicines, 3 decorations, 4 avatars: also the shop's tabs
 	private Vector[] catalogs = new Vector[] { new Vector(), new Vector(), new Vector(), new Vector(), new Vector() };
-	public Vector sprites = new Vector();
+	private Vector sprites = new Vector();
 	private int spriteCount;
 	public Vector tooltips;
 	public Vector friends;

@@ -12,13 +12,13 @@ public final class StoredItem extends ItemInfoPopup
     public int expiry;
     public int quantity2;
     // the catalog entry under its callers' names; FarmScreen's name for the selection (the frame follows FarmScreen.selectedItem)
-    public Tooltip item, owner, pet;
+    public Tooltip item, owner;
     public boolean selected;
 
     public StoredItem(short itemId)
     {
         super();
-        this.item = this.owner = this.pet = this.view = GameData.getInstance().getItem(itemId);
+        this.item = this.owner = this.view = GameData.getInstance().getItem(itemId);
         this.kind = 3;
     }
 
