@@ -51,8 +51,8 @@ final class Catalog {
 
         int dina() { return num(kind == FOOD ? 4 : 3); }
 
-        /** Level needed to buy it (kinds 0 and 1: the short after the prices' neighbour; kinds 2-4: right after dina). */
-        int level() { return kind == SPECIES || kind == FOOD ? num(5) : num(4); }
+        /** Level needed to buy it (kind 2: right after dina; kinds 3 and 4: after the expiry days, as the client reads them). */
+        int level() { return kind == MEDICINE ? num(4) : num(5); }
 
         /** Experience gained by buying one. */
         int exp() { return num(kind == SPECIES ? 4 : kind == FOOD ? 7 : 6); }

@@ -358,9 +358,20 @@ public final class GameServer {
         return pet.serial;
     }
 
-    /** Puts food (kind 1) or medicine (kind 2) into the account's warehouse (seen at its next zoo load). */
+    /** Puts food (kind 1), medicine (kind 2) or decorations (kind 3) into the account's warehouse (seen at its next zoo load). */
     public synchronized void giveItem(String account, int kind, int id, int count) {
-        require(account).addStock(kind, id, count);
+        Player p = require(account);
+        for (int i = 0; kind == Catalog.DECORATION && i < count; i++) {
+            p.decos.add(new Player.Deco(id, p.nextSerial()));
+        }
+        if (kind != Catalog.DECORATION) {
+            p.addStock(kind, id, count);
+        }
+    }
+
+    /** Lets minutes pass for the account's pets: they age and get hungry, dirty and sick by the stand-in's rules. */
+    public synchronized void passTime(String account, int minutes) {
+        zoo.passTime(require(account), minutes * 60_000L);
     }
 
     public synchronized int gold(String account) {

@@ -104,10 +104,24 @@ final class Zoo {
         if (server.catalog.get(Catalog.SPECIES, species) == null) {
             throw new IllegalArgumentException("no species " + species);
         }
-        Player.Pet p = new Player.Pet(species, owner.nextSerial(), server.random.nextInt(2), 1 + server.random.nextInt(10),
+        // genders alternate by serial (odd: Đực, even: Cái), so any two pets in a row can breed
+        int serial = owner.nextSerial();
+        Player.Pet p = new Player.Pet(species, serial, (serial + 1) % 2, 1 + server.random.nextInt(10),
                 server.catalog.get(Catalog.SPECIES, species).level(), System.currentTimeMillis());
         owner.pets.add(p);
         return p;
+    }
+
+    /** Moves every time of the owner's pets back, as if that long had passed (test hook GameServer.passTime). */
+    void passTime(Player owner, long millis) {
+        for (Player.Pet p : owner.pets) {
+            p.born -= millis;
+            p.lastFed -= millis;
+            p.lastBath -= millis;
+            p.lastHarvest -= millis;
+            p.lastBred -= millis;
+            p.sickSince -= p.sickSince == 0 ? 0 : millis;
+        }
     }
 
     String petName(Player.Pet p) {

@@ -12,6 +12,7 @@ final class AcceptInviteAction implements Action {
 		ScrollableTextBox chat = ChatPanel.getInstance().getChat(
 				ChatPanel.getInstance().selected);
 		PacketSender.getInstance().sendIntFlag(value, true);
+		GameData.getInstance().friends = null;
 		ChatPanel.getInstance().removeChat(chat);
 	}
 }

@@ -16,7 +16,7 @@ final class BuyItemAction implements Action {
       if(WonderZooMidlet.m_myPlayerInfo.stats[1] < this.item.counts[1] * this.amount) {
          GameCanvas.showMessage("Không đủ tiền");
       } else {
-         PacketSender.getInstance().sendEntityState(((Tooltip)this.item).type, this.item.id, this.amount, 1);
+         PacketSender.getInstance().sendEntityState(this.item.kind, this.item.id, this.amount, 1);
          GameCanvas.closeDialog();
          ScreenManager.getInstance().setActive(false);
       }

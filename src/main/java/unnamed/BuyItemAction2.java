@@ -16,7 +16,7 @@ final class BuyItemAction2 implements Action {
       if(WonderZooMidlet.m_myPlayerInfo.stats[0] < this.item.counts[0] * this.amount) {
          GameCanvas.showMessage("Không đủ tiền");
       } else {
-         PacketSender.getInstance().sendEntityState(((Tooltip)this.item).type, this.item.id, this.amount, 0);
+         PacketSender.getInstance().sendEntityState(this.item.kind, this.item.id, this.amount, 0);
          GameCanvas.closeDialog();
          ScreenManager.getInstance().setActive(false);
       }

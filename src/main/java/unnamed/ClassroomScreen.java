@@ -150,7 +150,7 @@ public final class ClassroomScreen extends RoomScreen {
 
          if(ChatPanel2.getInstance().chatOpen) {
             ScrollPanel.drawBottomMenu(graphics, ChatPanel2.getInstance().softKeyLeft, ChatPanel2.getInstance().softKeyMiddle, ChatPanel2.getInstance().softKeyRight);
-         } else if(!GameCanvas.overlayScreen.active) {
+         } else if(!GameCanvas.overlayScreen.refresh) {
             ScrollPanel.drawBottomMenu(graphics, softKeyLeft, softKeyMiddle, softKeyRight);
          }
 

@@ -529,6 +529,7 @@ public final class FarmScreen extends BaseScreen {
 							FoodItemPopup avatar;
 							(avatar = new FoodItemPopup(screen.rewardId)).quantity = 1;
 							avatar.id = screen.rewardId;
+							avatar.text = avatar.view.text;
 							GameData.getInstance().popups.addElement(avatar);
 							message = "Chúc mừng bạn trúng được avatar";
 							break;
@@ -845,6 +846,7 @@ public final class FarmScreen extends BaseScreen {
 			FoodItemPopup avatar;
 			(avatar = new FoodItemPopup(itemId)).quantity = 1;
 			avatar.id = itemId;
+			avatar.text = avatar.view.text;
 			GameData.getInstance().popups.addElement(avatar);
 		} else if (rewardType != 0) {
 			GameData.getInstance().recordResult(rewardType, itemId, count);
@@ -1006,6 +1008,7 @@ public final class FarmScreen extends BaseScreen {
 		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
 			pet.isNew = false;
+			pet.dirty = false;
 		}
 
 	}
@@ -1045,6 +1048,7 @@ public final class FarmScreen extends BaseScreen {
 			}
 
 			pet.diseaseId = amount;
+			pet.sick = amount != 0;
 			PetHealedPopup popup;
 			(popup = new PetHealedPopup(this, pet.item.id)).name = pet.name;
 			MenuItem exitItem = new MenuItem("Thoát", new ProfileSaveAction2(this));
@@ -1069,6 +1073,7 @@ public final class FarmScreen extends BaseScreen {
 		Avatar player;
 		(oldAvatar = new FoodItemPopup((short) ((player = WonderZooMidlet.m_myPlayerInfo).icon != null ? player.icon.id : 1))).id = oldAvatar.view.id;
 		oldAvatar.quantity = 1;
+		oldAvatar.text = oldAvatar.view.text;
 		GameData.getInstance().popups.addElement(oldAvatar);
 		WonderZooMidlet.m_myPlayerInfo.setAvatar(avatarId);
 		GameCanvas.showMessage("Bạn đã đổi avatar thành công");

@@ -192,6 +192,9 @@ public final class GameData {
 		}
 
 		item.quantity += count;
+		if (item.quantity <= 0) {
+			(kind == 1 ? this.foods : this.tools).removeElement(item);
+		}
 	}
 
 	public void setStock(Vector stock) {

@@ -14,6 +14,11 @@ final class PacketQueue implements Runnable {
 		this.packets.addElement(packet);
 	}
 
+	// packets of a closed or failed connection are not sent on the next one
+	public final void clear() {
+		this.packets.removeAllElements();
+	}
+
 	// sends the queued packets in order, once the server's key has arrived
 	public final void run() {
 		while (this.client.connected) {

@@ -31,6 +31,7 @@ final class ShowOptionsAction implements Action {
 			}
 			if (this.farm.ownerId == WonderZooMidlet.m_myPlayerInfo.id) {
 				cmds.addElement(FarmScreen.getSellCommand(this.farm));
+				cmds.addElement(new MenuItem("Lai thú", new BreedAction(this.farm)));
 			}
 		} else {
 			// some commands only on the player's own farm

@@ -102,6 +102,7 @@ public final class SocketClient implements PacketListener {
 		this.key = null;
 		this.keyIndexStatic = 0;
 		this.keyIndex = 0;
+		this.packetQueue.clear();
 		try {
 			this.connected = false;
 			if(this.connection != null) {

@@ -32,7 +32,6 @@ public final class ZoneItem extends Tooltip {
 		} else if (this.status == 0) {
 			g.setColor(0xff00);
 		}
-		g.setColor(3968448);
 		g.fillRoundRect(x + w - 20, y + h / 2, 5, 5, 5, 5);
 	}
 

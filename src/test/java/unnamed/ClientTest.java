@@ -105,7 +105,7 @@ public abstract class ClientTest {
 			if (label.equals(((MenuItem) items.elementAt(i)).label)) {
 				while (((Integer) get(inBox ? (Object) GameCanvas.activeDialog : GameCanvas.overlayScreen,
 						"selected")).intValue() != i) {
-					key(DOWN);
+					key(inBox ? EAST : DOWN); // a message box cycles its choices with left/right
 				}
 				key(FIRE);
 				return;

@@ -1,0 +1,233 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import main.GameCanvas;
+import main.WonderZooMidlet;
+
+/** Issue 10: the mini-game lobby and its rooms; the other player is a WireClient. */
+public class LobbyJobsTest extends ClientTest {
+	static String account;
+	static Vector wires = new Vector();
+
+	@BeforeClass
+	public static void playerWithPet() {
+		account = newAccount();
+		register(account, "secret1");
+		server.givePet(account, 1);
+		logIn(account, "secret1");
+	}
+
+	/** Picks the entry labelled label of the open menu or toolbar and fires it. */
+	static void pick(String label) {
+		Vector items = (Vector) get(GameCanvas.overlayScreen, "items");
+		for (int i = 0; i < items.size(); i++) {
+			if (label.equals(((MenuItem) items.elementAt(i)).label)) {
+				while (((Integer) get(GameCanvas.overlayScreen, "selected")).intValue() != i) {
+					key(EAST);
+				}
+				key(FIRE);
+				return;
+			}
+		}
+		fail("no entry '" + label + "' in " + labels(items));
+	}
+
+	/** From the zoo: "Chọn" › "Game" › game, "Chọn thú" › "Chọn": the game's zone list. */
+	static void enterGame(String game) {
+		key(FIRE);
+		pick("Game");
+		pick(game);
+		check("Chọn thú", GameCanvas.currentScene == ItemSelector.getInstance());
+		key(FIRE);
+		awaitScene(FriendListScreen.class);
+	}
+
+	/** "Chọn" the n-th row of the zone or room list. */
+	static void choose(int n) {
+		for (int i = 1; i < n; i++) {
+			key(DOWN);
+		}
+		key(FIRE);
+	}
+
+	static void chooseRoom(int zone, int room) {
+		choose(zone);
+		awaitScene(ZoneListScreen.class);
+		choose(room);
+	}
+
+	static RoomScreen room() {
+		awaitScene(RoomScreen.class);
+		return (RoomScreen) GameCanvas.currentScene;
+	}
+
+	/** A second player at the wire, with a pet, in the lobby of game mode (4 Song Đấu .. 7 Đoán Thú). */
+	static WireClient wire(int mode) throws Exception {
+		String a = newAccount();
+		WireClient w = new WireClient(server.port()).logIn(a, "secret1");
+		wires.addElement(w);
+		server.givePet(a, 1);
+		w.payload.writeByte(mode);
+		w.send(-61);
+		w.expect(-61);
+		return w;
+	}
+
+	/** A room packet: zone, room, then the given int or UTF (null: none). */
+	static void send(WireClient w, int type, int zone, int room, Object value) throws Exception {
+		w.payload.writeByte(zone);
+		w.payload.writeByte(room);
+		if (value instanceof Integer) {
+			w.payload.writeInt(((Integer) value).intValue());
+		} else if (value instanceof Boolean) {
+			w.payload.writeBoolean(((Boolean) value).booleanValue());
+		} else if (value != null) {
+			w.payload.writeUTF((String) value);
+		}
+		w.send(type);
+	}
+
+	static void join(WireClient w, int zone, int room, String password) throws Exception {
+		send(w, 3, zone, room, password);
+		w.expect(3);
+	}
+
+	static int myId() {
+		return WonderZooMidlet.m_myPlayerInfo.id;
+	}
+
+	static void awaitLabel(final RoomScreen room, final String label) {
+		await("middle key " + label, new Callable<Boolean>() {
+			public Boolean call() {
+				return room.softKeyMiddle != null && label.equals(room.softKeyMiddle.label);
+			}
+		});
+	}
+
+	/** Back to the zoo from a room, the room list or the zone list; the wire players leave. */
+	@After
+	public void backToZoo() throws Exception {
+		if (GameCanvas.activeDialog != null) {
+			key(FIRE);
+		}
+		if (GameCanvas.currentScene instanceof RoomScreen) {
+			key(LEFT);
+			pick("Thoát");
+			if (dialogText().startsWith("Nếu thoát")) {
+				choose("Có");
+			}
+			awaitScene(ZoneListScreen.class);
+		}
+		if (GameCanvas.currentScene instanceof ZoneListScreen) {
+			key(RIGHT);
+			awaitScene(FriendListScreen.class);
+		}
+		if (GameCanvas.currentScene instanceof FriendListScreen) {
+			key(RIGHT);
+			awaitScene(FarmScreen.class);
+		}
+		for (int i = 0; i < wires.size(); i++) {
+			((WireClient) wires.elementAt(i)).close();
+		}
+		wires.removeAllElements();
+	}
+
+	static void logOut() {
+		key(LEFT);
+		choose("Thoát");
+		choose("Có");
+		await("login screen", new Callable<Boolean>() {
+			public Boolean call() {
+				return GameCanvas.currentScene == GameCanvas.gameWorld && GameCanvas.activeDialog == null;
+			}
+		});
+	}
+
+	@Test
+	public void entersAGameWithAPet() {
+		logOut();
+		newPlayer();
+		key(FIRE);
+		pick("Game");
+		awaitMessage("Bạn chưa có vật nuôi. Vui lòng Mua tại cửa hàng");
+		key(FIRE);
+		check("OK opens the shop", GameCanvas.currentScene == ScreenManager.getInstance());
+		key(RIGHT);
+		awaitScene(FarmScreen.class);
+		logOut();
+		logIn(account, "secret1");
+		enterGame("Bầu cua");
+		assertEquals("Bầu cua", FriendListScreen.title);
+		assertEquals(3, FriendListScreen.getItems(FriendListScreen.getInstance()).size());
+	}
+
+	@Test
+	public void zonesShowHowFullAndRefresh() throws Exception {
+		enterGame("Đoán Thú");
+		final FriendListScreen zones = FriendListScreen.getInstance();
+		final Vector before = FriendListScreen.getItems(zones);
+		assertEquals("Đoán Thú", FriendListScreen.title);
+		WireClient[] players = new WireClient[6];
+		for (int i = 0; i < players.length; i++) {
+			players[i] = wire(7);
+			join(players[i], 2, i / 2 + 1, "");
+		}
+		key(LEFT);
+		pick("Cập nhật");
+		await("a new zone list", new Callable<Boolean>() {
+			public Boolean call() {
+				return FriendListScreen.getItems(zones) != before && GameCanvas.activeDialog == null;
+			}
+		});
+		Vector items = FriendListScreen.getItems(zones);
+		assertEquals("Khu 2 half full", 1, ((ZoneItem) items.elementAt(1)).status);
+		assertEquals(0, ((ZoneItem) items.elementAt(0)).status);
+		key(RIGHT);
+		awaitScene(FarmScreen.class);
+		check("out of the lobby", GameMessageHandler.getInstance().fallbackHandler == null);
+	}
+
+	@Test
+	public void roomsListAndALockedRoom() throws Exception {
+		enterGame("Song Đấu");
+		WireClient owner = wire(4);
+		join(owner, 1, 2, "");
+		send(owner, 10, 1, 2, "42");
+		owner.expect(-50);
+		choose(1);
+		awaitScene(ZoneListScreen.class);
+		FoodItem row = (FoodItem) ((Vector) get(ZoneListScreen.getInstance(), "items")).elementAt(1);
+		check("Sân 2 locked, level 1, 1 player", row.passwordProtected && row.level == 1 && row.count == 1);
+		key(RIGHT);
+		awaitScene(FriendListScreen.class);
+		chooseRoom(1, 2);
+		check("asks Mật khẩu", GameCanvas.activeDialog == GameCanvas.keyMapper);
+		GameCanvas.keyMapper.dialogPanel.setText("41");
+		key(FIRE);
+		awaitMessage("Sai mật khẩu");
+		key(FIRE);
+		send(owner, 10, 1, 2, "43");
+		key(LEFT);
+		pick("Cập nhật");
+		awaitScene(ZoneListScreen.class);
+		key(FIRE);
+		GameCanvas.keyMapper.dialogPanel.setText("43");
+		key(FIRE);
+		RoomScreen room = room();
+		check("Khu 1 - Sân 2 of the other player", room.zoneId == 1 && room.farmId == 2
+				&& room.currentPlayerId == owner.id && room.findPlayerById(myId()) != null);
+		DataInputStream seat = owner.expect(11).data;
+		seat.readByte();
+		assertEquals("the owner sees me sit down", myId(), seat.readInt());
+	}
+}
