@@ -158,7 +158,8 @@ final class Shop {
         }
         me.log("Quay số (" + price + " " + currencyName(currency) + ") trúng " + won);
         server.send(s, o);
-        // the client does not take the price itself (SpinAction): tell it the balance change
+        // the client only checks the price (BuyWithCoinAction/BuyWithGemAction keep it for that alone; resultCount is the
+        // currency SpinAction sends) and -68 carries none: the change comes as -37, whose handler shows a negative amount
         server.send(s, new Out(-37).b(currency).i(-price).utf("Quay số: trừ " + price + " " + currencyName(currency)));
     }
 

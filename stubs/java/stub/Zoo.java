@@ -108,6 +108,7 @@ final class Zoo {
         int serial = owner.nextSerial();
         Player.Pet p = new Player.Pet(species, serial, (serial + 1) % 2, 1 + server.random.nextInt(10),
                 server.catalog.get(Catalog.SPECIES, species).level(), System.currentTimeMillis());
+        p.lastHarvest--; // a meal in its first millisecond counts for the harvest too
         owner.pets.add(p);
         return p;
     }

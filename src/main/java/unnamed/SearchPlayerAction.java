@@ -36,7 +36,7 @@ final class SearchPlayerAction implements Action {
             return;
         }
 
-        PacketSender.getInstance().sendOptionChoice( this.owner.selected, FriendListScreen2.getSlots( this.owner )[0].getText(), firstNumber, secondNumber, male );
         this.owner.close();
+        PacketSender.getInstance().sendOptionChoice( this.owner.selected, FriendListScreen2.getSlots( this.owner )[0].getText(), firstNumber, secondNumber, male );
     }
 }

@@ -42,6 +42,7 @@ public final class ZoneListScreen extends BaseScreen
         final ZoneListScreen zoneListScreen = this;
         RecordUtil.clearVector(zoneListScreen.items);
         zoneListScreen.items = items;
+        this.selectedIndex = 0;
         final ZoneListScreen zoneListScreen2 = this;
         final int screenHeight = GameCanvas.screenHeight;
         ProgressBar.getInstance().setMax(screenHeight - 50, zoneListScreen2.items.size() * 40, ScrollController.scrollPosX);

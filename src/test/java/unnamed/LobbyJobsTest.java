@@ -54,8 +54,8 @@ public class LobbyJobsTest extends ClientTest {
 
 	/** "Chọn" the n-th row of the zone or room list. */
 	static void choose(int n) {
-		for (int i = 1; i < n; i++) {
-			key(DOWN);
+		while (((Integer) get(GameCanvas.currentScene, "selectedIndex")).intValue() != n - 1) {
+			key(((Integer) get(GameCanvas.currentScene, "selectedIndex")).intValue() < n - 1 ? DOWN : UP);
 		}
 		key(FIRE);
 	}
@@ -73,7 +73,10 @@ public class LobbyJobsTest extends ClientTest {
 
 	/** A second player at the wire, with a pet, in the lobby of game mode (4 Song Đấu .. 7 Đoán Thú). */
 	static WireClient wire(int mode) throws Exception {
-		String a = newAccount();
+		return wire(mode, newAccount());
+	}
+
+	static WireClient wire(int mode, String a) throws Exception {
 		WireClient w = new WireClient(server.port()).logIn(a, "secret1");
 		wires.addElement(w);
 		server.givePet(a, 1);
@@ -114,9 +117,17 @@ public class LobbyJobsTest extends ClientTest {
 		});
 	}
 
-	/** Back to the zoo from a room, the room list or the zone list; the wire players leave. */
 	@After
-	public void backToZoo() throws Exception {
+	public void closeWires() throws Exception {
+		backToZoo();
+		for (int i = 0; i < wires.size(); i++) {
+			((WireClient) wires.elementAt(i)).close();
+		}
+		wires.removeAllElements();
+	}
+
+	/** Back to the zoo from a room, the room list or the zone list. */
+	static void backToZoo() {
 		if (GameCanvas.activeDialog != null) {
 			key(FIRE);
 		}
@@ -136,10 +147,6 @@ public class LobbyJobsTest extends ClientTest {
 			key(RIGHT);
 			awaitScene(FarmScreen.class);
 		}
-		for (int i = 0; i < wires.size(); i++) {
-			((WireClient) wires.elementAt(i)).close();
-		}
-		wires.removeAllElements();
 	}
 
 	static void logOut() {
@@ -216,12 +223,17 @@ public class LobbyJobsTest extends ClientTest {
 		key(FIRE);
 		awaitMessage("Sai mật khẩu");
 		key(FIRE);
-		send(owner, 10, 1, 2, "43");
+		join(wire(4), 1, 3, "");
 		key(LEFT);
 		pick("Cập nhật");
-		awaitScene(ZoneListScreen.class);
-		key(FIRE);
-		GameCanvas.keyMapper.dialogPanel.setText("43");
+		await("Sân 3 taken", new Callable<Boolean>() {
+			public Boolean call() {
+				Vector rows = (Vector) get(ZoneListScreen.getInstance(), "items");
+				return rows.size() > 2 && ((FoodItem) rows.elementAt(2)).count == 1;
+			}
+		});
+		choose(2);
+		GameCanvas.keyMapper.dialogPanel.setText("42");
 		key(FIRE);
 		RoomScreen room = room();
 		check("Khu 1 - Sân 2 of the other player", room.zoneId == 1 && room.farmId == 2
@@ -229,5 +241,165 @@ public class LobbyJobsTest extends ClientTest {
 		DataInputStream seat = owner.expect(11).data;
 		seat.readByte();
 		assertEquals("the owner sees me sit down", myId(), seat.readInt());
+	}
+
+	@Test
+	public void readyAndTheOwnerStartsForEveryone() throws Exception {
+		enterGame("Song Đấu");
+		WireClient owner = wire(4);
+		join(owner, 1, 4, "");
+		chooseRoom(1, 4);
+		final RoomScreen room = room();
+		assertEquals("Sẵn sàng", room.softKeyMiddle.label);
+		key(FIRE);
+		DataInputStream ready = owner.expect(6).data;
+		check("the owner sees me ready", ready.readInt() == myId() && ready.readBoolean());
+		awaitLabel(room, "Ko sẵn sàng");
+		send(owner, 7, 1, 4, null);
+		owner.expect(7);
+		await("the match on my side", new Callable<Boolean>() {
+			public Boolean call() {
+				return room.isLocked();
+			}
+		});
+	}
+
+	@Test
+	public void theOwnerKicks() throws Exception {
+		enterGame("Song Đấu");
+		chooseRoom(1, 5);
+		final RoomScreen room = room();
+		WireClient other = wire(4);
+		join(other, 1, 5, "");
+		await("the other seated", new Callable<Boolean>() {
+			public Boolean call() {
+				return room.countActivePlayers() == 2;
+			}
+		});
+		key(LEFT);
+		pick("Kick");
+		pick(room.players[1].name);
+		DataInputStream kick = other.expect(8).data;
+		kick.skipBytes(2);
+		assertEquals(other.id, kick.readInt());
+		await("the seat freed", new Callable<Boolean>() {
+			public Boolean call() {
+				return room.countActivePlayers() == 1;
+			}
+		});
+		WireClient owner = wire(4);
+		join(owner, 1, 6, "");
+		backToZoo();
+		enterGame("Song Đấu");
+		chooseRoom(1, 6);
+		room();
+		send(owner, 8, 1, 6, new Integer(myId()));
+		awaitMessage("Bạn đã bị kick bởi chủ sàn");
+		key(FIRE);
+		awaitScene(ZoneListScreen.class);
+	}
+
+	@Test
+	public void theOwnerSetsStakeAndPassword() throws Exception {
+		enterGame("Bầu cua");
+		chooseRoom(1, 1);
+		final GameScreen room = (GameScreen) room();
+		WireClient other = wire(6);
+		join(other, 1, 1, "");
+		send(other, 6, 1, 1, Boolean.TRUE);
+		await("the other ready", new Callable<Boolean>() {
+			public Boolean call() {
+				return room.players[1].ready;
+			}
+		});
+		assertEquals("Mức cược", room.activePanel);
+		key(EAST);
+		key(FIRE);
+		DataInputStream stake = other.expect(5).data;
+		stake.skipBytes(2);
+		assertEquals(500, stake.readInt());
+		await("500 and nobody ready", new Callable<Boolean>() {
+			public Boolean call() {
+				return room.gold == 500 && !room.players[1].ready;
+			}
+		});
+		awaitLabel(room, "Bắt đầu");
+		key(LEFT);
+		pick("Mật khẩu");
+		GameCanvas.keyMapper.dialogPanel.setText("77");
+		key(FIRE);
+		awaitMessage("Đã đặt mật khẩu phòng");
+		WireClient third = wire(6);
+		send(third, 3, 1, 1, "");
+		assertEquals("Sai mật khẩu", third.expect(-50).data.readUTF());
+		join(third, 1, 1, "77");
+	}
+
+	@Test
+	public void leavingHandsTheRoomOnAndDuringAMatchLoses() throws Exception {
+		enterGame("Song Đấu");
+		WireClient owner = wire(4);
+		join(owner, 2, 1, "");
+		chooseRoom(2, 1);
+		final RoomScreen room = room();
+		send(owner, 4, 2, 1, null);
+		awaitLabel(room, "Bắt đầu");
+		assertEquals("the room is mine", myId(), room.currentPlayerId);
+		final WireClient other = wire(4);
+		join(other, 2, 1, "");
+		send(other, 6, 2, 1, Boolean.TRUE);
+		await("the other ready", new Callable<Boolean>() {
+			public Boolean call() {
+				return room.findPlayerById(other.id) != null && room.findPlayerById(other.id).ready;
+			}
+		});
+		key(FIRE);
+		other.expect(7);
+		await("the match", new Callable<Boolean>() {
+			public Boolean call() {
+				return room.isLocked();
+			}
+		});
+		key(LEFT);
+		pick("Thoát");
+		awaitMessage("Nếu thoát game bạn sẽ bị xử thua. Bạn có muốn thoát");
+		choose("Có");
+		awaitScene(ZoneListScreen.class);
+		DataInputStream left = other.expect(4).data;
+		check("I left, the other owns the room", left.readInt() == myId() && left.readInt() == other.id);
+	}
+
+	@Test
+	public void roomChatAtMostOneLinePerTwoSeconds() throws Exception {
+		enterGame("Song Đấu");
+		chooseRoom(2, 2);
+		final RoomScreen room = room();
+		final WireClient other = wire(4);
+		join(other, 2, 2, "");
+		ChatPanel2 chat = ChatPanel2.getInstance();
+		key('4');
+		check("typing opens the chat line", chat.chatOpen);
+		chat.scrollBox.setText("xin chao");
+		key(FIRE);
+		DataInputStream line = other.expect(9).data;
+		line.skipBytes(2);
+		check("sent", line.readInt() == myId() && line.readUTF().equals("xin chao"));
+		assertEquals("my bubble", "xin chao", room.findPlayerById(myId()).bubbleLines.elementAt(0));
+		key('4');
+		chat.scrollBox.setText("lan hai");
+		key(FIRE);
+		check("held back", chat.chatOpen && chat.scrollBox.getText().equals("lan hai"));
+		pause(2000);
+		key(FIRE);
+		line = other.expect(9).data;
+		line.skipBytes(6);
+		assertEquals("lan hai", line.readUTF());
+		send(other, 9, 2, 2, "chao ban");
+		await("the other's bubble", new Callable<Boolean>() {
+			public Boolean call() {
+				Vector lines = room.findPlayerById(other.id).bubbleLines;
+				return lines.size() > 0 && lines.elementAt(0).equals("chao ban");
+			}
+		});
 	}
 }

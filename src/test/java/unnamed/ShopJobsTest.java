@@ -131,27 +131,24 @@ public class ShopJobsTest extends ClientTest {
 	@Test
 	public void shop2WarehouseTabsListHoldingsWithCounts() {
 		FarmScreen farm = zoo();
-		final int bananas = count(1, 2);
+		final int carrots = count(1, 1);
 		ScreenManager sm = openShop();
-		focus(1, 1); // Chuối ×2
-		System.out.println("DBG " + GameCanvas.currentScene + " " + sm.selectedIndex + "/" + sm.focusIndex + " " + sm.confirmPending + " " + sm.isSelecting() + " " + ((Tooltip) sm.getSelectedItem()).text + " " + GameCanvas.activeDialog);
+		focus(1, 0); // Cà rốt ×2
 		key(FIRE);
-		System.out.println("DBG " + GameCanvas.currentScene + " " + sm.selectedIndex + "/" + sm.focusIndex + " " + sm.confirmPending + " " + sm.isSelecting() + " " + ((Tooltip) sm.getSelectedItem()).text + " " + GameCanvas.activeDialog+ " " + sm.purchaseMode);
 		key(EAST);
 		key(FIRE);
-		System.out.println("DBG " + GameCanvas.currentScene + " " + sm.selectedIndex + "/" + sm.focusIndex + " " + sm.confirmPending + " " + sm.isSelecting() + " " + ((Tooltip) sm.getSelectedItem()).text + " " + GameCanvas.activeDialog+ " " + sm.purchaseMode);
 		pick("Gold");
-		await("2 more bananas", () -> count(1, 2) == bananas + 2);
+		await("2 more carrots", () -> count(1, 1) == carrots + 2);
 		key(LEFT);
 		check("Kho", sm.itemMode && "Cửa hàng".equals(sm.softKeyLeft.label));
 		Vector[] tabs = (Vector[]) get(sm, "tabs");
 		assertEquals(farm.pets.size(), tabs[0].size());
 		GameData data = GameData.getInstance();
 		check("the player's lists", tabs[1] == data.foods && tabs[2] == data.tools && tabs[3] == stored() && tabs[4] == avatars());
-		focus(1, tabs[1].indexOf(data.getItem(1, 2)));
-		ItemInfoPopup banana = (ItemInfoPopup) sm.getSelectedItem();
-		assertEquals("Chuối", banana.text);
-		assertEquals(bananas + 2, banana.quantity);
+		focus(1, tabs[1].indexOf(data.getItem(1, 1)));
+		ItemInfoPopup carrot = (ItemInfoPopup) sm.getSelectedItem();
+		assertEquals("Cà rốt", carrot.text);
+		assertEquals(carrots + 2, carrot.quantity);
 		key(LEFT);
 		check("Cửa hàng", !sm.itemMode && "Kho".equals(sm.softKeyLeft.label));
 		key(RIGHT);

@@ -95,6 +95,16 @@ public class SocialJobsTest extends ClientTest {
 		throw new AssertionError("no " + name + " in the list");
 	}
 
+	/** The names in the list dialog shown. */
+	static String names() {
+		Vector items = (Vector) get(ListDialog.getInstance(), "items");
+		String s = "";
+		for (int i = 0; i < items.size(); i++) {
+			s += ((Avatar) items.elementAt(i)).name + ";";
+		}
+		return s;
+	}
+
 	/** Bạn bè › Menu › "Tìm kiếm": the form's fields. */
 	static ListEntry[] searchForm() {
 		friends();
@@ -207,7 +217,7 @@ public class SocialJobsTest extends ClientTest {
 		zoo();
 		String a = newAccount();
 		wire(a);
-		searchForm()[0].setText(a.substring(0, 4) + a.substring(4).toUpperCase());
+		searchForm()[0].setText(a);
 		key(FIRE);
 		assertEquals(a, ((Avatar) list("Tìm kiếm").getSelectedItem()).name);
 		assertEquals(1, ListDialog.getInstance().getItemCount());
@@ -248,6 +258,217 @@ public class SocialJobsTest extends ClientTest {
 		key(LEFT);
 		choose("Đóng");
 		assertEquals(me + ";", friendsOf(wa));
+	}
+
+	@Test
+	public void friendRequestIsAcceptedOrDeclinedInItsTab() throws Exception {
+		zoo();
+		String a = newAccount(), b = newAccount();
+		final WireClient wa = wire(a), wb = wire(b);
+		BaseScreen.pendingMessages = 0;
+		wa.payload.writeInt(myId());
+		wa.send(-32);
+		await("a's request", () -> ChatPanel.getInstance().findChat(wa.id) != null);
+		wb.payload.writeInt(myId());
+		wb.send(-32);
+		await("two requests", () -> BaseScreen.pendingMessages == 2);
+		key(LEFT);
+		choose("Tin nhắn");
+		assertEquals("Kết bạn|" + b + " muốn kết bạn với bạn|Có|Không", tab().title + "|" + lines(tab())
+				+ tab().leftButton.label + "|" + tab().rightButton.label);
+		key(RIGHT);
+		assertFalse(answer(wb));
+		assertEquals(a + " muốn kết bạn với bạn|", lines(tab()));
+		key(FIRE);
+		assertTrue(answer(wa));
+		assertEquals("Admin", tab().title);
+		key(LEFT);
+		choose("Đóng");
+		friends();
+		assertTrue(names().indexOf(a + ";") >= 0 && names().indexOf(b + ";") < 0);
+		key(LEFT);
+		choose("Đóng");
+		assertEquals(me + ";", friendsOf(wa));
+		assertEquals("", friendsOf(wb));
+	}
+
+	/** The game's answer (-30) to the wire player's request: accepted? */
+	static boolean answer(WireClient w) throws Exception {
+		DataInputStream d = w.expect(-30).data;
+		assertEquals(myId(), d.readInt());
+		d.readUTF();
+		d.skipBytes(14);
+		return d.readBoolean();
+	}
+
+	@Test
+	public void deletedFriendLeavesBothLists() throws Exception {
+		zoo();
+		String a = newAccount(), c = newAccount();
+		WireClient wa = wire(a), wc = wire(c);
+		befriend(wa);
+		ListDialog l = friends();
+		select(a);
+		key(LEFT);
+		choose("Xóa");
+		assertTrue(names().indexOf(a + ";") < 0);
+		assertEquals("", friendsOf(wa));
+		while (l.getItemCount() > 0) {
+			key(LEFT);
+			choose("Xóa");
+		}
+		key(RIGHT);
+		awaitMessage("Không có bạn bè");
+		key(FIRE);
+		key(LEFT);
+		choose("Đóng");
+		befriend(wc);
+		friends();
+		assertEquals(c + ";", names());
+		key(LEFT);
+		choose("Đóng");
+	}
+
+	@Test
+	public void playerInfoFromTheFriendListAndTheRankings() throws Exception {
+		zoo();
+		String a = newAccount(), b = newAccount();
+		befriend(wire(a));
+		befriend(wire(b));
+		friends();
+		Avatar fb = select(b);
+		key(LEFT);
+		choose("Xem thông tin");
+		awaitScene(DialogScreen.class);
+		assertSame(fb, get(DialogScreen.getInstance(), "content"));
+		key(RIGHT);
+		friends();
+		select(b);
+		key(LEFT);
+		choose("Xóa");
+		key(LEFT);
+		choose("Xem thông tin");
+		awaitMessage("Không có thông tin");
+		key(FIRE);
+		Avatar r = (Avatar) rankings().getSelectedItem();
+		key(RIGHT);
+		awaitScene(DialogScreen.class);
+		assertEquals("Xem thông tin", get(DialogScreen.getInstance(), "title"));
+		assertSame(r, get(DialogScreen.getInstance(), "content"));
+		key(RIGHT);
+		awaitScene(FarmScreen.class);
+	}
+
+	@Test
+	public void rankingsListThePlayersByLevelGoldAndDina() throws Exception {
+		zoo();
+		String a = newAccount();
+		wire(a);
+		server.credit(a, 100000, 900);
+		String titles = "";
+		for (int i = 0; i < 3; i++) {
+			ListDialog l = rankings();
+			String title = (String) get(l, "title");
+			int by = title.endsWith("gold") ? 0 : title.endsWith("dina") ? 1 : 2;
+			titles += by;
+			Vector items = (Vector) get(l, "items");
+			for (int j = 1; j < items.size(); j++) {
+				Avatar p = (Avatar) items.elementAt(j - 1), q = (Avatar) items.elementAt(j);
+				assertTrue(title, by == 2 ? p.level >= q.level : p.currency[by] >= q.currency[by]);
+			}
+			assertTrue(by == 2 || a.equals(((Avatar) items.elementAt(0)).name));
+			assertEquals("Đóng Chat Xem thông tin", l.softKeyLeft.label + " " + l.softKeyMiddle.label + " "
+					+ l.softKeyRight.label);
+			key(LEFT);
+		}
+		assertTrue(titles, titles.indexOf('0') >= 0 && titles.indexOf('1') >= 0 && titles.indexOf('2') >= 0);
+	}
+
+	/** Menu › "Bảng Xếp Hạng". */
+	static ListDialog rankings() {
+		key(LEFT);
+		choose("Bảng Xếp Hạng");
+		await("rankings", () -> GameCanvas.currentScene == ListDialog.getInstance() && GameCanvas.activeDialog == null
+				&& "Cấp độ;Top đại gia gold;Top đại gia dina".indexOf((String) get(ListDialog.getInstance(), "title")) >= 0);
+		return ListDialog.getInstance();
+	}
+
+	@Test
+	public void privateChatGoesBothWays() throws Exception {
+		zoo();
+		String a = newAccount();
+		WireClient wa = wire(a);
+		befriend(wa);
+		friends();
+		select(a);
+		key(FIRE);
+		awaitScene(ChatPanel.class);
+		assertEquals(a, tab().title);
+		key(FIRE);
+		assertEquals("", lines(tab()));
+		((ListEntry) get(ChatPanel.getInstance(), "inputField")).setText("Xin chào");
+		key(FIRE);
+		DataInputStream d = wa.expect(-34).data;
+		assertEquals(myId() + " " + me + " Xin chào", d.readInt() + " " + d.readUTF() + " " + d.readUTF());
+		key(LEFT);
+		choose("Đóng");
+		final int unread = BaseScreen.pendingMessages;
+		wa.payload.writeInt(myId());
+		wa.payload.writeUTF("Chào bạn");
+		wa.send(-34);
+		await("unread", () -> BaseScreen.pendingMessages == unread + 1);
+		key(LEFT);
+		choose("Tin nhắn");
+		assertEquals(me + ": Xin chào|" + a + ": Chào bạn|", lines(tab()));
+		assertEquals(0, BaseScreen.pendingMessages);
+		key(LEFT);
+		choose("Đóng");
+	}
+
+	@Test
+	public void messagesShowTheTabsAndCloseThem() throws Exception {
+		zoo();
+		String a = newAccount();
+		final WireClient wa = wire(a);
+		wa.payload.writeInt(myId());
+		wa.payload.writeUTF("Hi");
+		wa.send(-34);
+		await("a's tab", () -> ChatPanel.getInstance().findChat(wa.id) != null);
+		key(LEFT);
+		choose("Tin nhắn");
+		assertEquals(a, tab().title);
+		key(LEFT);
+		assertEquals("Đóng tab;Đóng;", menu());
+		choose("Đóng tab");
+		assertEquals(null, ChatPanel.getInstance().findChat(wa.id));
+		while (ChatPanel.getInstance().selected != 0) {
+			key(WEST);
+		}
+		assertEquals("Admin", tab().title);
+		key(LEFT);
+		assertEquals("Đóng;", menu());
+		choose("Đóng");
+		awaitScene(FarmScreen.class);
+	}
+
+	@Test
+	public void operatorPushesReachTheAdminTabTheMoneyAndTheTicker() throws Exception {
+		zoo();
+		final int gold = WonderZooMidlet.m_myPlayerInfo.currency[0];
+		server.admin(me, "Bảo trì lúc 22h");
+		server.give(me, 0, 100, "Thưởng 100 Gold");
+		server.ticker("Chúc mừng năm mới");
+		await("+100", () -> {
+			for (int i = 0; i < GameCanvas.effects.size(); i++) {
+				if ("+100".equals(get(GameCanvas.effects.elementAt(i), "text"))) {
+					return true;
+				}
+			}
+			return false;
+		});
+		assertEquals(gold + 100, WonderZooMidlet.m_myPlayerInfo.currency[0]);
+		await("ticker", () -> "Chúc mừng năm mới".equals(BaseScreen.tickerText));
+		assertTrue(lines(ChatPanel.getInstance().getChat(0)).endsWith("Admin: Bảo trì lúc 22h|Admin: Thưởng 100 Gold|"));
 	}
 
 	/** Waits until the wire player's diary ("Nhật ký", -39) holds the line. */

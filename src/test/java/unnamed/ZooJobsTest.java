@@ -84,7 +84,7 @@ public class ZooJobsTest extends ClientTest {
 				return;
 			}
 		}
-		fail("no entry '" + label + "' in " + labels(items) + " DEBUG " + GameCanvas.currentScene + " " + GameCanvas.currentScene.softKeyLeft + " " + GameCanvas.activeDialog + " " + GameCanvas.overlayScreen.refresh + FarmScreen.getInstance().petMode);
+		fail("no entry '" + label + "' in " + labels(items));
 	}
 
 	static String menu() {
@@ -260,7 +260,6 @@ public class ZooJobsTest extends ClientTest {
 		feed(s[0], 4);
 		enter();
 		int before = gold();
-		System.out.println("DEBUG " + pet(s[0]).canHarvest + " " + pet(s[0]).stage + " " + pet(s[0]).age);
 		petMenu(s[0]);
 		pick("Thu hoạch");
 		await("+20 over the pet", () -> {
@@ -356,6 +355,7 @@ public class ZooJobsTest extends ClientTest {
 		key(FIRE);
 		pick("Trang trí");
 		assertSame(zoo.items.elementAt(0), zoo.selectedItem);
+		final StoredItem kept = zoo.selectedItem;
 		key(EAST);
 		StoredItem moved = zoo.selectedItem;
 		assertSame(zoo.items.elementAt(1), moved);
@@ -366,6 +366,9 @@ public class ZooJobsTest extends ClientTest {
 		await("moved", () -> zoo.selectedItem == null);
 		key(FIRE);
 		pick("Trang trí");
+		while (zoo.selectedItem != kept) {
+			key(EAST);
+		}
 		key(FIRE);
 		key(LEFT);
 		choose("Có");
