@@ -117,27 +117,28 @@ public final class PlayerInfoScreen
         }
       }
     }
+    // the "Avatar" line under the rows is selected as index rows.length
     if (main.GameCanvas.pressedKeys[2])
     {
-      this.rows[this.selectedIndex].selected = false;
+      if (this.selectedIndex < this.rows.length) this.rows[this.selectedIndex].selected = false;
       this.selectedIndex -= 1;
       if (this.selectedIndex < 0) {
-        this.selectedIndex = (this.rows.length - 1);
+        this.selectedIndex = this.rows.length;
       }
-      this.rows[this.selectedIndex].selected = true;
+      if (this.selectedIndex < this.rows.length) this.rows[this.selectedIndex].selected = true;
     }
     else if (main.GameCanvas.pressedKeys[8])
     {
-      this.rows[this.selectedIndex].selected = false;
+      if (this.selectedIndex < this.rows.length) this.rows[this.selectedIndex].selected = false;
       this.selectedIndex += 1;
-      if (this.selectedIndex >= this.rows.length) {
+      if (this.selectedIndex > this.rows.length) {
         this.selectedIndex = 0;
       }
-      this.rows[this.selectedIndex].selected = true;
+      if (this.selectedIndex < this.rows.length) this.rows[this.selectedIndex].selected = true;
     }
     if ((main.GameCanvas.pressedKeys[2]) || (main.GameCanvas.pressedKeys[8]))
     {
-      if (this.selectedIndex == 4) {
+      if (this.selectedIndex == this.rows.length) {
         this.softKeyRight = this.changeAvatarCmd;
       } else if (this.selectedIndex == 2) {
         this.softKeyRight = this.applyCmd;

@@ -109,6 +109,14 @@ public class LobbyJobsTest extends ClientTest {
 		return WonderZooMidlet.m_myPlayerInfo.id;
 	}
 
+	static void awaitReady(final RoomScreen room, final WireClient w, final boolean ready) {
+		await("ready " + ready, new Callable<Boolean>() {
+			public Boolean call() {
+				return room.findPlayerById(w.id).ready == ready;
+			}
+		});
+	}
+
 	static void awaitLabel(final RoomScreen room, final String label) {
 		await("middle key " + label, new Callable<Boolean>() {
 			public Boolean call() {
@@ -307,22 +315,15 @@ public class LobbyJobsTest extends ClientTest {
 		WireClient other = wire(6);
 		join(other, 1, 1, "");
 		send(other, 6, 1, 1, Boolean.TRUE);
-		await("the other ready", new Callable<Boolean>() {
-			public Boolean call() {
-				return room.players[1].ready;
-			}
-		});
+		awaitReady(room, other, true);
 		assertEquals("Mức cược", room.activePanel);
 		key(EAST);
 		key(FIRE);
 		DataInputStream stake = other.expect(5).data;
 		stake.skipBytes(2);
 		assertEquals(500, stake.readInt());
-		await("500 and nobody ready", new Callable<Boolean>() {
-			public Boolean call() {
-				return room.gold == 500 && !room.players[1].ready;
-			}
-		});
+		awaitReady(room, other, false);
+		assertEquals(500, room.gold);
 		awaitLabel(room, "Bắt đầu");
 		key(LEFT);
 		pick("Mật khẩu");
@@ -348,11 +349,7 @@ public class LobbyJobsTest extends ClientTest {
 		final WireClient other = wire(4);
 		join(other, 2, 1, "");
 		send(other, 6, 2, 1, Boolean.TRUE);
-		await("the other ready", new Callable<Boolean>() {
-			public Boolean call() {
-				return room.findPlayerById(other.id) != null && room.findPlayerById(other.id).ready;
-			}
-		});
+		awaitReady(room, other, true);
 		key(FIRE);
 		other.expect(7);
 		await("the match", new Callable<Boolean>() {

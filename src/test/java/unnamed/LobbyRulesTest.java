@@ -94,6 +94,7 @@ public class LobbyRulesTest extends ClientTest {
 		send(b, 3, 3, 3, "9");
 		assertEquals("Phòng đã đủ người", refusal(b));
 		send(c, 6, 3, 3, Boolean.TRUE);
+		a.expect(6);
 		send(a, 7, 3, 3, null);
 		a.expect(7);
 		send(b, 3, 3, 3, "9");
@@ -116,19 +117,14 @@ public class LobbyRulesTest extends ClientTest {
 		send(other, 7, 3, 4, null);
 		assertEquals("Chỉ chủ phòng mới bắt đầu được", refusal(other));
 		send(other, 6, 3, 4, Boolean.TRUE);
+		awaitReady(room, other, true);
 		send(other, 6, 3, 4, Boolean.FALSE);
-		other.expect(6);
-		other.expect(6);
-		check("not ready again", !room.findPlayerById(other.id).ready);
+		awaitReady(room, other, false);
 		key(FIRE);
 		awaitMessage("Còn người chơi chưa sẵn sàng");
 		key(FIRE);
 		send(other, 6, 3, 4, Boolean.TRUE);
-		await("ready", new Callable<Boolean>() {
-			public Boolean call() {
-				return room.findPlayerById(other.id).ready;
-			}
-		});
+		awaitReady(room, other, true);
 		key(FIRE);
 		other.expect(7);
 	}

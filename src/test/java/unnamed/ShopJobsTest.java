@@ -202,11 +202,13 @@ public class ShopJobsTest extends ClientTest {
 		assertEquals("Đặt", farm.softKeyMiddle.label);
 		key(FIRE);
 		await("the palm placed", () -> farm.items.contains(palm) && !stored().contains(palm));
-		// Menu › Cá Nhân › "Đổi Avatar" (its row is out of the keys' reach: see the report) leads to the avatar tab
+		// Menu › Cá Nhân, up onto the "Avatar" line, "Đổi Avatar" leads to the avatar tab
 		key(LEFT);
 		pick("Cá Nhân");
 		awaitScene(PlayerInfoScreen.class);
-		((MenuItem) get(PlayerInfoScreen.instance, "changeAvatarCmd")).action.run();
+		key(UP);
+		assertEquals("Đổi Avatar", PlayerInfoScreen.instance.softKeyRight.label);
+		key(RIGHT);
 		awaitMessage("Bạn sẽ vào kho avatar");
 		pick("Có");
 		awaitScene(ScreenManager.class);

@@ -281,7 +281,7 @@ public class SocialJobsTest extends ClientTest {
 		assertEquals(a + " muốn kết bạn với bạn|", lines(tab()));
 		key(FIRE);
 		assertTrue(answer(wa));
-		assertEquals("Admin", tab().title);
+		assertEquals(null, ChatPanel.getInstance().findChat(wa.id));
 		key(LEFT);
 		choose("Đóng");
 		friends();
