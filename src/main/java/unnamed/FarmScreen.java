@@ -1063,6 +1063,7 @@ public final class FarmScreen extends BaseScreen {
 			FloatingText text;
 			(text = new FloatingText()).init("+" + amount, pet.position.x, pet.position.y, 65280, 0);
 			WonderZooMidlet.m_myPlayerInfo.addGold(amount, 0);
+			pet.canHarvest = false;
 		}
 
 	}

@@ -126,7 +126,12 @@ public class LobbyJobsTest extends ClientTest {
 	}
 
 	@After
-	public void closeWires() throws Exception {
+	public void leave() throws Exception {
+		cleanUp();
+	}
+
+	/** Back to the zoo; the wire players leave. */
+	static void cleanUp() throws Exception {
 		backToZoo();
 		for (int i = 0; i < wires.size(); i++) {
 			((WireClient) wires.elementAt(i)).close();

@@ -22,7 +22,7 @@ public class LobbyRulesTest extends ClientTest {
 
 	@After
 	public void leave() throws Exception {
-		new LobbyJobsTest().closeWires();
+		cleanUp();
 	}
 
 	static String menu() {
