@@ -45,7 +45,9 @@ final class EnglishClass implements Rooms.Game {
 
     public void joined(Rooms.Room r, Session s) {
         teacher(r, "Chào " + s.player.account + "! Hãy gõ từ tiếng Anh đúng để ghi điểm.", s);
-        if (r.state == null) {
+        if (r.state instanceof Lesson && ((Lesson) r.state).word != null) {
+            teacher(r, question((Lesson) r.state), s); // the question asked before this pupil came in
+        } else if (r.state == null) {
             Lesson lesson = new Lesson();
             r.state = lesson;
             r.cancelTimer();
@@ -97,7 +99,7 @@ final class EnglishClass implements Rooms.Game {
         lesson.asked.add(w);
         lesson.word = w;
         lesson.question++;
-        teacher(r, "Câu " + lesson.question + "/" + questions + ": \"" + w.vietnamese + "\" tiếng Anh là gì?", null);
+        teacher(r, question(lesson), null);
         r.cancelTimer();
         r.timer = server.later(server.catalog.setting("classSeconds", 20) * 1000L, () -> {
             if (r.state == lesson && lesson.word == w) {
@@ -106,6 +108,11 @@ final class EnglishClass implements Rooms.Game {
                 r.timer = server.later(3000, () -> next(r, lesson));
             }
         });
+    }
+
+    private String question(Lesson lesson) {
+        return "Câu " + lesson.question + "/" + server.catalog.setting("classQuestions", 5) + ": \""
+                + lesson.word.vietnamese + "\" tiếng Anh là gì?";
     }
 
     private void end(Rooms.Room r, Lesson lesson) {

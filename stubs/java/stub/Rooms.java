@@ -108,11 +108,17 @@ final class Rooms {
             for (int i = 0; i < zones; i++) {
                 for (int j = 0; j < perZone; j++) {
                     z[i][j] = new Room(mode, i + 1, j + 1, games.get(mode).seats());
+                    z[i][j].stake = baseStake(z[i][j]);
                 }
             }
             rooms.put(mode, z);
         }
         return z;
+    }
+
+    /** A free room's stake: nothing in Khu 1, roomStake Gold more in each further zone (the class charges nothing). */
+    private int baseStake(Room r) {
+        return games.get(r.mode).ownerStarts() ? server.catalog.setting("roomStake", 100) * (r.zone - 1) : 0;
     }
 
     private Room room(int mode, int zone, int id) {
@@ -340,7 +346,7 @@ final class Rooms {
         game(r).left(r, p, seat);
         if (r.count() == 0) {
             r.ownerId = -1;
-            r.stake = 0;
+            r.stake = baseStake(r);
             r.password = "";
             r.playing = false;
             r.state = null;

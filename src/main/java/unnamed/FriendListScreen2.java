@@ -20,7 +20,7 @@ public final class FriendListScreen2 extends BaseScreen {
 
 	public final void onShow() {
 		this.parentScreen = GameCanvas.currentScene;
-		softKeyRight = this.slots[0].action;
+		softKeyRight = this.selected == 3 ? this.chooseButton : this.slots[this.selected].action;
 		softKeyLeft = closeButton;
 		softKeyMiddle = this.searchButton;
 		

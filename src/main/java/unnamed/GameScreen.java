@@ -130,7 +130,8 @@ public final class GameScreen extends RoomScreen {
 		this.dice = null;
 		this.unitsPlaced = 0;
 		this.pendingPlacement = false;
-		this.activeDialog = this.confirmDialog = this.currentDialog = this.savedDialog = null;
+		this.activeDialog = this.confirmDialog = this.currentDialog = this.savedDialog = this.softKeyRight = null;
+		this.timer = 0;
 		this.saved = false;
 		this.resetRoom();
 	}
@@ -229,7 +230,7 @@ public final class GameScreen extends RoomScreen {
 
 		if (this.dice != null) {
 			for (int i = 0; i < 3; ++i) {
-				ScrollPanel.drawTag(g, left + i * 40 + 5, 145, faces[this.dice[i]]);
+				ScrollPanel.drawTag(g, left + i * 40 + 5, 38, faces[this.dice[i]]);
 			}
 		}
 

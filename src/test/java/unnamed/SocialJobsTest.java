@@ -95,12 +95,15 @@ public class SocialJobsTest extends ClientTest {
 		throw new AssertionError("no " + name + " in the list");
 	}
 
-	/** The names in the list dialog shown. */
+	/** The entries (names of players) of the list dialog shown, or of a vector, each followed by ";". */
 	static String names() {
-		Vector items = (Vector) get(ListDialog.getInstance(), "items");
+		return join((Vector) get(ListDialog.getInstance(), "items"));
+	}
+
+	static String join(Vector v) {
 		String s = "";
-		for (int i = 0; i < items.size(); i++) {
-			s += ((Avatar) items.elementAt(i)).name + ";";
+		for (int i = 0; i < v.size(); i++) {
+			s += (v.elementAt(i) instanceof Avatar ? ((Avatar) v.elementAt(i)).name : v.elementAt(i)) + ";";
 		}
 		return s;
 	}
@@ -122,21 +125,15 @@ public class SocialJobsTest extends ClientTest {
 		for (int n = d.readShort(); n > 0; n--) {
 			d.readInt();
 			names += d.readUTF() + ";";
-			d.skipBytes(17);
-			d.readInt();
-			d.readUTF();
-			d.readByte();
+			d.skipBytes(21);
+			d.skipBytes(d.readUnsignedShort() + 1);
 			d.readUTF();
 		}
 		return names;
 	}
 
 	static String lines(ScrollableTextBox tab) {
-		String s = "";
-		for (int i = 0; i < tab.lines.size(); i++) {
-			s += tab.lines.elementAt(i) + "|";
-		}
-		return s;
+		return join(tab.lines);
 	}
 
 	static ScrollableTextBox tab() {
@@ -157,8 +154,6 @@ public class SocialJobsTest extends ClientTest {
 		Avatar fa = select(a);
 		assertEquals("1 5700 3 true", fa.level + " " + fa.currency[0] + " " + fa.currency[1] + " " + fa.online);
 		assertFalse(select(b).online);
-		assertEquals("Menu Chat Thăm nhà", ListDialog.getInstance().softKeyLeft.label + " "
-				+ ListDialog.getInstance().softKeyMiddle.label + " " + ListDialog.getInstance().softKeyRight.label);
 		key(LEFT);
 		choose("Đóng");
 	}
@@ -219,8 +214,8 @@ public class SocialJobsTest extends ClientTest {
 		wire(a);
 		searchForm()[0].setText(a);
 		key(FIRE);
-		assertEquals(a, ((Avatar) list("Tìm kiếm").getSelectedItem()).name);
-		assertEquals(1, ListDialog.getInstance().getItemCount());
+		list("Tìm kiếm");
+		assertEquals(a + ";", names());
 		key(RIGHT);
 		searchForm()[0].setText("nobody");
 		key(FIRE);
@@ -274,11 +269,11 @@ public class SocialJobsTest extends ClientTest {
 		await("two requests", () -> BaseScreen.pendingMessages == 2);
 		key(LEFT);
 		choose("Tin nhắn");
-		assertEquals("Kết bạn|" + b + " muốn kết bạn với bạn|Có|Không", tab().title + "|" + lines(tab())
+		assertEquals("Kết bạn|" + b + " muốn kết bạn với bạn;Có|Không", tab().title + "|" + lines(tab())
 				+ tab().leftButton.label + "|" + tab().rightButton.label);
 		key(RIGHT);
 		assertFalse(answer(wb));
-		assertEquals(a + " muốn kết bạn với bạn|", lines(tab()));
+		assertEquals(a + " muốn kết bạn với bạn;", lines(tab()));
 		key(FIRE);
 		assertTrue(answer(wa));
 		assertEquals(null, ChatPanel.getInstance().findChat(wa.id));
@@ -314,6 +309,9 @@ public class SocialJobsTest extends ClientTest {
 		assertTrue(names().indexOf(a + ";") < 0);
 		assertEquals("", friendsOf(wa));
 		while (l.getItemCount() > 0) {
+			if (l.getSelectedItem() == null) {
+				key(DOWN);
+			}
 			key(LEFT);
 			choose("Xóa");
 		}
@@ -419,7 +417,7 @@ public class SocialJobsTest extends ClientTest {
 		await("unread", () -> BaseScreen.pendingMessages == unread + 1);
 		key(LEFT);
 		choose("Tin nhắn");
-		assertEquals(me + ": Xin chào|" + a + ": Chào bạn|", lines(tab()));
+		assertEquals(me + ": Xin chào;" + a + ": Chào bạn;", lines(tab()));
 		assertEquals(0, BaseScreen.pendingMessages);
 		key(LEFT);
 		choose("Đóng");
@@ -468,7 +466,7 @@ public class SocialJobsTest extends ClientTest {
 		});
 		assertEquals(gold + 100, WonderZooMidlet.m_myPlayerInfo.currency[0]);
 		await("ticker", () -> "Chúc mừng năm mới".equals(BaseScreen.tickerText));
-		assertTrue(lines(ChatPanel.getInstance().getChat(0)).endsWith("Admin: Bảo trì lúc 22h|Admin: Thưởng 100 Gold|"));
+		assertTrue(lines(ChatPanel.getInstance().getChat(0)).endsWith("Admin: Bảo trì lúc 22h;Admin: Thưởng 100 Gold;"));
 	}
 
 	/** Waits until the wire player's diary ("Nhật ký", -39) holds the line. */

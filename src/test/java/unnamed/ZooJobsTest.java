@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,11 @@ public class ZooJobsTest extends ClientTest {
 	static FarmScreen enter() throws Exception {
 		wire.close();
 		awaitLong("the wire gone", () -> !server.isOnline(acct));
+		return logIn(acct, "secret1");
+	}
+
+	static FarmScreen relog() {
+		logOut();
 		return logIn(acct, "secret1");
 	}
 
@@ -273,6 +279,7 @@ public class ZooJobsTest extends ClientTest {
 		});
 		assertEquals(before + 20, gold());
 		assertEquals(before + 20, server.gold(acct));
+		assertFalse("harvested until the next meal", pet(s[0]).canHarvest);
 	}
 
 	@Test
@@ -380,11 +387,6 @@ public class ZooJobsTest extends ClientTest {
 		StoredItem left = (StoredItem) relog().items.elementAt(0);
 		assertEquals(moved.x + "," + moved.row, left.x + "," + left.row);
 		assertEquals(1, GameData.getInstance().storedItems.size());
-	}
-
-	static FarmScreen relog() {
-		logOut();
-		return logIn(acct, "secret1");
 	}
 
 	@Test
