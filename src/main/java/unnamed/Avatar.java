@@ -123,6 +123,8 @@ public final class Avatar extends Item {
 		this.drawIcon(g, x, y + 2);
 		TextUtil.drawText(g, this.name, x + 36, y + 4, 0x3A001E, 20);
 		TextUtil.drawText(g, "Cấp độ " + this.level, x + 36, y + 20, 0x3A001E, 20);
+		TextUtil.drawText(g, this.online ? "Online" : "Offline", x + w - 4, y + 4, this.online ? 0x007A00 : 0x707070, 24);
+		TextUtil.drawText(g, this.currency[0] + " gold", x + w - 4, y + 20, 0x3A001E, 24);
 	}
 
 	public void drawTooltip(Graphics g, int x, int y) {
