@@ -88,8 +88,7 @@ final class SongDau implements Rooms.Game {
         }
         m.dice[0] = -1;
         m.dice[1] = -1;
-        m.first = 1 - m.first;
-        m.turn = m.first;
+        m.turn = m.first; // strictly in turn: the client's timer marks the one who did not roll last
         rooms.toRoom(r, new Out(20).b(r.zone).b(r.id).i(roller).b(die).i(r.seats[m.turn].player.id)
                 .z(attacker < 0).i(attacker), null);
         if (attacker >= 0 && m.drops[1 - attacker] <= 0) {

@@ -81,8 +81,11 @@ public class MiniGamesTest extends ClientTest {
 				send(other, 20, 2, 1, null);
 			}
 			DataInputStream roll = other.expect(20).data;
-			roll.skipBytes(7);
+			roll.skipBytes(2);
+			int roller = roll.readInt();
+			roll.readByte();
 			turn = roll.readInt();
+			check("strictly in turn", turn != roller);
 			roll.readBoolean();
 			attacker = roll.readInt();
 		}
