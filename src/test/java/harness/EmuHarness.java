@@ -1,12 +1,7 @@
 package harness;
 
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -16,7 +11,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -31,8 +25,6 @@ import org.microemu.MIDletBridge;
 import org.microemu.MIDletContext;
 import org.microemu.app.Common;
 import org.microemu.app.launcher.Launcher;
-import org.microemu.app.ui.Message;
-import org.microemu.app.ui.MessageListener;
 import org.microemu.app.ui.noui.NoUiDisplayComponent;
 import org.microemu.app.util.DeviceEntry;
 import org.microemu.device.DeviceDisplay;
@@ -59,8 +51,6 @@ public final class EmuHarness {
 
     /** One RMS for every start in this JVM (memory, as in Headless): survives restarts, like a phone; see clearRms(). */
     private static final MemoryRecordStoreManager RMS = new MemoryRecordStoreManager();
-    private static final List<String> ERRORS = Collections.synchronizedList(new ArrayList<String>());
-    private static boolean messageListenerAdded;
 
     private final List<String> platformRequests = Collections.synchronizedList(new ArrayList<String>());
     private final NoUiDisplayComponent displayComponent = new NoUiDisplayComponent();
@@ -84,17 +74,6 @@ public final class EmuHarness {
     public static EmuHarness start(String midletClassName, int width, int height, final Properties appProps,
             boolean systemClassLoader) {
         System.setProperty("java.awt.headless", "true");
-        if (!messageListenerAdded) {
-            messageListenerAdded = true;
-            Message.addListener(new MessageListener() {
-                public void showMessage(int level, String title, String text, Throwable t) {
-                    if (level == ERROR) {
-                        ERRORS.add(title + ": " + text + (t == null ? "" : " (" + t + ")"));
-                    }
-                }
-            });
-        }
-        ERRORS.clear();
         final EmuHarness h = new EmuHarness();
         EmulatorContext context = new EmulatorContext() {
             private final InputMethod inputMethod = new J2SEInputMethod();
@@ -160,16 +139,13 @@ public final class EmuHarness {
         h.common.initMIDlet(true);
         MIDlet m = MIDletBridge.getCurrentMIDlet();
         if (m == null || m instanceof Launcher) {
-            throw new IllegalStateException("MIDlet " + midletClassName + " did not start: " + ERRORS);
+            throw new IllegalStateException("MIDlet " + midletClassName + " did not start");
         }
         h.midlet = m;
         h.sync();
         return h;
     }
 
-    public MIDlet midlet() {
-        return midlet;
-    }
 
     public DisplayAccess displayAccess() {
         MIDletContext c = MIDletBridge.getMIDletContext(midlet);
@@ -261,12 +237,6 @@ public final class EmuHarness {
         return null;
     }
 
-    /** A touch: pointerPressed then pointerReleased at (x, y) in Canvas coordinates. */
-    public void tap(int x, int y) {
-        displayAccess().pointerPressed(x, y);
-        displayAccess().pointerReleased(x, y);
-        sync();
-    }
 
     /** The TextBox shown now; fails if the current Displayable is something else. */
     public TextBox textBox() {
@@ -287,81 +257,12 @@ public final class EmuHarness {
         });
     }
 
-    /** Types text into the current TextBox and fires its Command of type Command.OK. */
-    public void typeIntoTextBoxAndOk(String text) {
-        typeIntoTextBox(text);
-        fireCommand(Command.OK);
-    }
 
-    /** Fires the current Displayable's first Command of this type (Command.OK, Command.CANCEL, ...). */
-    public void fireCommand(int commandType) {
-        Displayable d = currentDisplayable();
-        for (Command c : commands(d)) {
-            if (c.getCommandType() == commandType) {
-                fire(c, d);
-                return;
-            }
-        }
-        throw new IllegalStateException("no Command of type " + commandType + " on " + d);
-    }
 
-    /** Fires the current Displayable's Command with this label. */
-    public void fireCommand(String label) {
-        Displayable d = currentDisplayable();
-        for (Command c : commands(d)) {
-            if (label.equals(c.getLabel())) {
-                fire(c, d);
-                return;
-            }
-        }
-        throw new IllegalStateException("no Command '" + label + "' on " + d);
-    }
 
-    /** As J2SEInputMethod does on a soft key: DisplayAccess.commandAction calls the CommandListener on this thread. */
-    private void fire(Command c, Displayable d) {
-        displayAccess().commandAction(c, d);
-        sync();
-    }
 
-    /** The Commands added to d (Displayable.getCommands() is package-private in MicroEmulator). */
-    @SuppressWarnings("unchecked")
-    public static List<Command> commands(Displayable d) {
-        try {
-            Method m = Displayable.class.getDeclaredMethod("getCommands");
-            m.setAccessible(true);
-            return new ArrayList<Command>((Vector<Command>) m.invoke(d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
-    /** What the device shows now (full display, soft-key bar included unless a full-screen Canvas is shown). */
-    public BufferedImage screenshot() {
-        final DeviceDisplay dd = DeviceFactory.getDevice().getDeviceDisplay();
-        final BufferedImage[] out = new BufferedImage[1];
-        runOnEventThread(new Runnable() {
-            public void run() {
-                displayComponent.repaintRequest(0, 0, dd.getFullWidth(), dd.getFullHeight());
-                java.awt.Image img = ((org.microemu.device.j2se.J2SEMutableImage) displayComponent.getDisplayImage())
-                        .getImage();
-                BufferedImage copy = new BufferedImage(dd.getFullWidth(), dd.getFullHeight(),
-                        BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = copy.createGraphics();
-                g.drawImage(img, 0, 0, null);
-                g.dispose();
-                out[0] = copy;
-            }
-        });
-        return out[0];
-    }
 
-    public void screenshot(File png) throws IOException {
-        File dir = png.getAbsoluteFile().getParentFile();
-        if (dir != null) {
-            dir.mkdirs();
-        }
-        ImageIO.write(screenshot(), "png", png);
-    }
 
     private void runOnEventThread(final Runnable r) {
         final Throwable[] failure = new Throwable[1];
@@ -399,10 +300,6 @@ public final class EmuHarness {
         return destroyed;
     }
 
-    /** Errors MicroEmulator reported through org.microemu.app.ui.Message since start. */
-    public static List<String> errors() {
-        return new ArrayList<String>(ERRORS);
-    }
 
     /** Value of a static field of a MIDlet class, read through the MIDlet's own class loader. */
     public Object getStatic(String className, String field) {

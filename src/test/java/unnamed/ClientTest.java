@@ -105,13 +105,24 @@ public abstract class ClientTest {
 			if (label.equals(((MenuItem) items.elementAt(i)).label)) {
 				while (((Integer) get(inBox ? (Object) GameCanvas.activeDialog : GameCanvas.overlayScreen,
 						"selected")).intValue() != i) {
-					key(inBox ? EAST : DOWN); // a message box cycles its choices with left/right
+					key(EAST); // a message box and the icon strip move with left/right only
 				}
 				key(FIRE);
 				return;
 			}
 		}
 		fail("no entry '" + label + "' in " + labels(items));
+	}
+
+	/** The labels of the open menu or icon strip. */
+	static String menu() {
+		return labels((Vector) get(GameCanvas.overlayScreen, "items"));
+	}
+
+	static void awaitLong(String what, Callable<Boolean> condition) {
+		if (!EmuHarness.waitFor(condition, 30000)) {
+			fail("timed out waiting for " + what + "; dialog: " + dialogText());
+		}
 	}
 
 	static String labels(Vector items) {

@@ -27,26 +27,12 @@ public class LobbyJobsTest extends ClientTest {
 		logIn(account, "secret1");
 	}
 
-	/** Picks the entry labelled label of the open menu or toolbar and fires it. */
-	static void pick(String label) {
-		Vector items = (Vector) get(GameCanvas.overlayScreen, "items");
-		for (int i = 0; i < items.size(); i++) {
-			if (label.equals(((MenuItem) items.elementAt(i)).label)) {
-				while (((Integer) get(GameCanvas.overlayScreen, "selected")).intValue() != i) {
-					key(EAST);
-				}
-				key(FIRE);
-				return;
-			}
-		}
-		fail("no entry '" + label + "' in " + labels(items));
-	}
 
 	/** From the zoo: "Chọn" › "Game" › game, "Chọn thú" › "Chọn": the game's zone list. */
 	static void enterGame(String game) {
 		key(FIRE);
-		pick("Game");
-		pick(game);
+		choose("Game");
+		choose(game);
 		check("Chọn thú", GameCanvas.currentScene == ItemSelector.getInstance());
 		key(FIRE);
 		awaitScene(FriendListScreen.class);
@@ -146,7 +132,7 @@ public class LobbyJobsTest extends ClientTest {
 		}
 		if (GameCanvas.currentScene instanceof RoomScreen) {
 			key(LEFT);
-			pick("Thoát");
+			choose("Thoát");
 			if (dialogText().startsWith("Nếu thoát")) {
 				choose("Có");
 			}
@@ -178,7 +164,7 @@ public class LobbyJobsTest extends ClientTest {
 		logOut();
 		newPlayer();
 		key(FIRE);
-		pick("Game");
+		choose("Game");
 		awaitMessage("Bạn chưa có vật nuôi. Vui lòng Mua tại cửa hàng");
 		key(FIRE);
 		check("OK opens the shop", GameCanvas.currentScene == ScreenManager.getInstance());
@@ -203,7 +189,7 @@ public class LobbyJobsTest extends ClientTest {
 			join(players[i], 2, i / 2 + 1, "");
 		}
 		key(LEFT);
-		pick("Cập nhật");
+		choose("Cập nhật");
 		await("a new zone list", new Callable<Boolean>() {
 			public Boolean call() {
 				return FriendListScreen.getItems(zones) != before && GameCanvas.activeDialog == null;
@@ -238,7 +224,7 @@ public class LobbyJobsTest extends ClientTest {
 		key(FIRE);
 		join(wire(4), 1, 3, "");
 		key(LEFT);
-		pick("Cập nhật");
+		choose("Cập nhật");
 		await("Sân 3 taken", new Callable<Boolean>() {
 			public Boolean call() {
 				Vector rows = (Vector) get(ZoneListScreen.getInstance(), "items");
@@ -290,8 +276,8 @@ public class LobbyJobsTest extends ClientTest {
 			}
 		});
 		key(LEFT);
-		pick("Kick");
-		pick(room.players[1].name);
+		choose("Kick");
+		choose(room.players[1].name);
 		DataInputStream kick = other.expect(8).data;
 		kick.skipBytes(2);
 		assertEquals(other.id, kick.readInt());
@@ -331,7 +317,7 @@ public class LobbyJobsTest extends ClientTest {
 		assertEquals(500, room.gold);
 		awaitLabel(room, "Bắt đầu");
 		key(LEFT);
-		pick("Mật khẩu");
+		choose("Mật khẩu");
 		GameCanvas.keyMapper.dialogPanel.setText("77");
 		key(FIRE);
 		awaitMessage("Đã đặt mật khẩu phòng");
@@ -363,7 +349,7 @@ public class LobbyJobsTest extends ClientTest {
 			}
 		});
 		key(LEFT);
-		pick("Thoát");
+		choose("Thoát");
 		awaitMessage("Nếu thoát game bạn sẽ bị xử thua. Bạn có muốn thoát");
 		choose("Có");
 		awaitScene(ZoneListScreen.class);

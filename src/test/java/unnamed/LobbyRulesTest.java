@@ -25,9 +25,6 @@ public class LobbyRulesTest extends ClientTest {
 		cleanUp();
 	}
 
-	static String menu() {
-		return labels((Vector) get(GameCanvas.overlayScreen, "items"));
-	}
 
 	static String refusal(WireClient w) throws Exception {
 		return w.expect(-50).data.readUTF();
@@ -51,7 +48,7 @@ public class LobbyRulesTest extends ClientTest {
 		assertEquals("Bắt đầu", mine.softKeyMiddle.label);
 		key(LEFT);
 		assertEquals("Tin nhắn;Mật khẩu;Kick;Thoát;", menu());
-		pick("Kick");
+		choose("Kick");
 		awaitMessage("Không có người chơi");
 		key(FIRE);
 		WireClient other = wire(4);

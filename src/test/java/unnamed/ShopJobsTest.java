@@ -33,7 +33,7 @@ public class ShopJobsTest extends ClientTest {
 
 	static ScreenManager openShop() {
 		key(FIRE);
-		pick("Cửa hàng");
+		choose("Cửa hàng");
 		awaitScene(ScreenManager.class);
 		return ScreenManager.getInstance();
 	}
@@ -47,25 +47,7 @@ public class ShopJobsTest extends ClientTest {
 		check("focus on " + tab + "/" + index, sm.selectedIndex == tab && sm.focusIndex == index);
 	}
 
-	/** Fires the entry labelled label of the message box's choices, the icon strip or the menu, moving to it with the keys. */
-	static void pick(String label) {
-		boolean box = GameCanvas.activeDialog instanceof MessageBox;
-		Object menu = box ? GameCanvas.activeDialog : GameCanvas.overlayScreen;
-		Vector items = (Vector) get(menu, "items");
-		int i = 0;
-		while (i < items.size() && !label.equals(((MenuItem) items.elementAt(i)).label)) {
-			i++;
-		}
-		check("'" + label + "' in " + labels(items), i < items.size());
-		while (((Integer) get(menu, "selected")).intValue() != i) {
-			key(box || GameCanvas.overlayScreen.active ? EAST : DOWN);
-		}
-		key(FIRE);
-	}
 
-	static void awaitLong(String what, Callable<Boolean> condition) {
-		check("timed out waiting for " + what, EmuHarness.waitFor(condition, 30000));
-	}
 
 	/** Gold and Dina as the game shows them and as the stand-in keeps them. */
 	static void checkMoney(final int gold, final int dina) {
@@ -98,7 +80,7 @@ public class ShopJobsTest extends ClientTest {
 		ScreenManager sm = openShop();
 		focus(0, 0); // Thỏ, 300 Gold
 		key(FIRE);
-		pick("Gold");
+		choose("Gold");
 		await("the rabbit", () -> farm.pets.size() == pets + 1);
 		checkMoney(gold - 300, 0);
 		focus(0, 1); // Khỉ, level 2
@@ -111,19 +93,19 @@ public class ShopJobsTest extends ClientTest {
 		key(EAST);
 		assertEquals(3, sm.purchaseMode);
 		key(FIRE);
-		pick("Gold");
+		choose("Gold");
 		await("3 carrots", () -> count(1, 1) == 3);
 		checkMoney(gold - 360, 0);
 		focus(3, 2); // Đèn lồng, 2 Dina
 		key(FIRE);
-		pick("Dina");
+		choose("Dina");
 		awaitMessage("Không đủ tiền");
 		key(FIRE);
 		server.credit(acct, 0, 5);
 		checkMoney(gold - 360, 5);
 		final int decos = stored().size();
 		key(FIRE);
-		pick("Dina");
+		choose("Dina");
 		await("the lantern in the warehouse", () -> stored().size() == decos + 1);
 		checkMoney(gold - 360, 3);
 	}
@@ -137,7 +119,7 @@ public class ShopJobsTest extends ClientTest {
 		key(FIRE);
 		key(EAST);
 		key(FIRE);
-		pick("Gold");
+		choose("Gold");
 		await("2 more carrots", () -> count(1, 1) == carrots + 2);
 		key(LEFT);
 		check("Kho", sm.itemMode && "Cửa hàng".equals(sm.softKeyLeft.label));
@@ -162,25 +144,25 @@ public class ShopJobsTest extends ClientTest {
 		if (farm.pets.size() == 0) {
 			focus(0, 0);
 			key(FIRE);
-			pick("Gold");
+			choose("Gold");
 			await("a pet", () -> farm.pets.size() == 1);
 		}
 		final int vitamins = count(2, 4), avatars = avatars().size(), decos = stored().size();
 		focus(2, 3); // Vitamin A
 		key(FIRE);
 		key(FIRE);
-		pick("Gold");
+		choose("Gold");
 		focus(4, 1); // Cô bé
 		key(FIRE);
-		pick("Gold");
+		choose("Gold");
 		focus(3, 0); // Cây dừa
 		key(FIRE);
-		pick("Gold");
+		choose("Gold");
 		await("all three", () -> count(2, 4) == vitamins + 1 && avatars().size() == avatars + 1 && stored().size() == decos + 1);
 		key(LEFT);
 		focus(2, GameData.getInstance().tools.indexOf(GameData.getInstance().getItem(2, 4)));
 		key(FIRE);
-		pick("Sử dụng");
+		choose("Sử dụng");
 		awaitScene(ItemSelector.class);
 		key(FIRE); // "Chọn" the first pet
 		awaitMessage("được bồi bổ");
@@ -189,7 +171,7 @@ public class ShopJobsTest extends ClientTest {
 		ItemInfoPopup girl = (ItemInfoPopup) avatars().lastElement();
 		focus(4, avatars().indexOf(girl));
 		key(FIRE);
-		pick("Sử dụng");
+		choose("Sử dụng");
 		awaitMessage("Bạn đã đổi avatar thành công");
 		key(FIRE);
 		assertEquals(2, WonderZooMidlet.m_myPlayerInfo.icon.id);
@@ -197,20 +179,20 @@ public class ShopJobsTest extends ClientTest {
 		final StoredItem palm = (StoredItem) stored().lastElement();
 		focus(3, stored().indexOf(palm));
 		key(FIRE);
-		pick("Sử dụng");
+		choose("Sử dụng");
 		awaitScene(FarmScreen.class);
 		assertEquals("Đặt", farm.softKeyMiddle.label);
 		key(FIRE);
 		await("the palm placed", () -> farm.items.contains(palm) && !stored().contains(palm));
 		// Menu › Cá Nhân, up onto the "Avatar" line, "Đổi Avatar" leads to the avatar tab
 		key(LEFT);
-		pick("Cá Nhân");
+		choose("Cá Nhân");
 		awaitScene(PlayerInfoScreen.class);
 		key(UP);
 		assertEquals("Đổi Avatar", PlayerInfoScreen.instance.softKeyRight.label);
 		key(RIGHT);
 		awaitMessage("Bạn sẽ vào kho avatar");
-		pick("Có");
+		choose("Có");
 		awaitScene(ScreenManager.class);
 		check("the avatar tab", sm.itemMode && sm.selectedIndex == 4);
 	}
@@ -221,7 +203,7 @@ public class ShopJobsTest extends ClientTest {
 		if (farm.pets.size() == 0) {
 			openShop();
 			key(FIRE);
-			pick("Gold");
+			choose("Gold");
 			await("a pet", () -> farm.pets.size() == 1);
 			key(RIGHT);
 		}
@@ -229,11 +211,11 @@ public class ShopJobsTest extends ClientTest {
 		int gold = gold();
 		checkMoney(gold, 0);
 		wheelPrices();
-		pick("2 dina");
+		choose("2 dina");
 		awaitMessage("Không đủ tiền");
 		key(FIRE);
 		wheelPrices();
-		pick("500 gold");
+		choose("500 gold");
 		assertEquals("Quay", farm.softKeyMiddle.label);
 		final int held = holdings(farm);
 		key(FIRE);
@@ -251,8 +233,8 @@ public class ShopJobsTest extends ClientTest {
 	/** Game › Quay số: the menu of the server's prices. */
 	static void wheelPrices() {
 		key(FIRE);
-		pick("Game");
-		pick("Quay số");
+		choose("Game");
+		choose("Quay số");
 		await("the prices", () -> GameCanvas.activeDialog == null && GameCanvas.overlayScreen.refresh
 				&& "500 gold;2 dina;".equals(labels((Vector) get(GameCanvas.overlayScreen, "items"))));
 	}

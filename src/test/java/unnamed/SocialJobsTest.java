@@ -38,24 +38,7 @@ public class SocialJobsTest extends ClientTest {
 		return new WireClient(server.port()).logIn(account, "secret1");
 	}
 
-	/** Moves along the open menu or icon strip to the entry labelled label and fires it. */
-	static void pick(String label) {
-		Vector items = (Vector) get(GameCanvas.overlayScreen, "items");
-		for (int i = 0; i < items.size(); i++) {
-			if (label.equals(((MenuItem) items.elementAt(i)).label)) {
-				while (((Integer) get(GameCanvas.overlayScreen, "selected")).intValue() != i) {
-					key(EAST);
-				}
-				key(FIRE);
-				return;
-			}
-		}
-		fail("no entry '" + label + "' in " + labels(items));
-	}
 
-	static String menu() {
-		return labels((Vector) get(GameCanvas.overlayScreen, "items"));
-	}
 
 	/** The wire player asks to be friends; the game answers "Có" in its "Kết bạn" tab. */
 	static void befriend(final WireClient w) throws Exception {
@@ -80,7 +63,7 @@ public class SocialJobsTest extends ClientTest {
 	/** "Chọn" › "Bạn bè". */
 	static ListDialog friends() {
 		key(FIRE);
-		pick("Bạn bè");
+		choose("Bạn bè");
 		return list("Bạn bè");
 	}
 
@@ -183,25 +166,25 @@ public class SocialJobsTest extends ClientTest {
 		assertEquals("Về nhà", zoo.softKeyRight.label);
 		int gold = server.gold(me);
 		petMenu(grown);
-		pick("Thu hoạch");
+		choose("Thu hoạch");
 		await("the income", () -> server.gold(me) == gold + 20);
 		petMenu(grown);
-		pick("Cho ăn");
+		choose("Cho ăn");
 		awaitDiary(wa, me + " đã cho Thỏ " + grown + " ăn");
 		petMenu(sick);
-		pick("Chữa bệnh");
+		choose("Chữa bệnh");
 		awaitScene(DialogScreen.class);
 		key(FIRE);
 		await("cured", () -> "Thông báo".equals(get(DialogScreen.getInstance(), "title")));
 		awaitDiary(wa, me + " đã chữa bệnh cho Thỏ " + sick);
 		key(FIRE);
 		petMenu(grown);
-		pick("Thông tin chi tiết");
+		choose("Thông tin chi tiết");
 		awaitScene(DialogScreen.class);
 		assertEquals("Thông tin chi tiết", get(DialogScreen.getInstance(), "title"));
 		key(RIGHT);
 		petMenu(grown);
-		pick("Tắm");
+		choose("Tắm");
 		awaitDiary(wa, me + " đã tắm cho Thỏ " + grown);
 		key(RIGHT);
 		await("home", () -> zoo.ownerId == myId() && zoo.otherPlayer == null && GameCanvas.activeDialog == null);
@@ -490,7 +473,7 @@ public class SocialJobsTest extends ClientTest {
 		awaitScene(FarmScreen.class);
 		FarmScreen zoo = FarmScreen.getInstance();
 		key(FIRE);
-		pick("Thú nuôi");
+		choose("Thú nuôi");
 		for (int i = 0; zoo.selectedPet.id != serial && i < zoo.pets.size(); i++) {
 			key(EAST);
 		}

@@ -78,7 +78,8 @@ public class SocialRulesTest extends ClientTest {
 		key(LEFT);
 		choose("Đóng tab");
 		say(wa, me, "m4");
-		await("a new tab", () -> ChatPanel.getInstance().findChat(wa.id) != null);
+		await("a new tab", () -> ChatPanel.getInstance().findChat(wa.id) != null
+				&& ChatPanel.getInstance().findChat(wa.id).lines.size() == 1);
 		assertEquals(a + ": m4;", SocialJobsTest.lines(ChatPanel.getInstance().findChat(wa.id)));
 		key(LEFT);
 		choose("Đóng");
@@ -97,7 +98,7 @@ public class SocialRulesTest extends ClientTest {
 		await("the friend's zoo", () -> zoo.ownerId == wa.id && GameCanvas.activeDialog == null);
 		key(FIRE);
 		assertEquals("Thú nuôi;Bạn bè;Nhiệm vụ;", SocialJobsTest.menu());
-		SocialJobsTest.pick("Thú nuôi");
+		choose("Thú nuôi");
 		key(FIRE);
 		assertEquals("Cho ăn;Thông tin chi tiết;Tắm;Chữa bệnh;", SocialJobsTest.menu());
 		wa.payload.writeInt(SocialJobsTest.myId());

@@ -11,7 +11,7 @@ import main.WonderZooMidlet;
 public class StartTest extends ClientTest {
 
 	@Test
-	public void midletOpensOnTheLoginScreen() {
+	public void midletOpensOnTheLoginScreenAndFieldsAreTypedInThePhonesEditor() {
 		assertSame(GameCanvas.instance, emu.currentDisplayable());
 		LoginScreen screen = login();
 		assertSame(screen, GameCanvas.currentScene);
@@ -19,5 +19,12 @@ public class StartTest extends ClientTest {
 		assertEquals("Đăng nhập", screen.softKeyMiddle.label);
 		assertEquals("127.0.0.1", WonderZooMidlet.IP);
 		assertEquals(server.port(), WonderZooMidlet.PORT);
+		// "Nhập" opens the phone's TextBox; its OK brings the text back into the account field
+		assertEquals("Nhập", screen.softKeyRight.label);
+		key(RIGHT);
+		emu.typeIntoTextBox("lan01");
+		key(RIGHT);
+		assertSame(GameCanvas.instance, emu.currentDisplayable());
+		assertEquals("lan01", screen.accountField.getText());
 	}
 }

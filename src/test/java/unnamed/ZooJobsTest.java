@@ -67,41 +67,19 @@ public class ZooJobsTest extends ClientTest {
 			key(GameCanvas.activeDialog != null || GameCanvas.currentScene.softKeyRight == null ? FIRE : RIGHT);
 		}
 		key(LEFT);
-		pick("Thoát");
+		choose("Thoát");
 		choose("Có");
 		awaitLong("login screen", () -> GameCanvas.currentScene == GameCanvas.gameWorld && GameCanvas.activeDialog == null);
 	}
 
-	static void awaitLong(String what, Callable<Boolean> condition) {
-		if (!EmuHarness.waitFor(condition, 25000)) {
-			fail("timed out waiting for " + what + "; dialog: " + dialogText());
-		}
-	}
 
-	/** Moves to the entry labelled label of the open menu or icon strip with the arrow keys and fires it. */
-	static void pick(String label) {
-		Vector items = (Vector) get(GameCanvas.overlayScreen, "items");
-		for (int i = 0; i < items.size(); i++) {
-			if (label.equals(((MenuItem) items.elementAt(i)).label)) {
-				while (((Integer) get(GameCanvas.overlayScreen, "selected")).intValue() != i) {
-					key(EAST);
-				}
-				key(FIRE);
-				return;
-			}
-		}
-		fail("no entry '" + label + "' in " + labels(items));
-	}
 
-	static String menu() {
-		return labels((Vector) get(GameCanvas.overlayScreen, "items"));
-	}
 
 	/** "Chọn" › "Thú nuôi", right until the pet with this serial is selected, "Chọn": its menu is open. */
 	static PetCard petMenu(int serial) {
 		FarmScreen zoo = FarmScreen.getInstance();
 		key(FIRE);
-		pick("Thú nuôi");
+		choose("Thú nuôi");
 		for (int i = 0; zoo.selectedPet.id != serial && i < zoo.pets.size(); i++) {
 			key(EAST);
 		}
@@ -154,7 +132,7 @@ public class ZooJobsTest extends ClientTest {
 		account();
 		enter();
 		key(FIRE);
-		pick("Thú nuôi");
+		choose("Thú nuôi");
 		awaitMessage("Bạn chưa có vật nuôi. Vui lòng Mua tại cửa hàng");
 		choose("OK");
 		awaitScene(ScreenManager.class);
@@ -162,7 +140,7 @@ public class ZooJobsTest extends ClientTest {
 		account(2, 1, 1);
 		FarmScreen zoo = enter();
 		key(FIRE);
-		pick("Thú nuôi");
+		choose("Thú nuôi");
 		Vector seen = new Vector();
 		for (int i = 0; i < 3; i++) {
 			seen.addElement(zoo.selectedPet.name);
@@ -186,7 +164,7 @@ public class ZooJobsTest extends ClientTest {
 		server.giveItem(acct, 1, 1, 1);
 		enter();
 		petMenu(s[0]);
-		pick("Cho ăn");
+		choose("Cho ăn");
 		awaitMessage("Không đủ thức ăn, mua tại cửa hàng");
 		choose("OK");
 		awaitScene(ScreenManager.class);
@@ -195,7 +173,7 @@ public class ZooJobsTest extends ClientTest {
 		key(RIGHT);
 		final PetCard rabbit = petMenu(s[1]);
 		assertEquals(0, rabbit.stage);
-		pick("Cho ăn");
+		choose("Cho ăn");
 		awaitLong("the fourth meal", () -> rabbit.stage == 1);
 		assertEquals(0, stock(1, 1));
 	}
@@ -207,7 +185,7 @@ public class ZooJobsTest extends ClientTest {
 		enter();
 		final PetCard pet = petMenu(s[0]);
 		assertTrue(pet.dirty);
-		pick("Tắm");
+		choose("Tắm");
 		awaitLong("back from the bath", () -> !pet.dirty);
 	}
 
@@ -217,11 +195,11 @@ public class ZooJobsTest extends ClientTest {
 		server.makeSick(acct, 2);
 		enter();
 		petMenu(s[1]);
-		pick("Chữa bệnh");
+		choose("Chữa bệnh");
 		awaitMessage("Hiện tại vật nuôi không bị bệnh");
 		key(FIRE);
 		final PetCard pet = petMenu(s[0]);
-		pick("Chữa bệnh");
+		choose("Chữa bệnh");
 		awaitScene(DialogScreen.class);
 		assertEquals("Loại bệnh", get(DialogScreen.getInstance(), "title"));
 		assertEquals("Mua", DialogScreen.getInstance().softKeyMiddle.label);
@@ -234,7 +212,7 @@ public class ZooJobsTest extends ClientTest {
 		await("the medicine bought", () -> stock(2, 2) == 1);
 		key(RIGHT);
 		petMenu(s[0]);
-		pick("Chữa bệnh");
+		choose("Chữa bệnh");
 		awaitScene(DialogScreen.class);
 		assertEquals("Chữa bệnh", DialogScreen.getInstance().softKeyMiddle.label);
 		key(FIRE);
@@ -250,7 +228,7 @@ public class ZooJobsTest extends ClientTest {
 		server.makeSick(acct, 3);
 		enter();
 		PetCard pet = petMenu(s[0]);
-		pick("Thông tin chi tiết");
+		choose("Thông tin chi tiết");
 		awaitScene(DialogScreen.class);
 		assertEquals("Thông tin chi tiết", get(DialogScreen.getInstance(), "title"));
 		ItemCard card = (ItemCard) get(DialogScreen.getInstance(), "content");
@@ -267,7 +245,7 @@ public class ZooJobsTest extends ClientTest {
 		enter();
 		int before = gold();
 		petMenu(s[0]);
-		pick("Thu hoạch");
+		choose("Thu hoạch");
 		await("+20 over the pet", () -> {
 			for (int i = 0; i < GameCanvas.effects.size(); i++) {
 				if (GameCanvas.effects.elementAt(i) instanceof FloatingText
@@ -288,7 +266,7 @@ public class ZooJobsTest extends ClientTest {
 		final FarmScreen zoo = enter();
 		int before = gold();
 		petMenu(s[0]);
-		pick("Bán");
+		choose("Bán");
 		awaitMessage("Giá Thỏ 1 là 200 gold. Bạn có muốn bán?");
 		choose("Có");
 		await("sold", () -> zoo.pets.size() == 1);
@@ -302,7 +280,7 @@ public class ZooJobsTest extends ClientTest {
 		int[] s = account(1);
 		enter();
 		petMenu(s[0]);
-		pick("Lai thú");
+		choose("Lai thú");
 		awaitMessage("Bạn phải có ít nhất 2 con thú cùng loài để lai thú!");
 		key(FIRE);
 		s = account(1, 1);
@@ -310,7 +288,7 @@ public class ZooJobsTest extends ClientTest {
 		feed(s[1], 4);
 		final FarmScreen zoo = enter();
 		petMenu(s[0]);
-		pick("Lai thú");
+		choose("Lai thú");
 		awaitScene(ItemSelector.class);
 		key(FIRE);
 		key(DOWN);
@@ -327,14 +305,14 @@ public class ZooJobsTest extends ClientTest {
 		account();
 		enter();
 		key(FIRE);
-		pick("Trang trí");
+		choose("Trang trí");
 		awaitMessage("Chưa có vật phẩm, vui lòng mua tại cửa hàng");
 		choose("OK");
 		account();
 		server.giveItem(acct, 3, 2, 2);
 		final FarmScreen zoo = enter();
 		key(FIRE);
-		pick("Trang trí");
+		choose("Trang trí");
 		awaitMessage("Vui lòng vào kho để lấy vật phẩm để sử dụng");
 		choose("OK");
 		for (int i = 0; i < 2; i++) {
@@ -343,7 +321,7 @@ public class ZooJobsTest extends ClientTest {
 				key(EAST);
 			}
 			key(FIRE);
-			pick("Sử dụng");
+			choose("Sử dụng");
 			awaitScene(FarmScreen.class);
 			assertEquals("Đặt", zoo.softKeyMiddle.label);
 			if (i == 1) {
@@ -355,12 +333,12 @@ public class ZooJobsTest extends ClientTest {
 			key(FIRE);
 			await("placed", () -> zoo.selectedItem == null);
 			key(FIRE);
-			pick("Kho");
+			choose("Kho");
 		}
 		key(RIGHT);
 		assertEquals(2, zoo.items.size());
 		key(FIRE);
-		pick("Trang trí");
+		choose("Trang trí");
 		assertSame(zoo.items.elementAt(0), zoo.selectedItem);
 		final StoredItem kept = zoo.selectedItem;
 		key(EAST);
@@ -372,7 +350,7 @@ public class ZooJobsTest extends ClientTest {
 		key(FIRE);
 		await("moved", () -> zoo.selectedItem == null);
 		key(FIRE);
-		pick("Trang trí");
+		choose("Trang trí");
 		while (zoo.selectedItem != kept) {
 			key(EAST);
 		}
@@ -381,7 +359,7 @@ public class ZooJobsTest extends ClientTest {
 		choose("Có");
 		await("stored", () -> zoo.items.size() == 1);
 		key(FIRE);
-		pick("Trang trí");
+		choose("Trang trí");
 		key(RIGHT);
 		assertEquals("Chọn", zoo.softKeyMiddle.label);
 		StoredItem left = (StoredItem) relog().items.elementAt(0);
@@ -402,7 +380,7 @@ public class ZooJobsTest extends ClientTest {
 		server.giveItem(acct, 1, 1, 1);
 		enter();
 		key(FIRE);
-		pick("Nhiệm vụ");
+		choose("Nhiệm vụ");
 		awaitScene(RewardScreen.class);
 		assertEquals("Nhiệm vụ 1", ScrollPanel.getInstance().getText());
 		Vector tasks = list(RewardScreen.instance, "rewards");
@@ -416,7 +394,7 @@ public class ZooJobsTest extends ClientTest {
 		key(RIGHT);
 		final int gold = gold(), exp = WonderZooMidlet.m_myPlayerInfo.exp;
 		petMenu(s[0]);
-		pick("Cho ăn");
+		choose("Cho ăn");
 		awaitLong("quest done", () -> GameCanvas.activeDialog instanceof QuestCompleteDialog);
 		key(FIRE);
 		await("reward added", () -> gold() == gold + 300);
@@ -430,11 +408,11 @@ public class ZooJobsTest extends ClientTest {
 		int[] s = account(1, 1);
 		final FarmScreen zoo = enter();
 		petMenu(s[0]);
-		pick("Bán");
+		choose("Bán");
 		choose("Có");
 		await("sold", () -> zoo.pets.size() == 1);
 		key(LEFT);
-		pick("Nhật ký");
+		choose("Nhật ký");
 		awaitScene(ListDialog.class);
 		Vector lines = list(ListDialog.getInstance(), "items");
 		assertEquals("Bán Thỏ 1 được 200 Gold", ((Item) lines.elementAt(0)).text);

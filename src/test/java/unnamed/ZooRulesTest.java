@@ -47,12 +47,12 @@ public class ZooRulesTest extends ClientTest {
 		assertEquals("hungry 50 minutes: Cúm; unwashed 60 minutes: Ghẻ", "1 2", hungry.diseaseId + " " + dirty.diseaseId);
 		assertTrue(hungry.sick && hungry.hungry && dirty.dirty && !dirty.hungry);
 		petMenu(s[0]);
-		pick("Chữa bệnh");
+		choose("Chữa bệnh");
 		awaitScene(DialogScreen.class);
 		assertEquals("another disease's medicine does not count", "Mua", DialogScreen.getInstance().softKeyMiddle.label);
 		key(RIGHT);
 		petMenu(s[1]);
-		pick("Chữa bệnh");
+		choose("Chữa bệnh");
 		awaitScene(DialogScreen.class);
 		key(FIRE);
 		await("cured", () -> dirty.diseaseId == 0);
@@ -80,7 +80,7 @@ public class ZooRulesTest extends ClientTest {
 		key(RIGHT);
 		key(RIGHT);
 		key(FIRE);
-		pick("Bạn bè");
+		choose("Bạn bè");
 		awaitScene(ListDialog.class);
 		key(RIGHT);
 		awaitScene(FarmScreen.class);
@@ -88,7 +88,7 @@ public class ZooRulesTest extends ClientTest {
 		assertEquals("Về nhà", zoo.softKeyRight.label);
 		key(FIRE);
 		assertEquals("Thú nuôi;Bạn bè;Nhiệm vụ;", menu());
-		pick("Thú nuôi");
+		choose("Thú nuôi");
 		key(FIRE);
 		assertEquals("Cho ăn;Thông tin chi tiết;Tắm;Chữa bệnh;Thu hoạch;", menu());
 		key(RIGHT);
@@ -104,7 +104,7 @@ public class ZooRulesTest extends ClientTest {
 		enter();
 		for (int i = 0; i < 2; i++) {
 			petMenu(s[0]);
-			pick("Lai thú");
+			choose("Lai thú");
 			awaitScene(ItemSelector.class);
 			key(DOWN);
 			key(FIRE);
