@@ -176,6 +176,24 @@ public class AccountJobsTest extends ClientTest {
 	// ---- jobs that end the MIDlet
 
 	@Test
+	public void whenAPushedLinkIsConfirmedAtTheNextZooLoadThePhoneOpensIt() {
+		newPlayer();
+		String account = me();
+		check("sent", server.link(account, "Đã có phiên bản mới", "http://portal.example/moi"));
+		pause(500);
+		key(LEFT);
+		choose("Thoát");
+		choose("Có");
+		awaitScene(LoginScreen.class);
+		login().passwordField.setText("secret1");
+		key(FIRE);
+		awaitMessage("Đã có phiên bản mới");
+		choose("Có");
+		assertEquals(Arrays.asList("http://portal.example/moi"), emu.platformRequests());
+		check("destroyed", emu.isDestroyed());
+	}
+
+	@Test
 	public void whenExitIsConfirmedTheMidletEnds() {
 		startAgain();
 		key(LEFT);
