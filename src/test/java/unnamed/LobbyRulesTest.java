@@ -77,6 +77,7 @@ public class LobbyRulesTest extends ClientTest {
 		send(a, 10, 3, 3, "9");
 		assertEquals("Đã đặt mật khẩu phòng", refusal(a));
 		send(b, 4, 3, 3, null);
+		a.expect(4); // b has left
 		send(c, 3, 3, 3, "");
 		assertEquals("Sai mật khẩu", refusal(c));
 		send(c, 3, 3, 3, "8");
