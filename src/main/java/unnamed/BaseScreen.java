@@ -160,7 +160,7 @@ public abstract class BaseScreen {
 	public static void setTicker(String text) {
 		tickerText = text;
 		tickerFrame = 0;
-		tickerWidth = TextUtil.font.getStringWidth(text);
+		tickerWidth = TextUtil.font.stringWidth(text);
 		tickerX = GameCanvas.screenWidth;
 	}
 }

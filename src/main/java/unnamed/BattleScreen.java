@@ -164,7 +164,7 @@ public final class BattleScreen extends RoomScreen {
 		}
 
 		graphics.drawImage(Assets.instance.buttonImage, panelX, gY + barWidth, 36);
-		TextUtil.drawCenteredText(graphics, "\u0110\u1ea5u tr\u01b0\u1eddng", screenWidth / 2, gY + barWidth - Assets.instance.buttonImage.getHeight() + 17, 16777215, 3);
+		TextUtil.drawText(graphics, "\u0110\u1ea5u tr\u01b0\u1eddng", screenWidth / 2, gY + barWidth - Assets.instance.buttonImage.getHeight() + 17, 16777215, 3);
 	}
 
 	public final void enterZone(byte mapId, byte roomId, Vector players, int posY, int gold) {

@@ -27,6 +27,6 @@ public final class ChatPanel2 {
       this.scrollBox.width = GameCanvas.screenWidth;
       this.scrollBox.height = BaseScreen.lineHeight + 2;
       this.scrollBox.selected = true;
-      this.scrollBox.setMaxLength(40);
+      this.scrollBox.setMaxChars(40);
    }
 }

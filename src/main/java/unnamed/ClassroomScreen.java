@@ -64,7 +64,7 @@ public final class ClassroomScreen extends RoomScreen {
 
       for(int row = 1; row <= 8; ++row) {
          for(int column = 0; column < GameCanvas.screenWidth; column += 24) {
-            MapRenderer.tileSet.drawTile(24, column, GameCanvas.screenHeight - row * 24, 0, graphics);
+            MapRenderer.tileSet.draw(24, column, GameCanvas.screenHeight - row * 24, 0, graphics);
          }
       }
 
@@ -125,7 +125,7 @@ public final class ClassroomScreen extends RoomScreen {
             TextUtil.drawText(graphics, avatar.name, this.slotPositions[slot].x, this.slotPositions[slot].y - avatar.pet.sprite.frameOffsets[avatar.pet.frame] - 15, 16777215, 0, 3);
             avatar.pet.paintFrame(graphics, avatar.pet.frame, 0, this.slotPositions[slot].x + (this.slotPositions[slot].z == 1? 5 : 0), this.slotPositions[slot].y, this.slotPositions[slot].z);
             if(avatar.pet.hasBubble) {
-               avatar.pet.paintBubble(graphics);
+               avatar.pet.paintSpeechBubble(graphics);
             }
          }
       }
@@ -170,7 +170,7 @@ public final class ClassroomScreen extends RoomScreen {
       }
 
       int baseY = this.screenHeight - 192 - 12;
-      String[] lines = TextUtil.font.wrapText(this.chatText, GameCanvas.halfWidth - 18);
+      String[] lines = TextUtil.font.wrap(this.chatText, GameCanvas.halfWidth - 18);
       int extraHeight = TextUtil.font.getLineHeight() * (lines.length - 1);
       ScrollPanel.drawBevelRect(graphics, GameCanvas.halfWidth / 2 + 7, baseY - 40 - extraHeight, GameCanvas.halfWidth - 14, extraHeight + 15, 1, 16777215, 7519981);
       int maxPointerX = GameCanvas.halfWidth / 2 + GameCanvas.halfWidth - 17;
@@ -190,7 +190,7 @@ public final class ClassroomScreen extends RoomScreen {
       }
 
       for(int line = 0; line < lines.length; ++line) {
-         TextUtil.drawFontText(graphics, lines[line], GameCanvas.halfWidth / 2 + 10, baseY - 39 - extraHeight + line * TextUtil.font.getLineHeight(), 0, 0);
+         TextUtil.drawText(graphics, lines[line], GameCanvas.halfWidth / 2 + 10, baseY - 39 - extraHeight + line * TextUtil.font.getLineHeight(), 0, 0);
       }
 
    }
@@ -244,7 +244,7 @@ public final class ClassroomScreen extends RoomScreen {
       } else {
          Avatar avatar;
          if((avatar = this.findPlayerById(playerId)) != null && avatar.id != -1) {
-            avatar.pet.setBubble(text);
+            avatar.pet.say(text);
          }
       }
 

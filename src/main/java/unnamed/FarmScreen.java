@@ -204,7 +204,7 @@ public final class FarmScreen extends BaseScreen {
 		for (int i = 0; i < this.pets.size(); ++i) {
 			PetCard source = (PetCard) this.pets.elementAt(i);
 			PetCard copy = new PetCard(source.item.id);
-			source.copyStateTo(copy);
+			source.copyTo(copy);
 			this.sortedPets.addElement(copy);
 		}
 
@@ -1250,10 +1250,6 @@ public final class FarmScreen extends BaseScreen {
 
 	public final void open(String url) {
 		this.openUrl(url);
-	}
-
-	public static void addAnimal(byte rewardType, short itemId, short count, byte currency, int amount, int bonusDina) {
-		applyReward(rewardType, itemId, count, currency, amount, bonusDina);
 	}
 
 	static MenuItem getMenuCommand(FarmScreen s) {

@@ -110,7 +110,7 @@ public final class FriendListScreen extends BaseScreen {
 		graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		
 		if (pendingMessages > 0) {
-			TextUtil.drawStringStyled(graphics, pendingMessages + " ",
+			TextUtil.drawText(graphics, pendingMessages + " ",
 					GameCanvas.screenWidth - 20, 15, 0xffff00, 0, 10);
 			graphics.drawImage(Assets.instance.highlightImage,
 					GameCanvas.screenWidth - 20, 10, 0);

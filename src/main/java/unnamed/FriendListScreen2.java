@@ -154,7 +154,7 @@ public final class FriendListScreen2 extends BaseScreen {
 				this.height + 5, 3801118, 1);
 		int numItems = this.headers.length;
 		for (int n = 0; n < numItems; n++) {
-			TextUtil.drawLabel(g, this.headers[n], this.width + 10,
+			TextUtil.drawText(g, this.headers[n], this.width + 10,
 					this.slots[n].y + 4, 3801118, 4);
 		}
 		numItems = this.slots.length;

@@ -403,7 +403,7 @@ public final class GameMessageHandler implements NetworkListener {
                         int birdX = packet.getDataIn().readInt();
                         short birdY = packet.getDataIn().readShort();
                         FarmScreen.getInstance();
-                        FarmScreen.addAnimal(placeType, placeX, placeY, placeFlag, birdX, birdY);
+                        FarmScreen.applyReward(placeType, placeX, placeY, placeFlag, birdX, birdY);
                     }
                     return;
                 }

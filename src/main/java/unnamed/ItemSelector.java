@@ -71,10 +71,6 @@ public final class ItemSelector extends BaseScreen {
 		this.reset();
 	}
 
-	public final Item getSelected() {
-		return this.getSelectedItem();
-	}
-
 	private void toggle() {
 		PetCard pet = (PetCard) this.getSelectedItem();
 		if (this.selectedItem.contains(pet)) {

@@ -120,14 +120,6 @@ public final class ListEntry {
 		this.mode = mode;
 	}
 
-	public final void setInputType(int mode) {
-		setMode(mode);
-	}
-
-	public final void setLimit(int mode) {
-		setMode(mode);
-	}
-
 	public final void select(int mode) {
 		setMode(mode);
 	}
@@ -142,10 +134,6 @@ public final class ListEntry {
 
 	public final void setMaxChars(int maxChars) {
 		this.maxChars = maxChars;
-	}
-
-	public final void setMaxLength(int maxChars) {
-		setMaxChars(maxChars);
 	}
 
 	public final void setLabelWidth(int maxChars) {

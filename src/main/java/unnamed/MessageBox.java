@@ -114,7 +114,7 @@ public final class MessageBox extends MenuScreen {
 
       for(int i = 0; i < count; ++i) {
          if(this.lines[i].length() > 0) {
-            TextUtil.drawTextShadow(g, this.lines[i], GameCanvas.halfWidth, lineY, 3801118, 1);
+            TextUtil.drawText(g, this.lines[i], GameCanvas.halfWidth, lineY, 3801118, 1);
             lineY += 15;
          }
       }

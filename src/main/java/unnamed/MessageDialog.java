@@ -21,7 +21,7 @@ public final class MessageDialog
   public final void open(String message, Action okAction, final int inputType)
   {
     this.dialogPanel.setText("");
-    this.dialogPanel.setLimit(inputType);
+    this.dialogPanel.setMode(inputType);
     this.lines = TextUtil.font.wrap(message, GameCanvas.screenWidth - 40);
     this.okAction = okAction;
     this.closeAction = new ReturnToGameAction(this);

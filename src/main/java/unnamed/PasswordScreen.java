@@ -53,7 +53,7 @@ public final class PasswordScreen extends BaseScreen
             (this.fields[i] = new ListEntry()).y = n;
             this.fields[i].width = this.fieldWidth;
             this.fields[i].height = PasswordScreen.lineHeight + 2;
-            this.fields[i].setInputType(2);
+            this.fields[i].setMode(2);
             this.fields[i].focused = false;
             n += PasswordScreen.lineHeight + 4;
         }

@@ -79,18 +79,6 @@ public class PetCard extends ItemInfoPopup {
 		other.extraDays = this.extraDays;
 	}
 
-	public void copyStateTo(PetCard other) {
-		copyTo(other);
-	}
-
-	public void setDetails(PetCard other) {
-		copyTo(other);
-	}
-
-	public void setDisease(PetCard other) {
-		copyTo(other);
-	}
-
 	public void setLevel(int age) {
 		setAge(age);
 	}
@@ -606,10 +594,6 @@ public class PetCard extends ItemInfoPopup {
 		paintAt(g, stage, state, x, y, dir);
 	}
 
-	public void paintFigure(Graphics g, int stage, int state, int x, int y, int dir) {
-		paintAt(g, stage, state, x, y, dir);
-	}
-
 	public void paintAt(Graphics g, int stage, int state, int x, int y, int dir) {
 		int toggleState = 0;
 
@@ -695,10 +679,6 @@ public class PetCard extends ItemInfoPopup {
 
 		shopItem.headSprites[stage].paintFrame(g, eyeFrame, xPos + diffX / 2, yPos + diffY / 2, 0);
 		updateIdle();
-	}
-
-	public void drawDetails(Graphics g, int x, int y) {
-		paintInfo(g, x, y);
 	}
 
 	public void paintInfo(Graphics g, int x, int y) {
@@ -790,7 +770,7 @@ public class PetCard extends ItemInfoPopup {
 
 		int hLine = 15;
 		int x = xPopup, y = yPopup + 5;
-		TextUtil.drawTitle(g, name, x + wPopUp / 2, y, COLOR_DEFAULT_TEXT, 1);
+		TextUtil.drawText(g, name, x + wPopUp / 2, y, COLOR_DEFAULT_TEXT, 1);
 		y += hLine;
 		TextUtil.drawString(g, "Giá bán cao nhất: " + shopItem.maxSellPrice + " gold", x + 5, y, COLOR_DEFAULT_TEXT,
 				4);
@@ -822,10 +802,6 @@ public class PetCard extends ItemInfoPopup {
 			TextUtil.drawString(g, "Thời gian còn: " + hour + result, x + 5, y, COLOR_DEFAULT_TEXT, 4);
 
 		}
-	}
-
-	public void paintBubble(Graphics g) {
-		paintSpeechBubble(g);
 	}
 
 	public void paintSpeechBubble(Graphics g) {
@@ -866,10 +842,6 @@ public class PetCard extends ItemInfoPopup {
 			paintEffects(g);
 		else
 			paintPet(g);
-	}
-
-	public void setBubble(String text) {
-		say(text);
 	}
 
 	public void say(String text) {

@@ -101,7 +101,7 @@ public final class QuestCompleteDialog extends MenuScreen
     {
         if (GameCanvas.releaseFlag)
         {
-            int btnW = TextUtil.wrapper.width(secondButton.label) + 17;
+            int btnW = TextUtil.wrapper.stringWidth(secondButton.label) + 17;
             int btnY = dialogY + dialogHeight - 20;
 
             if (secondButton != null && GameCanvas.isPointerInRect(

@@ -183,7 +183,7 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
                         }
 
                         if (p.figure != null) {
-                            p.figure.paintFigure(g, 1, 0, px + (pZ == 1 ? 30 : 0), py + 100, pZ);
+                            p.figure.paintAt(g, 1, 0, px + (pZ == 1 ? 30 : 0), py + 100, pZ);
                         }
 
                         if (p.selected) {
@@ -259,7 +259,7 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
         }
 
         if (BaseScreen.pendingMessages > 0) {
-            TextUtil.drawOutlinedText(g, BaseScreen.pendingMessages + " ", GameCanvas.screenWidth - 20, 25, 0xFFFF00, 0, 10);
+            TextUtil.drawText(g, BaseScreen.pendingMessages + " ", GameCanvas.screenWidth - 20, 25, 0xFFFF00, 0, 10);
             g.drawImage(Assets.instance.highlightImage, GameCanvas.screenWidth - 20, 20, 0);
         }
 

@@ -24,7 +24,7 @@ final class SickPetMenuAction implements Action {
                actionItem = new MenuItem("Chữa bệnh", new TreatmentAction(this, view, disease));
             }
 
-            this.gameContext.selectedPet.setDisease(view);
+            this.gameContext.selectedPet.copyTo(view);
             MenuItem exitItem = new MenuItem("Thoát", new ProfileSaveAction2(this.gameContext));
             DialogScreen.getInstance().show("Loại bệnh", 160, 180, view, (MenuItem)null, actionItem, exitItem);
          } else {

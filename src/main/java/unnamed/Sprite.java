@@ -53,10 +53,6 @@ public final class Sprite {
 		draw(frame, x, y, transform, 0, g);
 	}
 
-	public final void drawTile(int frame, int x, int y, int transform, Graphics g) {
-		draw(frame, x, y, transform, 0, g);
-	}
-
 	public final void drawSprite(int frame, int x, int y, int transform, Graphics g) {
 		draw(frame, x, y, transform, 0, g);
 	}

@@ -31,15 +31,7 @@ public final class TextUtil {
 		return this.face.stringWidth(text);
 	}
 
-	public final int getStringWidth(String text) {
-		return this.face.stringWidth(text);
-	}
-
 	public final int getWidth(String text) {
-		return this.face.stringWidth(text);
-	}
-
-	public final int width(String text) {
 		return this.face.stringWidth(text);
 	}
 
@@ -74,10 +66,6 @@ public final class TextUtil {
 		String[] result = new String[lines.size()];
 		lines.copyInto(result);
 		return result;
-	}
-
-	public final String[] wrapText(String text, int maxWidth) {
-		return wrap(text, maxWidth);
 	}
 
 	public static String[] split(String text, String separator) {
@@ -136,18 +124,6 @@ public final class TextUtil {
 		drawText(g, text, x, y, color, anchor);
 	}
 
-	public static void drawCenteredText(Graphics g, String text, int x, int y, int color, int anchor) {
-		drawText(g, text, x, y, color, anchor);
-	}
-
-	public static void drawFontText(Graphics g, String text, int x, int y, int color, int anchor) {
-		drawText(g, text, x, y, color, anchor);
-	}
-
-	public static void drawLabel(Graphics g, String text, int x, int y, int color, int anchor) {
-		drawText(g, text, x, y, color, anchor);
-	}
-
 	public static void drawTextAligned(Graphics g, String text, int x, int y, int color, int anchor) {
 		drawText(g, text, x, y, color, anchor);
 	}
@@ -166,22 +142,6 @@ public final class TextUtil {
 
 	public static void drawTextLine(Graphics g, String text, int x, int y, int color, int anchor) {
 		drawText(g, text, x, y, color, anchor);
-	}
-
-	public static void drawTextShadow(Graphics g, String text, int x, int y, int color, int anchor) {
-		drawText(g, text, x, y, color, anchor);
-	}
-
-	public static void drawTitle(Graphics g, String text, int x, int y, int color, int anchor) {
-		drawText(g, text, x, y, color, anchor);
-	}
-
-	public static void drawOutlinedText(Graphics g, String text, int x, int y, int color, int borderColor, int anchor) {
-		drawText(g, text, x, y, color, borderColor, anchor);
-	}
-
-	public static void drawStringStyled(Graphics g, String text, int x, int y, int color, int borderColor, int anchor) {
-		drawText(g, text, x, y, color, borderColor, anchor);
 	}
 
 	public static void drawTextWithStyle(Graphics g, String text, int x, int y, int color, int borderColor, int anchor) {

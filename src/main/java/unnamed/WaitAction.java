@@ -13,7 +13,7 @@ final class WaitAction implements Action {
     public final void run() {
         ItemSelector.getInstance().reset();
         GameCanvas.showBlockingMessage("Xin chờ");
-        PetCard pet = (PetCard) ItemSelector.getInstance().getSelected();
+        PetCard pet = (PetCard) ItemSelector.getInstance().getSelectedItem();
         PacketSender.getInstance().sendSlotSwap(ShowChoicesAction.getOwner(this.action).ownerId,pet.data.id,pet.id,ShowChoicesAction.getSource(this.action).id);
     }
 }
