@@ -626,8 +626,8 @@ public final class GameMessageHandler implements NetworkListener {
                         pet.dirty = packet.getDataIn().readBoolean();
                         pet.hungry = packet.getDataIn().readBoolean();
                         pet.canHarvest = packet.getDataIn().readBoolean();
-                        pet.feedTimer = packet.getDataIn().readShort();
-                        pet.cleanTimer = packet.getDataIn().readShort();
+                        pet.intelligence = packet.getDataIn().readShort();
+                        pet.extraDays = packet.getDataIn().readShort();
                         pet.text = pet.name = packet.getDataIn().readUTF();
 
                         if (pet.name.length() == 0) {

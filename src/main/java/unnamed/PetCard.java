@@ -15,7 +15,7 @@ public class PetCard extends ItemInfoPopup {
 	public String name;
 	public Point labelPos = position;
 	public int level, maxLevel, power, frame, mood, feedState, feedMode, foodId, pendingAction, pendingArg, offsetX;
-	public int feedTimer, cleanTimer, areaX, areaY, areaWidth, areaHeight;
+	public int areaX, areaY, areaWidth, areaHeight;
 	public boolean selected, hasBubble, hasPendingAction, playEffect, hungry, canHarvest, fed, hidden, isNew, hatching;
 
 	public boolean bubbleVisible = false;
