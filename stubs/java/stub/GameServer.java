@@ -358,14 +358,9 @@ public final class GameServer {
         return pet.serial;
     }
 
-    /** The intelligence the stand-in holds for the account's pet with this serial, or -1. */
-    public synchronized int intelligence(String account, int serial) {
-        for (Player.Pet pet : require(account).pets) {
-            if (pet.serial == serial) {
-                return pet.intelligence;
-            }
-        }
-        return -1;
+    /** The intelligence the stand-in holds for the account's pet of this species and serial. */
+    public synchronized int intelligence(String account, int species, int serial) {
+        return require(account).pet(species, serial).intelligence;
     }
 
     /** Puts food (kind 1), medicine (kind 2) or decorations (kind 3) into the account's warehouse (seen at its next zoo load). */

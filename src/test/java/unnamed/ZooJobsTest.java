@@ -233,7 +233,7 @@ public class ZooJobsTest extends ClientTest {
 		assertEquals("Thông tin chi tiết", get(DialogScreen.getInstance(), "title"));
 		ItemCard card = (ItemCard) get(DialogScreen.getInstance(), "content");
 		assertEquals(pet.name + " " + pet.happiness + " " + pet.gender + " " + pet.age + " 3 "
-				+ server.intelligence(acct, s[0]), card.name + " " + card.happiness + " " + card.gender + " "
+				+ server.intelligence(acct, 1, s[0]), card.name + " " + card.happiness + " " + card.gender + " "
 				+ card.age + " " + card.diseaseId + " " + card.intelligence);
 		key(RIGHT);
 		awaitScene(FarmScreen.class);
