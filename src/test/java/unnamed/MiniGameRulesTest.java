@@ -49,7 +49,9 @@ public class MiniGameRulesTest extends ClientTest {
 		chooseRoom(1, 4);
 		final GameScreen room = (GameScreen) room();
 		key(FIRE);
-		dealer.expect(6);
+		while (dealer.expect(6).data.readInt() != myId()) {
+			// greedy's ready, queued before mine
+		}
 		send(dealer, 7, 1, 4, null);
 		awaitLabel(room, "Đặt");
 		key(FIRE);

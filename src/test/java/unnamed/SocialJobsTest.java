@@ -43,6 +43,7 @@ public class SocialJobsTest extends ClientTest {
 	/** The wire player asks to be friends; the game answers "Có" in its "Kết bạn" tab. */
 	static void befriend(final WireClient w) throws Exception {
 		w.payload.writeInt(myId());
+		ChatPanel.getInstance(); // made before the network thread makes its own
 		w.send(-32);
 		await("the request", () -> ChatPanel.getInstance().findChat(w.id) != null);
 		key(LEFT);
