@@ -43,6 +43,7 @@ public class MiniGameRulesTest extends ClientTest {
 		WireClient dealer = wire(6), greedy = wire(6);
 		join(dealer, 1, 4, "");
 		send(dealer, 5, 1, 4, new Integer(100));
+		dealer.expect(5);
 		join(greedy, 1, 4, "");
 		send(greedy, 6, 1, 4, Boolean.TRUE);
 		enterGame("Bầu cua");

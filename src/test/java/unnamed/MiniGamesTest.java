@@ -178,6 +178,7 @@ public class MiniGamesTest extends ClientTest {
 		WireClient dealer = wire(6);
 		join(dealer, 1, 2, "");
 		send(dealer, 5, 1, 2, new Integer(100));
+		dealer.expect(5);
 		enterGame("Bầu cua");
 		chooseRoom(1, 2);
 		final GameScreen room = (GameScreen) room();
