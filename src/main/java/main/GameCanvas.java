@@ -41,6 +41,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     private int cursorRadius = 1;
     public static boolean pointerDown;
     public static boolean releaseFlag;
+    private static boolean releasePending;
     public static int pointerX;
     public static int pointerY;
     public static int pressX;
@@ -330,6 +331,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     protected final void pointerPressed(int x, int y) {
+        this.lastInputTime = System.currentTimeMillis();
         this.cursorVisible = true;
         pointerDown = true;
         pressX = x;
@@ -340,7 +342,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     protected final void pointerReleased(int x, int y) {
         pointerDown = false;
-        releaseFlag = true;
+        releasePending = true;
         pointerX = x;
         pointerY = y;
     }
@@ -364,7 +366,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
 
                 long frameStart = System.currentTimeMillis();
-                // quit after five minutes without key input
+                // a release from the event thread counts from the start of a frame to its end
+                releaseFlag = releasePending;
+                releasePending = false;
+                // quit after five minutes without key or pointer input
                 if (++frameCounter > 10000) {
                     if (System.currentTimeMillis() - this.lastInputTime > 300000L) {
                         WonderZooMidlet.instance.notifyDestroyed();

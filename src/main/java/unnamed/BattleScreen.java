@@ -249,10 +249,12 @@ public final class BattleScreen extends RoomScreen {
 
 	public final void onUpdate() {
 		BattleScreen screen = this;
-		if (shakeX != 0 && screen.shakeY != 0) {
+		if (shakeX != 0) {
 			int sign = screen.shakeX < 0 ? -1 : 1;
 			screen.shakeX -= 2 * screen.shakeX - sign;
-			sign = screen.shakeY < 0 ? -sign : sign;
+		}
+		if (screen.shakeY != 0) {
+			int sign = screen.shakeY < 0 ? -1 : 1;
 			screen.shakeY -= 2 * screen.shakeY - sign;
 		}
 

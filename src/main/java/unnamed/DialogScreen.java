@@ -20,7 +20,7 @@ public final class DialogScreen extends BaseScreen {
 
     public final void show(String title, int left, int top, Item item, MenuItem left2, MenuItem middle, MenuItem right) {
         this.title = title;
-        softKeyLeft = null;
+        softKeyLeft = left2;
         this.softKeyRight = right;
         this.softKeyMiddle = middle;
         this.content = item;

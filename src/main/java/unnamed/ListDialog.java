@@ -97,8 +97,8 @@ public final class ListDialog extends BaseScreen
       ProgressBar.getInstance().paint(g, this.width + this.x - 10, 30);
       int y = 0;
       // visible row range: x is the first row, y the end
-      Point range = GameCanvas.computeScrollPoint(ScrollController.scrollPosX, 36, this.items.size(), 1, GameCanvas.screenHeight - 80);
-      y += 36 * (range.x + 1);
+      Point range = GameCanvas.computeScrollPoint(ScrollController.scrollPosX, 40, this.items.size(), 1, GameCanvas.screenHeight - 80);
+      y += 36 + 40 * range.x;
       g.setClip(this.width, 30, this.x, this.y - 50);
       g.translate(0, -ScrollController.scrollPosX);
 

@@ -241,7 +241,7 @@ public final class LoginScreen extends BaseScreen {
       }
 
       if(this.passwordField.x != this.centerX) {
-         this.passwordField.x += this.centerX - this.passwordField.x >> 1;
+         this.passwordField.x += this.centerX - this.passwordField.x + 1 >> 1;
       }
 
       if(this.repeatField.x != this.centerX) {

@@ -41,8 +41,8 @@ public final class OrbitSprites extends Panel {
             final Point point = (Point) items.elementAt(i);
             final int angle = i * angleStep;
 
-            point.x = (int) (Math.sin(angle) * timer + position.x);
-            point.y = (int) (Math.cos(angle) * timer + position.y);
+            point.x = (int) (Math.sin(Math.toRadians(angle)) * timer + position.x);
+            point.y = (int) (Math.cos(Math.toRadians(angle)) * timer + position.y);
         }
 
         // The orbit radius grows each tick; once it passes the duration the effect removes itself.

@@ -28,7 +28,7 @@ public final class RewardScreen extends BaseScreen {
         this.gold = gold;
         this.dina = dina;
         this.experience = experience;
-        RecordUtil.clearVector(items);
+        RecordUtil.clearVector(this.items);
         this.items = items;
         this.x = GameCanvas.screenWidth - 100;
         if (GameCanvas.screenWidth <= 240) {
@@ -59,7 +59,7 @@ public final class RewardScreen extends BaseScreen {
         this.background.paint(g);
         ScrollPanel.drawLabelBox(g, ScrollPanel.getInstance().getText(), this.width - 10, this.height - 10, this.x + 20, this.y + 20, 0x9BE5FF, 0x3C8DC0);
         Point range = GameCanvas.computeScrollPoint(ScrollController.scrollPosX, this.height, this.rewards.size(), 1, this.y);
-        int currentY = 30 < this.height ? 30 : 0;
+        int currentY = (30 < this.height ? 30 : 0) + 36 * range.x;
         g.setClip(this.width, this.height + 25, this.width + this.x, this.listHeight);
         g.translate(0, -ScrollController.scrollPosX + BaseScreen.lineHeight + 25);
 

@@ -146,8 +146,8 @@ public final class ScrollController {
 				if (index < 0) {
 					index = 0;
 				}
-				if (index >= rowCount * colCount) {
-					index = rowCount * colCount - 1;
+				if (index >= itemCount) {
+					index = itemCount - 1;
 				}
 				GameCanvas.currentScene.setSelectedIndex(index);
 			}

@@ -494,6 +494,9 @@ public final class ScrollList
       }
       this.listY -= v;
     }
-    this.listY = this.y;
+    else
+    {
+      this.listY = this.y;
+    }
   }
 }

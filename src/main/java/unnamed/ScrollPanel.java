@@ -110,9 +110,10 @@ public final class ScrollPanel {
     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     ScrollPanel.fillRoundedBox(g, this.originX, this.originY, this.width, this.height, palette[0]);
     int extraWidth = 0;
-    if (this.contentWidth > 45) {
-      extraWidth = this.contentWidth - 45;
-      this.contentWidth = 40;
+    int contentWidth = this.contentWidth;
+    if (contentWidth > 45) {
+      extraWidth = contentWidth - 45;
+      contentWidth = 40;
     }
 
     int index;
@@ -130,7 +131,7 @@ public final class ScrollPanel {
     // tabs from the last visible one back to the cursor, the cursor tab drawn highlighted
     for(index = lastIndex - 1; index >= this.cursor; --index) {
       int slot = index - this.scrollOffset;
-      int tabX = this.originX + 3 + this.contentWidth - 8 + slot * 10 - 7;
+      int tabX = this.originX + 3 + contentWidth - 8 + slot * 10 - 7;
       if (index != this.cursor) {
         ScrollPanel.fillRoundedBoxRadius(g, tabX - 20, this.originY + 3, extraWidth + 41, 20, 15, 7859933);
         ScrollPanel.fillRoundedBoxRadius(g, tabX - 20, this.originY + 4, extraWidth + 40, 19, 15, 7519981);
@@ -145,7 +146,7 @@ public final class ScrollPanel {
 
     ScrollPanel.fillRoundedBox(g, this.originX + 3, this.originY + 18, this.width - 6, this.height - 21, palette[2]);
     ScrollPanel.fillRoundedBoxRadius(g, this.originX + 3, this.originY + 18, 20, 20, 0, palette[2]);
-    TextUtil.drawText(g, this.text, this.originX + 3 + this.contentWidth / 2 + ((this.cursor - this.scrollOffset)) * 10, this.originY + 3 + 10 - 7, 3801118, 1);
+    TextUtil.drawText(g, this.text, this.originX + 3 + contentWidth / 2 + ((this.cursor - this.scrollOffset)) * 10, this.originY + 3 + 10 - 7, 3801118, 1);
   }
 
   public static void fillRoundedBox(Graphics g, int x, int y, int w, int h, int color) {

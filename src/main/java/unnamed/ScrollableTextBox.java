@@ -58,7 +58,7 @@ public final class ScrollableTextBox {
 	}
 
 	public final void scroll(int direction) {
-		if (direction == -1 && scrollTarget > this.lineHeight) {
+		if (direction == -1 && scrollTarget >= this.lineHeight) {
 			scrollTarget -= this.lineHeight;
 		}
 

@@ -9,6 +9,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
@@ -19,7 +20,12 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** The rules the account jobs rest on: LoginScreen.doLogin's register checks, the -27 key exchange and cipher. */
+import main.GameCanvas;
+
+/**
+ * The rules the account jobs rest on: LoginScreen.doLogin's register checks, the -27 key exchange and cipher, and
+ * GameCanvas.run's quit after five minutes without input.
+ */
 public class AccountRulesTest extends ClientTest {
 
 	@Test
@@ -158,5 +164,20 @@ public class AccountRulesTest extends ClientTest {
 			socket.close();
 		}
 		assertEquals(30, keys.size());
+	}
+
+	/** A tap is input as a key is: the game does not quit when the last key was long ago but the last tap is new. */
+	@Test
+	public void aTapHoldsOffTheIdleQuit() throws Exception {
+		Field lastInput = GameCanvas.class.getDeclaredField("lastInputTime");
+		lastInput.setAccessible(true);
+		lastInput.setLong(GameCanvas.instance, System.currentTimeMillis() - 400000L); // the last key, 400 s ago
+		emu.displayAccess().pointerPressed(120, 60);
+		emu.displayAccess().pointerReleased(120, 60);
+		Field frames = GameCanvas.class.getDeclaredField("frameCounter");
+		frames.setAccessible(true);
+		frames.setInt(null, 10000); // the idle check runs at the next frame
+		pause(300);
+		check("the game still runs", !emu.isDestroyed());
 	}
 }

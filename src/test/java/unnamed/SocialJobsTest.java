@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import java.io.DataInputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import main.GameCanvas;
@@ -364,6 +366,25 @@ public class SocialJobsTest extends ClientTest {
 			key(LEFT);
 		}
 		assertTrue(titles, titles.indexOf('0') >= 0 && titles.indexOf('1') >= 0 && titles.indexOf('2') >= 0);
+		for (int i = 0; i < 8; i++) {
+			wire(newAccount());
+		}
+		ListDialog l = rankings();
+		for (int i = 0; i < 6; i++) {
+			key(DOWN);
+		}
+		await("scrolled", () -> ScrollController.scrollPosX == ScrollController.targetX && ScrollController.scrollPosX > 40);
+		// the 7th row, scrolled into the middle, is drawn with its highlight where rows step by 40 from 36
+		Image shot = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+		l.paint(shot.getGraphics());
+		int top = l.height + 36 + 40 * 6 - ScrollController.scrollPosX;
+		int[] px = new int[3];
+		shot.getRGB(px, 0, 1, l.width + l.x - 12, top - 1, 1, 1);
+		shot.getRGB(px, 1, 1, l.width + l.x - 12, top, 1, 1);
+		shot.getRGB(px, 2, 1, l.width + l.x - 12, top + 35, 1, 1);
+		assertEquals("not, bar, bar", "false true true", ((px[0] & 0xFFFFFF) == 16504372) + " "
+				+ ((px[1] & 0xFFFFFF) == 16504372) + " " + ((px[2] & 0xFFFFFF) == 16504372));
+		key(LEFT);
 	}
 
 	/** Menu › "Bảng Xếp Hạng". */
@@ -386,6 +407,8 @@ public class SocialJobsTest extends ClientTest {
 		key(FIRE);
 		awaitScene(ChatPanel.class);
 		assertEquals(a, tab().title);
+		pause(200); // the tabs painted a few times: their width still fits the title
+		assertEquals(TextUtil.font.stringWidth(a) + 10, get(ScrollPanel.getInstance(), "contentWidth"));
 		key(FIRE);
 		assertEquals("", lines(tab()));
 		((ListEntry) get(ChatPanel.getInstance(), "inputField")).setText("Xin chào");

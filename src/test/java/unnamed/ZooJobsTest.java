@@ -392,6 +392,9 @@ public class ZooJobsTest extends ClientTest {
 		}
 		assertEquals("Mua 1 con Thỏ 1/1;Cho vật nuôi ăn 2 lần 1/2;", shown);
 		assertEquals(300, get(RewardScreen.instance, "gold"));
+		Vector rewards = list(RewardScreen.instance, "items");
+		assertEquals(1, rewards.size());
+		assertEquals(3, ((ItemInfoPopup) rewards.elementAt(0)).quantity);
 		key(RIGHT);
 		final int gold = gold(), exp = WonderZooMidlet.m_myPlayerInfo.exp;
 		petMenu(s[0]);
