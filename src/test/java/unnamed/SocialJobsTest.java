@@ -378,12 +378,10 @@ public class SocialJobsTest extends ClientTest {
 		Image shot = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
 		l.paint(shot.getGraphics());
 		int top = l.height + 36 + 40 * 6 - ScrollController.scrollPosX;
-		int[] px = new int[3];
-		shot.getRGB(px, 0, 1, l.width + l.x - 12, top - 1, 1, 1);
-		shot.getRGB(px, 1, 1, l.width + l.x - 12, top, 1, 1);
-		shot.getRGB(px, 2, 1, l.width + l.x - 12, top + 35, 1, 1);
+		int[] px = new int[37]; // a column from the pixel above the bar to the bar's last one
+		shot.getRGB(px, 0, 1, l.width + l.x - 12, top - 1, 1, 37);
 		assertEquals("not, bar, bar", "false true true", ((px[0] & 0xFFFFFF) == 16504372) + " "
-				+ ((px[1] & 0xFFFFFF) == 16504372) + " " + ((px[2] & 0xFFFFFF) == 16504372));
+				+ ((px[1] & 0xFFFFFF) == 16504372) + " " + ((px[36] & 0xFFFFFF) == 16504372));
 		key(LEFT);
 	}
 
