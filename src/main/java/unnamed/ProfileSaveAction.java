@@ -21,7 +21,7 @@ final class ProfileSaveAction implements Action {
 		} else {
 			if (phone.length() > 0) {
 				try {
-					Integer.parseInt(phone);
+					Long.parseLong(phone);
 				} catch (Exception e) {
 					GameCanvas.showMessage("Số mobile không hợp lệ");
 					return;

@@ -18,14 +18,16 @@ public final class RecordUtil {
    }
 
    public static void writeBytes(String name, byte[] data) throws RecordStoreException {
-      RecordStore store;
-      if ((store = RecordStore.openRecordStore(name, true)).getNumRecords() > 0) {
-         store.setRecord(1, data, 0, data.length);
-      } else {
-         store.addRecord(data, 0, data.length);
+      RecordStore store = RecordStore.openRecordStore(name, true);
+      try {
+         if (store.getNumRecords() > 0) {
+            store.setRecord(1, data, 0, data.length);
+         } else {
+            store.addRecord(data, 0, data.length);
+         }
+      } finally {
+         store.closeRecordStore();
       }
-
-      store.closeRecordStore();
    }
 
    public static void deleteStore(String name) throws RecordStoreException {
@@ -34,10 +36,12 @@ public final class RecordUtil {
 
    public static byte[] readBytes(String name) {
       try {
-         RecordStore store;
-         byte[] record = (store = RecordStore.openRecordStore(name, false)).getRecord(1);
-         store.closeRecordStore();
-         return record;
+         RecordStore store = RecordStore.openRecordStore(name, false);
+         try {
+            return store.getRecord(1);
+         } finally {
+            store.closeRecordStore();
+         }
       } catch (Exception e) {
          return null;
       }
