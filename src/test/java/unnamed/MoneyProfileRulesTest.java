@@ -72,7 +72,7 @@ public class MoneyProfileRulesTest extends ClientTest {
 		ListEntry[] rows = PlayerInfoScreen.getRows(PlayerInfoScreen.instance);
 		Avatar me = WonderZooMidlet.m_myPlayerInfo;
 		expect("Không có thông tin nào thay đổi");
-		rows[1].setText("84912345678");
+		rows[1].setText("-");
 		expect("Số mobile không hợp lệ");
 		rows[1].setText(me.mobile);
 		rows[2].setText(me.gender == 1 ? "Nam" : "Nữ");
