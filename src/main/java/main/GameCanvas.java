@@ -507,13 +507,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     public static void showMessage(String s) {
         closeDialog();
-        dialogScreen.show(s, new MenuItem("OK", new DismissNoticeAction()), null);
+        dialogScreen.show(s, new MenuItem("OK", new DismissDialogAction()), null);
         activeDialog = dialogScreen;
     }
 
     public static void showChoiceDialog(String message, Vector choices) {
         closeDialog();
-        dialogScreen.show(message, new MenuItem("", new DismissPromptAction()), choices);
+        dialogScreen.show(message, new MenuItem("", new DismissDialogAction()), choices);
         activeDialog = dialogScreen;
     }
 
