@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class ImageButton extends MenuItem {
 
-	ImageButton(FarmScreen bundle, String name, Action action) {
+	ImageButton(FarmScreen screen, String name, Action action) {
 		super(name, action);
 	}
 

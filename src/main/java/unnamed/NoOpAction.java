@@ -2,7 +2,7 @@ package unnamed;
 
 final class NoOpAction implements Action {
 
-	NoOpAction(FarmScreen bundle) {
+	NoOpAction(FarmScreen screen) {
 	}
 
 	public final void run() {

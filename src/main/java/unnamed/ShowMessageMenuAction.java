@@ -4,11 +4,11 @@ import java.util.Vector;
 
 import main.GameCanvas;
 
-final class ShowMenuAction3 implements Action {
+final class ShowMessageMenuAction implements Action {
 	private final FarmScreen screen;
 
-	ShowMenuAction3(FarmScreen bundle) {
-		this.screen = bundle;
+	ShowMessageMenuAction(FarmScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void run() {

@@ -2,11 +2,11 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class RefreshAction5 implements Action {
+final class ClearSessionAndCloseAction implements Action {
 	private final FarmScreen owner;
 
-	RefreshAction5(FarmScreen bundle) {
-		this.owner = bundle;
+	ClearSessionAndCloseAction(FarmScreen screen) {
+		this.owner = screen;
 	}
 
 	public final void run() {

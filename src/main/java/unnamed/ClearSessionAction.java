@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshDataAction implements Action {
+final class ClearSessionAction implements Action {
 	private final FarmScreen owner;
 
-	RefreshDataAction(FarmScreen bundle) {
-		this.owner = bundle;
+	ClearSessionAction(FarmScreen screen) {
+		this.owner = screen;
 	}
 
 	public final void run() {
