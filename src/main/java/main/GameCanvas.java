@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.Action;
-import unnamed.Panel;
+import unnamed.Effect;
 import unnamed.ChatPanel2;
 import unnamed.LoginScreen;
 import unnamed.BaseScreen;
@@ -275,7 +275,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             buffer.translate(-buffer.getTranslateX(), -buffer.getTranslateY());
 
             for (int i = 0; i < effects.size(); ++i) {
-                ((Panel) effects.elementAt(i)).paint(buffer);
+                ((Effect) effects.elementAt(i)).paint(buffer);
             }
 
             ChatPanel2 cs = ChatPanel2.getInstance();
@@ -438,8 +438,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
 
                     for (int i = 0; i < effects.size(); ++i) {
-                        Panel effect;
-                        effect = (Panel) effects.elementAt(i);
+                        Effect effect;
+                        effect = (Effect) effects.elementAt(i);
                         effect.update();
                     }
                 }

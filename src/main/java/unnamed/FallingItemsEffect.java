@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameCanvas;
 
-public final class FallingItemsEffect extends Panel {
+public final class FallingItemsEffect extends Effect {
    private Sprite[] sprites;
    private int lifetime;
    private int count;

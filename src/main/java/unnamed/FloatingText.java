@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameCanvas;
 
-public final class FloatingText extends Panel {
+public final class FloatingText extends Effect {
    private String text;
    private int color;
    private int age;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 
-public final class OrbitSprites extends Panel {
+public final class OrbitSprites extends Effect {
 
     private int duration = 40;
     private int angleStep = 36;

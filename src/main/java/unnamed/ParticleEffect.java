@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import main.GameCanvas;
 
-public final class ParticleEffect extends Panel {
+public final class ParticleEffect extends Effect {
 
 	private Sprite sprite;
 	private Image image;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameCanvas;
 
-public abstract class Panel {
+public abstract class Effect {
    protected int timer;
    protected Vector items = new Vector();
    public Point position = new Point();
