@@ -73,7 +73,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         screenWidth = this.getWidth();
         screenHeight = instance.getHeight();
         this.backBuffer = Image.createImage(screenWidth, screenHeight);
-        String connectionString = "socket://" + WonderZooMidlet.IP + ":" + WonderZooMidlet.PORT;
     }
 
     public final void keyPressed(int k) {
@@ -111,21 +110,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
         }
 
-        int key = k;
         if (activeDialog != null) {
-            activeDialog.onKeyPressed(key);
+            activeDialog.onKeyPressed(k);
         } else if (!overlayScreen.refresh) {
             if (ChatPanel2.getInstance().chatOpen) {
-                ChatPanel2 cameraState = ChatPanel2.getInstance();
-                if (cameraState.chatOpen) {
-                    cameraState.scrollBox.onKeyPressed(key);
+                ChatPanel2 chatBar = ChatPanel2.getInstance();
+                if (chatBar.chatOpen) {
+                    chatBar.scrollBox.onKeyPressed(k);
                 }
                 // an emptied chat line closes the chat box
-                if (cameraState.scrollBox.getText().equals("")) {
-                    cameraState.chatOpen = false;
+                if (chatBar.scrollBox.getText().equals("")) {
+                    chatBar.chatOpen = false;
                 }
             } else {
-                currentScene.onKeyPressed(key);
+                currentScene.onKeyPressed(k);
             }
         }
 
@@ -392,19 +390,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             if (ScrollController.scrollPosX != ScrollController.targetX) {
                                 delta = ScrollController.targetX - ScrollController.scrollPosX;
                                 delta <<= 2;
-                                scroller.viewY = delta;
-                                scroller.viewX += scroller.viewY;
-                                ScrollController.scrollPosX += scroller.viewX >> 4;
-                                scroller.viewX &= 15;
+                                scroller.accelX = delta;
+                                scroller.velocityX += scroller.accelX;
+                                ScrollController.scrollPosX += scroller.velocityX >> 4;
+                                scroller.velocityX &= 15;
                             }
 
                             if (ScrollController.scrollPosY != ScrollController.targetY) {
                                 delta = ScrollController.targetY - ScrollController.scrollPosY;
                                 delta <<= 2;
-                                scroller.tileHeight = delta;
-                                scroller.tileWidth += scroller.tileHeight;
-                                ScrollController.scrollPosY += scroller.tileWidth >> 4;
-                                scroller.tileWidth &= 15;
+                                scroller.accelY = delta;
+                                scroller.velocityY += scroller.accelY;
+                                ScrollController.scrollPosY += scroller.velocityY >> 4;
+                                scroller.velocityY &= 15;
                             }
 
                             if (Math.abs(ScrollController.targetX - ScrollController.scrollPosX) < 15 && ScrollController.scrollPosX < 0) {
@@ -438,9 +436,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     }
 
                     for (int i = 0; i < effects.size(); ++i) {
-                        Effect effect;
-                        effect = (Effect) effects.elementAt(i);
-                        effect.update();
+                        ((Effect) effects.elementAt(i)).update();
                     }
                 }
 

@@ -4,11 +4,11 @@ import main.GameCanvas;
 
 public final class ScrollController {
 
-	public int viewX;
-	public int viewY;
+	public int velocityX;
+	public int accelX;
 	public int maxScrollX;
-	public int tileWidth;
-	public int tileHeight;
+	public int velocityY;
+	public int accelY;
 	public int maxScrollY;
 	public static int scrollPosX;
 	public static int targetX;
