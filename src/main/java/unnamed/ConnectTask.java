@@ -47,7 +47,7 @@ final class ConnectTask
     }
     if ((!this.client.connected) && (this.client.listener != null))
     {
-      this.client.update();
+      this.client.disconnect();
       this.client.listener.onConnectFailed();
     }
   }

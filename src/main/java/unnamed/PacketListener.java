@@ -2,7 +2,7 @@ package unnamed;
 
 public interface PacketListener
 {
-    void update();
+    void disconnect();
 
-    void onPacket(Packet packet);
+    void send(Packet packet);
 }

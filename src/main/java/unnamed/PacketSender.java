@@ -276,7 +276,7 @@ public final class PacketSender
 
     public final void flushConnection()
     {
-        connection.update();
+        connection.disconnect();
     }
 
 	
@@ -628,7 +628,7 @@ public final class PacketSender
 	
     private void flushMessage()
     {
-        connection.onPacket(pendingMessage);
+        connection.send(pendingMessage);
         pendingMessage.closeStreams();
     }
 

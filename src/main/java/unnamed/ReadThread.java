@@ -5,19 +5,17 @@ import java.io.IOException;
 final class ReadThread implements Runnable {
 	private final SocketClient client;
 
-	ReadThread(SocketClient bundle) {
-		this.client = bundle;
+	ReadThread(SocketClient client) {
+		this.client = client;
 	}
 
 	public final void run() {
 		try {
 			while (this.client.isConnected()) {
-				SocketClient client = this.client;
-		
-				byte type = client.inputStream.readByte();
+				byte type = this.client.inputStream.readByte();
 						
 				if (this.client.encrypted) {
-					type = SocketClient.encryptOf(this.client, type);
+					type = SocketClient.decryptOf(this.client, type);
 				}
 
 				int size;
@@ -25,8 +23,8 @@ final class ReadThread implements Runnable {
 					byte b1 = this.client.inputStream.readByte();
 					byte b2 = this.client.inputStream.readByte();
 
-					b1 = SocketClient.encryptOf(this.client, b1);
-					b2 = SocketClient.encryptOf(this.client, b2);
+					b1 = SocketClient.decryptOf(this.client, b1);
+					b2 = SocketClient.decryptOf(this.client, b2);
 
 					size = (b1 & 0xff) << 8 | b2 & 0xff;
 				} else {
@@ -53,7 +51,7 @@ final class ReadThread implements Runnable {
 				if (this.client.encrypted) {
 					int dateLength = data.length;
 					for (int i = 0; i < dateLength; i++)
-						data[i] = SocketClient.encryptOf(this.client, data[i]);
+						data[i] = SocketClient.decryptOf(this.client, data[i]);
 				}
 				
 				Packet packet = new Packet(type, data);
@@ -97,8 +95,7 @@ final class ReadThread implements Runnable {
 		}
 		int length = this.client.key.length - 1;
 		for (int i = 0; i < length; i++) {
-			byte[] client1 = this.client.key;
-			client1[(i + 1)] = ((byte) (client1[(i + 1)] ^ this.client.key[i]));
+			this.client.key[i + 1] = (byte) (this.client.key[i + 1] ^ this.client.key[i]);
 		}
 		this.client.encrypted = true;
 	}

@@ -20,8 +20,8 @@ public final class SocketClient implements PacketListener {
 	public int bytesReceived;
 	boolean encrypted;
 	public byte[] key = null;
-	private byte keyIndexStatic;
-	private byte keyIndex;
+	private byte readKeyIndex;
+	private byte writeKeyIndex;
 	long lastActivity;
 
 	public static SocketClient getInstance() {
@@ -36,17 +36,15 @@ public final class SocketClient implements PacketListener {
 		this.listener = listener;
 	}
 
-	public final void onPacket(Packet packet) {
+	public final void send(Packet packet) {
 		this.packetQueue.enqueue(packet);
 	}
 
 	private synchronized void writePacket(Packet packet) {
 		byte[] data = packet.toByteArray();
 		try {
-			byte sizeHigh;
 			if(this.encrypted) {
-				sizeHigh = this.encrypt(packet.type);
-				this.outputStream.writeByte(sizeHigh);
+				this.outputStream.writeByte(this.encrypt(packet.type));
 			} else {
 				this.outputStream.writeByte(packet.type);
 			}
@@ -54,10 +52,8 @@ public final class SocketClient implements PacketListener {
 			if(data != null) {
 				int dataLen = data.length;
 				if(this.encrypted) {
-					sizeHigh = this.encrypt((byte)(dataLen >> 8));
-					this.outputStream.writeByte(sizeHigh);
-					sizeHigh = this.encrypt((byte)dataLen);
-					this.outputStream.writeByte(sizeHigh);
+					this.outputStream.writeByte(this.encrypt((byte)(dataLen >> 8)));
+					this.outputStream.writeByte(this.encrypt((byte)dataLen));
 				} else {
 					this.outputStream.writeShort(dataLen);
 				}
@@ -79,29 +75,28 @@ public final class SocketClient implements PacketListener {
 			System.out.println("send " + packet.type);
 			this.outputStream.flush();
 		} catch (IOException e) {
-			IOException cause = e;
-			cause.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
 	// XORs an outgoing byte with the key at the send-side index
 	private byte encrypt(byte value) {
-		byte encrypted = (byte)(this.key[this.keyIndex++] & 255 ^ value & 255);
-		if(this.keyIndex >= this.key.length) {
-			this.keyIndex = (byte)(this.keyIndex % this.key.length);
+		byte encrypted = (byte)(this.key[this.writeKeyIndex++] & 255 ^ value & 255);
+		if(this.writeKeyIndex >= this.key.length) {
+			this.writeKeyIndex = (byte)(this.writeKeyIndex % this.key.length);
 		}
 
 		return encrypted;
 	}
 
-	public final void update() {
+	public final void disconnect() {
 		this.closeStreams();
 	}
 
 	private void closeStreams() {
 		this.key = null;
-		this.keyIndexStatic = 0;
-		this.keyIndex = 0;
+		this.readKeyIndex = 0;
+		this.writeKeyIndex = 0;
 		this.packetQueue.clear();
 		try {
 			this.connected = false;
@@ -122,20 +117,18 @@ public final class SocketClient implements PacketListener {
 
 			this.readThread = null;
 		} catch (Exception e) {
-			Exception cause = e;
-			cause.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
 	public final void connect(String host, int port) {
 		String url = "socket://" + host + ":" + port;
 	
-		SocketClient client = this;
-		if(!client.connected) {
-			client.encrypted = false;
-			client.connection = null;
-			client.connectThread = new Thread(new ConnectTask(client, url));
-			client.connectThread.start();
+		if(!this.connected) {
+			this.encrypted = false;
+			this.connection = null;
+			this.connectThread = new Thread(new ConnectTask(this, url));
+			this.connectThread.start();
 		}
 	}
 
@@ -164,10 +157,10 @@ public final class SocketClient implements PacketListener {
 	}
 
 	// XORs a byte with the key at the receive-side index
-	static byte encryptOf(SocketClient client, byte value) {
-		byte result = (byte)(client.key[client.keyIndexStatic++] & 255 ^ value & 255);
-		if(client.keyIndexStatic >= client.key.length) {
-			client.keyIndexStatic = (byte)(client.keyIndexStatic % client.key.length);
+	static byte decryptOf(SocketClient client, byte value) {
+		byte result = (byte)(client.key[client.readKeyIndex++] & 255 ^ value & 255);
+		if(client.readKeyIndex >= client.key.length) {
+			client.readKeyIndex = (byte)(client.readKeyIndex % client.key.length);
 		}
 
 		return result;

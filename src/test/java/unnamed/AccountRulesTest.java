@@ -68,10 +68,10 @@ public class AccountRulesTest extends ClientTest {
 	@Test
 	public void keyExchangeAndCipher() throws Exception {
 		SocketClient client = SocketClient.getInstance();
-		client.update(); // any connection of the game closed, as at log out
+		client.disconnect(); // any connection of the game closed, as at log out
 		pause(200);
 		PacketSender.getInstance().sendByteString((byte) 0, "stale");
-		client.update(); // what ConnectTask does when it gives up
+		client.disconnect(); // what ConnectTask does when it gives up
 		ServerSocket server = new ServerSocket(0);
 		client.connect("127.0.0.1", server.getLocalPort());
 		char[] filler = new char[200];
@@ -110,7 +110,7 @@ public class AccountRulesTest extends ClientTest {
 		out.write(frames.toByteArray());
 		awaitMessage("Đã nhận");
 		key(FIRE);
-		client.update();
+		client.disconnect();
 		socket.close();
 		server.close();
 	}
