@@ -32,36 +32,36 @@ public class Tooltip extends Item
         this.lines = new Vector();
     }
     
-    public void drawIcon(final Graphics graphics, final int n, final int n2) {
+    public void drawIcon(final Graphics graphics, final int x, final int y) {
         // center the sprite inside a 32x32 cell
-        final int abs = Math.abs(this.info.y - 32);
-        final int abs2 = Math.abs(this.info.height - 32);
-        this.info.drawSprite(graphics, 0, n + abs / 2, n2 + abs2 / 2, 0);
+        final int marginX = Math.abs(this.info.y - 32);
+        final int marginY = Math.abs(this.info.height - 32);
+        this.info.drawSprite(graphics, 0, x + marginX / 2, y + marginY / 2, 0);
     }
     
-    public void drawHighlight(final Graphics graphics, final int n, final int n2, final int n3, final int n4, final boolean b) {
+    public void drawHighlight(final Graphics graphics, final int x, final int y, final int width, final int height, final boolean selected) {
     }
     
-    public void drawTooltip(final Graphics graphics, int n, int n2) {
-        final int n3 = n2 + this.height - (GameCanvas.screenHeight - 20);
-        if (n3 > 0) {
-            final int n4 = n2 - this.height - 32;
-            if (n4 < 0 && Math.abs(n3) <= Math.abs(n4)) {
-                n2 -= 11;
+    public void drawTooltip(final Graphics graphics, int x, int y) {
+        final int overflow = y + this.height - (GameCanvas.screenHeight - 20);
+        if (overflow > 0) {
+            final int aboveY = y - this.height - 32;
+            if (aboveY < 0 && Math.abs(overflow) <= Math.abs(aboveY)) {
+                y -= 11;
             }
             else {
-                n2 = n4;
+                y = aboveY;
             }
         }
-        if (n + this.width > GameCanvas.screenWidth) {
-            n -= n + this.width - GameCanvas.screenWidth;
+        if (x + this.width > GameCanvas.screenWidth) {
+            x -= x + this.width - GameCanvas.screenWidth;
         }
-        ScrollPanel.fillRoundedBox(graphics, n, n2, this.width, this.height, 16770947);
-        int n5 = n2 + 5;
-        TextUtil.drawString(graphics, (String)this.lines.elementAt(0), n + this.width / 2, n5, 3801118, 17);
+        ScrollPanel.fillRoundedBox(graphics, x, y, this.width, this.height, 16770947);
+        int lineY = y + 5;
+        TextUtil.drawString(graphics, (String)this.lines.elementAt(0), x + this.width / 2, lineY, 3801118, 17);
         for (int size = this.lines.size(), i = 1; i < size; ++i) {
-            n5 += 15;
-            TextUtil.drawAnchoredString(graphics, (String)this.lines.elementAt(i), n + 10, n5, 3801118, 4);
+            lineY += 15;
+            TextUtil.drawAnchoredString(graphics, (String)this.lines.elementAt(i), x + 10, lineY, 3801118, 4);
         }
     }
     
