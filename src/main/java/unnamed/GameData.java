@@ -126,11 +126,11 @@ public final class GameData {
 		return (ItemInfo2) this.find(1, id);
 	}
 
-	public Tooltip findItemInfo(int id) {
+	public Tooltip findFood(int id) {
 		return this.find(1, id);
 	}
 
-	public Tooltip findFoodInfo(int id) {
+	public Tooltip findMedicine(int id) {
 		return this.find(2, id);
 	}
 

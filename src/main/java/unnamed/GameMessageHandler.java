@@ -32,8 +32,7 @@ public final class GameMessageHandler implements NetworkListener {
                     byte role = packet.getDataIn().readByte();
                     byte shopType = packet.getDataIn().readByte();
 
-                    ItemSelector selector;
-                    TradeSession.getInstance().setItems((selector = ItemSelector.getInstance()).items);
+                    TradeSession.getInstance().setItems(ItemSelector.getInstance().items);
                     TradeSession.getInstance().open(isSuccess, itemId, itemProperty, shopType, role);
                     ItemSelector.getInstance().reset();
                     GameCanvas.closeDialog();
@@ -49,7 +48,7 @@ public final class GameMessageHandler implements NetworkListener {
 
                     if (rewardType == 0) {
                         rewardSupplement = packet.getDataIn().readShort();
-                        rewardExpire = (short) packet.getDataIn().readByte();
+                        rewardExpire = packet.getDataIn().readByte();
                     } else if (rewardType == 3) {
                         rewardSupplement = packet.getDataIn().readShort();
                     }
@@ -86,7 +85,7 @@ public final class GameMessageHandler implements NetworkListener {
                     return;
                 }
                 case -64: {
-                    short imageCount = (short) packet.getDataIn().readByte();
+                    short imageCount = packet.getDataIn().readByte();
                     Vector spriteList = new Vector();
                     for (int i = 0; i < imageCount; i++) {
                         SpriteImage img = new SpriteImage();
@@ -322,16 +321,13 @@ public final class GameMessageHandler implements NetworkListener {
                     chatPartner.currency[1] = packet.getDataIn().readInt();
                     chatPartner.online = true;
 
-                    ScrollableTextBox existingChat = ChatPanel.getInstance().findChat(chatPartner.id);
-                    if (existingChat != null) {
+                    if (ChatPanel.getInstance().findChat(chatPartner.id) != null) {
                         return;
                     }
 
-                    int chatPartnerId = chatPartner.id;
-                    Avatar sender = chatPartner;
-                    ScrollableTextBox chatBox = new ScrollableTextBox("Kết bạn", sender.id, new MenuItem("Có", new AcceptInviteAction(this, chatPartnerId)), new MenuItem("Không", new DeclineInviteAction(this, chatPartnerId)), false);
+                    ScrollableTextBox chatBox = new ScrollableTextBox("Kết bạn", chatPartner.id, new MenuItem("Có", new AcceptInviteAction(this, chatPartner.id)), new MenuItem("Không", new DeclineInviteAction(this, chatPartner.id)), false);
                     ChatPanel.getInstance().addChat(chatBox);
-                    String friendRequestMsg = new StringBuffer().append(sender.name).append(" muốn kết bạn với bạn").toString();
+                    String friendRequestMsg = new StringBuffer().append(chatPartner.name).append(" muốn kết bạn với bạn").toString();
                     chatBox.appendText(friendRequestMsg);
                     if (GameCanvas.currentScene != ChatPanel.getInstance()) {
                         ++BaseScreen.pendingMessages;
@@ -408,10 +404,10 @@ public final class GameMessageHandler implements NetworkListener {
                     return;
                 }
                 case -12: {
-                    int petId2 = packet.getDataIn().readInt();
-                    short food1 = packet.getDataIn().readShort();
-                    short food2 = packet.getDataIn().readShort();
-                    FarmScreen.getInstance().markPetReady(petId2, food1, food2);
+                    int ownerId = packet.getDataIn().readInt();
+                    short speciesId = packet.getDataIn().readShort();
+                    short petId = packet.getDataIn().readShort();
+                    FarmScreen.getInstance().markPetReady(ownerId, speciesId, petId);
                     return;
                 }
                 case -11: {
@@ -419,7 +415,7 @@ public final class GameMessageHandler implements NetworkListener {
                     short dropItemType = packet.getDataIn().readShort();
                     short dropItemId = packet.getDataIn().readShort();
                     short dropItemQuantity = packet.getDataIn().readShort();
-                    FarmScreen.getInstance().showGainText(dropItemType, dropItemId, (int) dropItemQuantity);
+                    FarmScreen.getInstance().showGainText(dropItemType, dropItemId, dropItemQuantity);
                     return;
                 }
                 case -10: {
@@ -435,43 +431,37 @@ public final class GameMessageHandler implements NetworkListener {
                     short missionGold = packet.getDataIn().readShort();
                     short missionExp = packet.getDataIn().readShort();
                     packet.getDataIn().readInt();
-                    short itemCount2 = packet.getDataIn().readShort();
+                    short itemCount = packet.getDataIn().readShort();
                     Vector items = new Vector();
 
-                    for (int i = 0; i < itemCount2; ++i) {
+                    for (int i = 0; i < itemCount; ++i) {
                         byte itemKind = packet.getDataIn().readByte();
-                        short itemId2 = packet.getDataIn().readShort();
+                        short itemId = packet.getDataIn().readShort();
                         ItemInfoPopup item;
                         switch (itemKind) {
                             case 0:
-                                PetCard pet = new PetCard(itemId2);
-                                item = pet;
+                                item = new PetCard(itemId);
                                 break;
                             case 1:
-                                ItemInfoPopup info = new ItemInfoPopup();
-                                info.view = GameData.getInstance().findItemInfo(itemId2);
-                                item = info;
+                                item = new ItemInfoPopup();
+                                item.view = GameData.getInstance().findFood(itemId);
                                 break;
                             case 2:
-                                ItemInfoPopup foodInfo = new ItemInfoPopup();
-                                foodInfo.view = GameData.getInstance().findFoodInfo(itemId2);
-                                item = foodInfo;
+                                item = new ItemInfoPopup();
+                                item.view = GameData.getInstance().findMedicine(itemId);
                                 break;
                             case 3:
-                                StoredItem storedItem = new StoredItem(itemId2);
-                                item = storedItem;
+                                item = new StoredItem(itemId);
                                 break;
                             case 4:
-                                FoodItemPopup foodItem = new FoodItemPopup(itemId2);
-                                item = foodItem;
+                                item = new FoodItemPopup(itemId);
                                 break;
                             default:
-                                ItemInfoPopup genericItem = new ItemInfoPopup();
-                                item = genericItem;
+                                item = new ItemInfoPopup();
                         }
 
                         item.kind = itemKind;
-                        item.id = itemId2;
+                        item.id = itemId;
                         item.quantity = packet.getDataIn().readShort();
                         items.addElement(item);
                     }
@@ -489,43 +479,37 @@ public final class GameMessageHandler implements NetworkListener {
 
                     for (int i = 0; i < questItemCount; ++i) {
                         byte itemKind = packet.getDataIn().readByte();
-                        short itemId2 = packet.getDataIn().readShort();
+                        short itemId = packet.getDataIn().readShort();
                         ItemInfoPopup item;
                         switch (itemKind) {
                             case 0:
-                                PetCard pet = new PetCard(itemId2);
-                                item = pet;
+                                item = new PetCard(itemId);
                                 break;
                             case 1:
-                                ItemInfoPopup info = new ItemInfoPopup();
-                                info.view = GameData.getInstance().findItemInfo(itemId2);
-                                item = info;
+                                item = new ItemInfoPopup();
+                                item.view = GameData.getInstance().findFood(itemId);
                                 break;
                             case 2:
-                                ItemInfoPopup foodInfo = new ItemInfoPopup();
-                                foodInfo.view = GameData.getInstance().findFoodInfo(itemId2);
-                                item = foodInfo;
+                                item = new ItemInfoPopup();
+                                item.view = GameData.getInstance().findMedicine(itemId);
                                 break;
                             case 3:
-                                StoredItem storedItem = new StoredItem(itemId2);
-                                item = storedItem;
+                                item = new StoredItem(itemId);
                                 break;
                             case 4:
-                                FoodItemPopup foodItem = new FoodItemPopup(itemId2);
-                                item = foodItem;
+                                item = new FoodItemPopup(itemId);
                                 break;
                             default:
-                                ItemInfoPopup genericItem = new ItemInfoPopup();
-                                item = genericItem;
+                                item = new ItemInfoPopup();
                         }
 
                         item.kind = itemKind;
-                        item.id = itemId2;
+                        item.id = itemId;
                         item.quantity = packet.getDataIn().readShort();
                         questItems.addElement(item);
                     }
 
-                    short progressCount = (short) packet.getDataIn().readByte();
+                    short progressCount = packet.getDataIn().readByte();
                     Vector progressList = new Vector();
 
                     for (int l = 0; l < progressCount; ++l) {
