@@ -225,9 +225,9 @@ public final class GameMessageHandler implements NetworkListener {
                     FarmScreen.showPendingDialog = true;
                     return;
                 case -44: {
-                    String smsNumber = packet.getDataIn().readUTF();
                     String smsText = packet.getDataIn().readUTF();
-                    WonderZooMidlet.sendSMS(smsNumber, smsText, new SendMessageSuccessAction(this), new SendMessageFailedAction(this));
+                    String smsNumber = packet.getDataIn().readUTF();
+                    WonderZooMidlet.sendSMS(smsText, smsNumber, new SendMessageSuccessAction(this), new SendMessageFailedAction(this));
                     return;
                 }
                 case -39: {
