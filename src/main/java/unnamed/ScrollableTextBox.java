@@ -49,7 +49,7 @@ public final class ScrollableTextBox {
 
 	public final void updateScroll() {
 		int size = this.lines.size();
-		ProgressBar.getInstance().setMax(this.viewHeight, size * 13, scrollOffset);
+		ProgressBar.getInstance().setMax(this.viewHeight, size * this.lineHeight, scrollOffset);
 		this.maxScroll = size * this.lineHeight - this.viewHeight;
 		if (size * this.lineHeight > this.viewHeight) {
 			scrollOffset = size * this.lineHeight - this.viewHeight / this.lineHeight * this.lineHeight;
