@@ -340,7 +340,7 @@ public final class ScrollPanel {
   public static void drawProgressBar(Graphics g, int x, int y, int width, int max, int value, int unused1, int unused2) {
     g.setColor(9553633);
     g.fillRect(x, y, width, 3);
-    int filled = ((int)(((float)value) / (((float)max))*((float)width)));
+    int filled = (int) ((float) value / max * width);
     g.setColor(3801118);
     g.fillRect(x, y, filled, 3);
   }
