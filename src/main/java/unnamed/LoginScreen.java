@@ -144,10 +144,10 @@ public final class LoginScreen extends BaseScreen {
       this.passwordField.setText(RecordUtil.readString("onpass"));
       this.layoutFields();
       this.selectedTab = 0;
-      this.loginButton = new MenuItem("Đăng nhập", new RefreshAction3(this));
+      this.loginButton = new MenuItem("Đăng nhập", new LoginAction(this));
       this.memoButton = new MenuItem("Nhớ", new ToggleAction(this));
       softKeyLeft = new MenuItem("Menu", new FinishAction(this));
-      this.registerButton = new MenuItem("Đăng ký", new RestartAction(this));
+      this.registerButton = new MenuItem("Đăng ký", new RegisterAction(this));
       this.forgotButton = new MenuItem("Quên mật khẩu", new ShowStartAction(this));
       softKeyMiddle = this.loginButton;
       softKeyRight = this.accountField.keyAction;
@@ -165,7 +165,7 @@ public final class LoginScreen extends BaseScreen {
       super.onKeyPressed(key);
    }
 
-   protected final void doLogin() {
+   protected final void doRegister() {
       if(!this.accountField.getText().equals("") && !this.passwordField.getText().equals("") && !this.repeatField.getText().equals("")) {
          char[] chars;
          int count = (chars = this.accountField.getText().toCharArray()).length;
@@ -212,7 +212,7 @@ public final class LoginScreen extends BaseScreen {
       GameCanvas.overlayScreen.show(entries, 0);
    }
 
-   protected final void doRegister() {
+   protected final void doLogin() {
       if(this.accountField.getText().length() != 0 && this.passwordField.getText().length() != 0) {
          GameCanvas.showBlockingMessage("Xin chờ");
          SocketClient.getInstance().connect(WonderZooMidlet.IP, WonderZooMidlet.PORT);

@@ -23,7 +23,7 @@ import org.junit.Test;
 import main.GameCanvas;
 
 /**
- * The rules the account jobs rest on: LoginScreen.doLogin's register checks, the -27 key exchange and cipher, and
+ * The rules the account jobs rest on: LoginScreen.doRegister's checks, the -27 key exchange and cipher, and
  * GameCanvas.run's quit after five minutes without input.
  */
 public class AccountRulesTest extends ClientTest {

@@ -1,14 +1,14 @@
 package unnamed;
 
-final class RefreshAction3 implements Action {
+final class LoginAction implements Action {
 
-	RefreshAction3(LoginScreen loginscreen)
+	LoginAction(LoginScreen loginscreen)
     {
         screen = loginscreen;
     }
     
 	public final void run() {
-		screen.doRegister();
+		screen.doLogin();
 	}
 	private final LoginScreen screen;
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
-final class RestartAction implements Action {
+final class RegisterAction implements Action {
     private final LoginScreen screen;
 
-    RestartAction(LoginScreen screen) {
+    RegisterAction(LoginScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public void run() {
-        this.screen.doLogin();
+        this.screen.doRegister();
     }
 }
