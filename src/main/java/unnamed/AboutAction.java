@@ -4,7 +4,7 @@ import main.GameCanvas;
 
 final class AboutAction implements Action {
 	
-	AboutAction(LoginScreen bundle) {
+	AboutAction(LoginScreen screen) {
 	}
 
 	public final void run() {

@@ -5,12 +5,12 @@ import main.GameCanvas;
 final class ExitConfirmAction implements Action {
 	private final LoginScreen screen;
 	
-	ExitConfirmAction(LoginScreen bundle) {
-		this.screen = bundle;
+	ExitConfirmAction(LoginScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void run() {
 		GameCanvas.showConfirmDialog("Bạn có muốn thoát không?",
-				new ForwardAction(this));
+				new QuitAction(this));
 	}
 }

@@ -5,8 +5,8 @@ import main.GameCanvas;
 final class ForumConfirmAction implements Action {
 	private final LoginScreen screen;
 	
-	ForumConfirmAction(LoginScreen bundle) {
-		this.screen = bundle;
+	ForumConfirmAction(LoginScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void run() {

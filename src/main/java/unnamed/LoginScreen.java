@@ -146,9 +146,9 @@ public final class LoginScreen extends BaseScreen {
       this.selectedTab = 0;
       this.loginButton = new MenuItem("Đăng nhập", new LoginAction(this));
       this.memoButton = new MenuItem("Nhớ", new ToggleAction(this));
-      softKeyLeft = new MenuItem("Menu", new FinishAction(this));
+      softKeyLeft = new MenuItem("Menu", new LoginMenuAction(this));
       this.registerButton = new MenuItem("Đăng ký", new RegisterAction(this));
-      this.forgotButton = new MenuItem("Quên mật khẩu", new ShowStartAction(this));
+      this.forgotButton = new MenuItem("Quên mật khẩu", new ForgotPasswordAction(this));
       softKeyMiddle = this.loginButton;
       softKeyRight = this.accountField.keyAction;
    }
@@ -198,14 +198,14 @@ public final class LoginScreen extends BaseScreen {
    protected final void buildMenu() {
       Vector entries = new Vector();
       if(!this.registerMode && !this.recoverMode) {
-         entries.addElement(new MenuItem("Đăng ký", new ResetTurnAction(this)));
-         entries.addElement(new MenuItem("Quên mật khẩu", new ResolveRoundAction(this)));
+         entries.addElement(new MenuItem("Đăng ký", new RegisterModeAction(this)));
+         entries.addElement(new MenuItem("Quên mật khẩu", new RecoverModeAction(this)));
          entries.addElement(new MenuItem("Diễn đàn", new ForumConfirmAction(this)));
          entries.addElement(new MenuItem("Cập nhật phiên bản", new UpgradeConfirmAction(this)));
-         entries.addElement(new MenuItem("Xóa dữ liệu", new ReloadAction(this)));
+         entries.addElement(new MenuItem("Xóa dữ liệu", new ClearDataAction(this)));
          entries.addElement(new MenuItem("Giới thiệu", new AboutAction(this)));
       } else {
-         entries.addElement(new MenuItem("Đăng nhập", new ResolveRoundLoseAction(this)));
+         entries.addElement(new MenuItem("Đăng nhập", new LoginModeAction(this)));
       }
 
       entries.addElement(new MenuItem("Thoát", new ExitConfirmAction(this)));

@@ -5,8 +5,8 @@ import main.GameCanvas;
 final class UpgradeConfirmAction implements Action {
 	private final LoginScreen screen;
 	
-	UpgradeConfirmAction(LoginScreen bundle) {
-		this.screen = bundle;
+	UpgradeConfirmAction(LoginScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void run() {

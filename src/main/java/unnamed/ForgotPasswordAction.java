@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ShowStartAction implements Action {
+final class ForgotPasswordAction implements Action {
     private final LoginScreen screen;
 
-    ShowStartAction(LoginScreen screen) {
+    ForgotPasswordAction(LoginScreen screen) {
         this.screen = screen;
     }
 

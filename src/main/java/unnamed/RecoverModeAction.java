@@ -1,21 +1,20 @@
 package unnamed;
 
-final class ResolveRoundLoseAction implements Action {
+final class RecoverModeAction implements Action {
     private final LoginScreen screen;
 
-    ResolveRoundLoseAction(LoginScreen screen) {
+    RecoverModeAction(LoginScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public void run() {
-        this.screen.registerMode = false;
-        this.screen.recoverMode = false;
+        this.screen.recoverMode = true;
         this.screen.repeatField.focused = false;
         this.screen.passwordField.focused = false;
         this.screen.accountField.focused = true;
         this.screen.softKeyRight = this.screen.accountField.menuItem;
-        if (this.screen.accountField.height > this.screen.passwordField.height) {
+        if (this.screen.accountField.height < this.screen.passwordField.height) {
             int oldHeight = this.screen.passwordField.height;
             this.screen.passwordField.height = this.screen.accountField.height;
             this.screen.accountField.height = oldHeight;

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class FinishAction implements Action {
+final class LoginMenuAction implements Action {
     private final LoginScreen screen;
 
-    FinishAction(LoginScreen screen) {
+    LoginMenuAction(LoginScreen screen) {
         this.screen = screen;
     }
 
