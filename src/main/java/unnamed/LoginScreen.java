@@ -21,7 +21,7 @@ public final class LoginScreen extends BaseScreen {
    boolean registerMode = false;
    boolean recoverMode = false;
    private MenuItem loginButton;
-   private MenuItem memoButton;
+   private MenuItem rememberButton;
    private MenuItem registerButton;
    private MenuItem forgotButton;
    private Image background;
@@ -29,8 +29,8 @@ public final class LoginScreen extends BaseScreen {
    private int bounceOffset = -40;
    private int bounceDir = 1;
    private int titleOffset = 0;
-   private PetCard accountSprite;
-   private PetCard passwordSprite;
+   private PetCard firstPet;
+   private PetCard secondPet;
 
 
    public final void onShow() {
@@ -88,15 +88,15 @@ public final class LoginScreen extends BaseScreen {
 
       this.baseY = GameCanvas.halfHeight - 100;
       this.resetPosition();
-      this.accountSprite = new PetCard(6);
-      this.passwordSprite = new PetCard(6);
-      this.accountSprite.minX = 0;
-      this.passwordSprite.minX = 0;
-      this.passwordSprite.minY = this.accountSprite.minY = GameCanvas.screenHeight - Assets.instance.hintImage.getHeight() / 2 - GameCanvas.footerHeight - 16;
-      this.passwordSprite.rangeX = this.accountSprite.rangeX = GameCanvas.screenWidth - 23;
-      this.passwordSprite.rangeY = this.accountSprite.rangeY = GameCanvas.screenHeight - GameCanvas.footerHeight - this.passwordSprite.minY - 16;
-      this.accountSprite.setPosition(new Point(50, 50));
-      this.passwordSprite.setPosition(new Point(100, 100));
+      this.firstPet = new PetCard(6);
+      this.secondPet = new PetCard(6);
+      this.firstPet.minX = 0;
+      this.secondPet.minX = 0;
+      this.secondPet.minY = this.firstPet.minY = GameCanvas.screenHeight - Assets.instance.hintImage.getHeight() / 2 - GameCanvas.footerHeight - 16;
+      this.secondPet.rangeX = this.firstPet.rangeX = GameCanvas.screenWidth - 23;
+      this.secondPet.rangeY = this.firstPet.rangeY = GameCanvas.screenHeight - GameCanvas.footerHeight - this.secondPet.minY - 16;
+      this.firstPet.setPosition(new Point(50, 50));
+      this.secondPet.setPosition(new Point(100, 100));
       int fieldWidth;
       if((fieldWidth = GameCanvas.screenWidth - 30) < 70) {
          fieldWidth = 70;
@@ -133,8 +133,7 @@ public final class LoginScreen extends BaseScreen {
       this.repeatField.height = this.lineHeight + 2;
       this.repeatField.focused = false;
       this.repeatField.setMode(2);
-      int remembered;
-      if((remembered = RecordUtil.readByte("oncheck")) == 0) {
+      if(RecordUtil.readByte("oncheck") == 0) {
          this.rememberMe = true;
       } else {
          this.rememberMe = false;
@@ -145,7 +144,7 @@ public final class LoginScreen extends BaseScreen {
       this.layoutFields();
       this.selectedTab = 0;
       this.loginButton = new MenuItem("Đăng nhập", new LoginAction(this));
-      this.memoButton = new MenuItem("Nhớ", new ToggleAction(this));
+      this.rememberButton = new MenuItem("Nhớ", new ToggleAction(this));
       softKeyLeft = new MenuItem("Menu", new LoginMenuAction(this));
       this.registerButton = new MenuItem("Đăng ký", new RegisterAction(this));
       this.forgotButton = new MenuItem("Quên mật khẩu", new ForgotPasswordAction(this));
@@ -234,8 +233,8 @@ public final class LoginScreen extends BaseScreen {
    }
 
    public final void onUpdate() {
-      this.passwordSprite.update();
-      this.accountSprite.update();
+      this.secondPet.update();
+      this.firstPet.update();
       if(this.accountField.x != this.centerX) {
          this.accountField.x += this.centerX - this.accountField.x + 1 >> 1;
       }
@@ -267,7 +266,7 @@ public final class LoginScreen extends BaseScreen {
       } else if(this.registerMode) {
          softKeyMiddle = this.registerButton;
       } else if(this.selectedTab == 2) {
-         softKeyMiddle = this.memoButton;
+         softKeyMiddle = this.rememberButton;
          if(this.rememberMe) {
             softKeyMiddle.label = "Không";
          } else {
@@ -301,12 +300,12 @@ public final class LoginScreen extends BaseScreen {
          boxX = this.accountField.x - 50;
       }
 
-      if(this.passwordSprite.position.y < this.accountSprite.position.y) {
-         this.passwordSprite.paint(g);
-         this.accountSprite.paint(g);
+      if(this.secondPet.position.y < this.firstPet.position.y) {
+         this.secondPet.paint(g);
+         this.firstPet.paint(g);
       } else {
-         this.accountSprite.paint(g);
-         this.passwordSprite.paint(g);
+         this.firstPet.paint(g);
+         this.secondPet.paint(g);
       }
 
       ScrollPanel.drawRightIcon(g, GameCanvas.halfWidth - Assets.instance.bigSprite.getWidth() / 2 + 26, this.baseY - this.titleOffset);
@@ -370,7 +369,7 @@ public final class LoginScreen extends BaseScreen {
          } else if(GameCanvas.isPointerInRect(this.repeatField.x, this.repeatField.y, this.repeatField.width, this.repeatField.height)) {
             this.selectedTab = 2;
             if(!this.registerMode && this.selectedTab == 2) {
-               this.memoButton.action.run();
+               this.rememberButton.action.run();
             }
 
             changed = true;
