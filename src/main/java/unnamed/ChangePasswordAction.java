@@ -28,7 +28,7 @@ final class ChangePasswordAction implements Action
         else
         {
 
-            GameCanvas.showConfirmDialog("Bạn chắc chắn muốn thay đổi mật khẩu ?. Một tin nhắn kết quả sẽ trả về cho bạn.", new SubmitLoginAction(this, oldPassword, newPassword));
+            GameCanvas.showConfirmDialog("Bạn chắc chắn muốn thay đổi mật khẩu ?. Một tin nhắn kết quả sẽ trả về cho bạn.", new SubmitPasswordAction(this, oldPassword, newPassword));
         }
     }
 

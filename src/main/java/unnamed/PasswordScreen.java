@@ -13,7 +13,7 @@ public final class PasswordScreen extends BaseScreen
     private MenuItem changePasswordButton;
     private MenuItem closeButton;
     private static PasswordScreen instance;
-    private int selectedIndex2;
+    private int focusedIndex;
     private int fieldWidth;
     
     public static PasswordScreen getInstance() {
@@ -22,8 +22,7 @@ public final class PasswordScreen extends BaseScreen
         }
         final ListEntry[] fields = PasswordScreen.instance.fields;
         for (int length = fields.length, i = 0; i < length; ++i) {
-            final ListEntry listEntry = fields[i];
-            listEntry.setText("");
+            fields[i].setText("");
         }
         return PasswordScreen.instance;
     }
@@ -40,26 +39,26 @@ public final class PasswordScreen extends BaseScreen
     public PasswordScreen() {
         super();
         this.labels = new String[] { "MK cũ", "MK mới", "Nhập lại" };
-        this.selectedIndex2 = 0;
+        this.focusedIndex = 0;
         this.x = GameCanvas.threeQuartersWidth;
         width = (GameCanvas.screenWidth - this.x) / 2;
         y = 4 * (PasswordScreen.lineHeight + 2) + 10 + 30;
         height = (GameCanvas.screenHeight - y) / 2;
         this.fieldWidth = this.x - 100;
         this.valueX = width + 70;
-        int n = height + 15 + (PasswordScreen.lineHeight + 2) / 2;
+        int fieldY = height + 15 + (PasswordScreen.lineHeight + 2) / 2;
         this.fields = new ListEntry[3];
         for (int i = 0; i < 3; ++i) {
-            (this.fields[i] = new ListEntry()).y = n;
+            (this.fields[i] = new ListEntry()).y = fieldY;
             this.fields[i].width = this.fieldWidth;
             this.fields[i].height = PasswordScreen.lineHeight + 2;
             this.fields[i].setMode(2);
             this.fields[i].focused = false;
-            n += PasswordScreen.lineHeight + 4;
+            fieldY += PasswordScreen.lineHeight + 4;
         }
         this.fields[0].focused = true;
         this.changePasswordButton = new MenuItem("Đổi mật khẩu", new ChangePasswordAction(this));
-        this.closeButton = new MenuItem("Đóng", new GcAction(this));
+        this.closeButton = new MenuItem("Đóng", new ClosePasswordAction(this));
         new MenuItem("Chọn", new ShowGenderMenuAction(this));
     }
     
@@ -87,53 +86,53 @@ public final class PasswordScreen extends BaseScreen
     
     @Override
     public final void update() {
-        boolean b = false;
+        boolean tapped = false;
         if (GameCanvas.releaseFlag) {
             for (int length = this.fields.length, i = 0; i < length; ++i) {
                 final ListEntry listEntry = this.fields[i];
                 if (GameCanvas.isPointerInRect(listEntry.x, listEntry.y, listEntry.width, listEntry.height)) {
-                    this.selectedIndex2 = i;
+                    this.focusedIndex = i;
                     listEntry.focused = true;
                     this.softKeyRight = listEntry.menuItem;
-                    b = true;
+                    tapped = true;
                     break;
                 }
             }
         }
         if (GameCanvas.pressedKeys[2]) {
-            --this.selectedIndex2;
-            if (this.selectedIndex2 < 0) {
-                this.selectedIndex2 = this.fields.length - 1;
+            --this.focusedIndex;
+            if (this.focusedIndex < 0) {
+                this.focusedIndex = this.fields.length - 1;
             }
         }
         else if (GameCanvas.pressedKeys[8]) {
-            ++this.selectedIndex2;
-            if (this.selectedIndex2 >= this.fields.length) {
-                this.selectedIndex2 = 0;
+            ++this.focusedIndex;
+            if (this.focusedIndex >= this.fields.length) {
+                this.focusedIndex = 0;
             }
         }
-        if (GameCanvas.pressedKeys[2] || GameCanvas.pressedKeys[8] || b) {
+        if (GameCanvas.pressedKeys[2] || GameCanvas.pressedKeys[8] || tapped) {
             GameCanvas.clearPressedKeys();
             for (int length2 = this.fields.length, j = 0; j < length2; ++j) {
                 final ListEntry listEntry2 = this.fields[j];
-                if (this.selectedIndex2 == j) {
+                if (this.focusedIndex == j) {
                     listEntry2.focused = true;
                     this.softKeyRight = listEntry2.menuItem;
                 }
-                listEntry2.focused = (this.selectedIndex2 == j);
+                listEntry2.focused = (this.focusedIndex == j);
             }
         }
         super.update();
     }
     
     @Override
-    public final void onKeyPressed(final int n) {
+    public final void onKeyPressed(final int keyCode) {
         for (int length = this.fields.length, i = 0; i < length; ++i) {
             if (this.fields[i].focused) {
-                this.fields[i].handleKey(n);
+                this.fields[i].handleKey(keyCode);
             }
         }
-        super.onKeyPressed(n);
+        super.onKeyPressed(keyCode);
     }
     
     @Override

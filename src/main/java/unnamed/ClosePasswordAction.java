@@ -1,10 +1,10 @@
 package unnamed;
 
-final class GcAction implements Action
+final class ClosePasswordAction implements Action
 {
     private final PasswordScreen owner;
 
-    GcAction(PasswordScreen owner)
+    ClosePasswordAction(PasswordScreen owner)
     {
         super();
         this.owner = owner;
