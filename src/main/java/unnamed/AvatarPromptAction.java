@@ -12,7 +12,7 @@ final class AvatarPromptAction implements Action {
 
     @Override
     public final void run() {
-        GameCanvas.showConfirmDialog("Bạn sẽ vào kho avatar và chọn avatar để thay?", new LeaveGameAction(this));
+        GameCanvas.showConfirmDialog("Bạn sẽ vào kho avatar và chọn avatar để thay?", new PickAvatarAction(this));
     }
 
     static PlayerInfoScreen getScreen(AvatarPromptAction action) {

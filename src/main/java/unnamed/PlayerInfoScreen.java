@@ -15,8 +15,8 @@ public final class PlayerInfoScreen
   private int rowX;
   private MenuItem closeCmd;
   private MenuItem changeAvatarCmd;
-  private MenuItem m_itemChange2;
-  private MenuItem applyCmd;
+  private MenuItem saveCmd;
+  private MenuItem genderCmd;
   private BaseScreen backScreen;
   
   public final void bindPlayer(final Avatar player)
@@ -26,7 +26,7 @@ public final class PlayerInfoScreen
     this.backScreen = main.GameCanvas.currentScene;
     this.softKeyRight = this.rows[0].command;
     this.softKeyLeft = this.closeCmd;
-    this.softKeyMiddle = this.m_itemChange2;
+    this.softKeyMiddle = this.saveCmd;
     this.rows[0].setValue(player.status);
     this.rows[1].setValue(player.mobile);
     this.rows[2].setValue(player.gender == 1 ? "Nữ" : "Nam");
@@ -70,10 +70,10 @@ public final class PlayerInfoScreen
     this.rows[1].setLabelWidth(11);
     this.rows[1].setAlignment(1);
     this.rows[2].disabled = true;
-    this.m_itemChange2 = new MenuItem("Thay đổi", new ProfileSaveAction(this));
+    this.saveCmd = new MenuItem("Thay đổi", new ProfileSaveAction(this));
     this.closeCmd = new MenuItem("Đóng", new ScreenCommand(this));
     this.changeAvatarCmd = new MenuItem("Đổi Avatar", new AvatarPromptAction(this));
-    this.applyCmd = new MenuItem("Chọn", new GenderSelectAction(this));
+    this.genderCmd = new MenuItem("Chọn", new GenderSelectAction(this));
   }
   
   public final void release()
@@ -107,7 +107,7 @@ public final class PlayerInfoScreen
           if (i == 4) {
             this.softKeyRight = this.changeAvatarCmd;
           } else if (i == 2) {
-            this.softKeyRight = this.applyCmd;
+            this.softKeyRight = this.genderCmd;
             row.pressed = true;
           } else {
             this.softKeyRight = row.command;
@@ -141,7 +141,7 @@ public final class PlayerInfoScreen
       if (this.selectedIndex == this.rows.length) {
         this.softKeyRight = this.changeAvatarCmd;
       } else if (this.selectedIndex == 2) {
-        this.softKeyRight = this.applyCmd;
+        this.softKeyRight = this.genderCmd;
       } else {
         this.softKeyRight = this.rows[this.selectedIndex].command;
       }
@@ -177,8 +177,7 @@ public final class PlayerInfoScreen
     this.backScreen.paint(g);
     g.setClip(0, 0, main.GameCanvas.screenWidth, main.GameCanvas.screenHeight);
     ScrollPanel.fillRoundedBoxRadius(g, this.width, this.y, this.x, this.height, 20, 3968448);
-    int title_x = this.y + 10;
-    TextUtil.drawText(g, "Thông tin", this.width + this.x / 2, title_x, 16777215, 1);
+    TextUtil.drawText(g, "Thông tin", this.width + this.x / 2, this.y + 10, 16777215, 1);
     
     int i = 0;
     for (i = 0; i < this.rows.length; i++) {
@@ -188,15 +187,15 @@ public final class PlayerInfoScreen
     for (i = 0; i < this.rows.length; i++) {
       this.rows[i].paint(g);
     }
-    int slotWidth = this.width + 10;
+    int textX = this.width + 10;
     int slotY = this.rows[(this.rows.length - 1)].y;
     slotY += 40;
     g.setClip(0, 0, main.GameCanvas.screenWidth, main.GameCanvas.screenHeight);
     ScrollPanel.drawBevelRect(g, this.rows[0].x, slotY - 15, 32, 32, 1, 5334430, 2844041);
     WonderZooMidlet.m_myPlayerInfo.avatarView.paint(g, this.rows[0].x, slotY - 15);
     slotY += 25;
-    TextUtil.drawTextAligned(g, "Kinh nghiệm: ", slotWidth, slotY, 3801118, 4);
-    TextUtil.drawText(g, "" + playerInfo.exp, slotWidth + 75, slotY, 3801118, 4);
+    TextUtil.drawTextAligned(g, "Kinh nghiệm: ", textX, slotY, 3801118, 4);
+    TextUtil.drawText(g, "" + playerInfo.exp, textX + 75, slotY, 3801118, 4);
     
     super.paint(g);
   }

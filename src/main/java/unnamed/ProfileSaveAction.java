@@ -11,10 +11,10 @@ final class ProfileSaveAction implements Action {
 	}
 
 	public final void run() {
-		String name = PlayerInfoScreen.getRows(owner)[0].getText().trim();
+		String status = PlayerInfoScreen.getRows(owner)[0].getText().trim();
 		String phone = PlayerInfoScreen.getRows(owner)[1].getText().trim();
 		int gender = "Nữ".equals(PlayerInfoScreen.getRows(owner)[2].getText().trim()) ? 1 : 0;
-		if (PlayerInfoScreen.getPlayerInfo(owner).status.equals(name)
+		if (PlayerInfoScreen.getPlayerInfo(owner).status.equals(status)
 				&& PlayerInfoScreen.getPlayerInfo(owner).mobile.equals(phone)
 				&& PlayerInfoScreen.getPlayerInfo(owner).gender == gender) {
 			GameCanvas.showMessage("Không có thông tin nào thay đổi");
@@ -29,7 +29,7 @@ final class ProfileSaveAction implements Action {
 			}
 			GameCanvas.showConfirmDialog(
 					"Bạn thực sự muốn thay đổi thông tin cá nhân",
-					new ConfirmProfileSaveAction(this, name, phone, gender));
+					new ConfirmProfileSaveAction(this, status, phone, gender));
 		}
 	}
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class LeaveGameAction implements Action
+final class PickAvatarAction implements Action
 {
   private final AvatarPromptAction owner;
   
-  LeaveGameAction(AvatarPromptAction owner)
+  PickAvatarAction(AvatarPromptAction owner)
   {
     this.owner = owner;
   }
