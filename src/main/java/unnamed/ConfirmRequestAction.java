@@ -4,19 +4,19 @@ import main.GameCanvas;
 
 final class ConfirmRequestAction implements Action
 {
-    private final int friendId;
-    private final ExchangeDinaAction panel;
+    private final int amount;
+    private final ExchangeDinaAction owner;
 
-    ConfirmRequestAction(final ExchangeDinaAction panel, final int id)
+    ConfirmRequestAction(final ExchangeDinaAction owner, final int amount)
     {
-        this.panel = panel;
-        this.friendId = id;
+        this.owner = owner;
+        this.amount = amount;
     }
 
     public final void run()
     {
-        PacketSender.getInstance().sendShortOneInt(1, this.friendId);
-        ExchangeDinaAction.getScreen(panel).onHide();
+        PacketSender.getInstance().sendShortOneInt(1, this.amount);
+        ExchangeDinaAction.getScreen(owner).onHide();
         GameCanvas.showBlockingMessage("Xin chờ");
     }
 }

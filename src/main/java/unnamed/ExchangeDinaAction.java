@@ -6,20 +6,19 @@ import main.WonderZooMidlet;
 final class ExchangeDinaAction implements Action {
 	private final ExchangeScreen screen;
 	
-	ExchangeDinaAction(ExchangeScreen bundle) {
-		this.screen = bundle;
+	ExchangeDinaAction(ExchangeScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void run() {
-		String requestText = null;
 		if ((ExchangeScreen.getRows(this.screen)[0].getText() != null && !ExchangeScreen
 				.getRows(this.screen)[0].getText().trim().equals(""))) {
 
-			int temp = 0;
+			int amount = 0;
 			try {
-				temp = Integer.parseInt(ExchangeScreen.getRows(this.screen)[0]
+				amount = Integer.parseInt(ExchangeScreen.getRows(this.screen)[0]
 						.getText());
-				if (temp <= 0) {
+				if (amount <= 0) {
 					GameCanvas.showMessage("Số Dina cần đổi phải lớn hơn 0");
 					return;
 				}
@@ -28,14 +27,12 @@ final class ExchangeDinaAction implements Action {
 				return;
 			}
 
-			if (WonderZooMidlet.m_myPlayerInfo.currencies[1] < temp) {
+			if (WonderZooMidlet.m_myPlayerInfo.currencies[1] < amount) {
 				GameCanvas.showMessage("Không thế đổi quá số Dina bạn đang có");
 				return;
 			}
 
-			requestText = "Bạn thực sự muốn chuyển đổi  " + temp + " " + "Dina" + "";
-
-			GameCanvas.showConfirmDialog(requestText, new ConfirmRequestAction(this, temp));
+			GameCanvas.showConfirmDialog("Bạn thực sự muốn chuyển đổi  " + amount + " " + "Dina" + "", new ConfirmRequestAction(this, amount));
 		} else {
 			GameCanvas.showMessage("Nhập số Dina cần đổi");
 		}

@@ -57,7 +57,7 @@ public final class ExchangeScreen extends BaseScreen {
 
       this.entries[0].selected = true;
       this.moveItem = new MenuItem("Chuyển", new ExchangeDinaAction(this));
-      this.closeItem = new MenuItem("Đóng", new GcAction2(this));
+      this.closeItem = new MenuItem("Đóng", new CloseExchangeAction(this));
    }
 
    public final void onHide() {

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class GcAction2 implements Action {
+final class CloseExchangeAction implements Action {
 	private final ExchangeScreen screen;
 
-	GcAction2(ExchangeScreen bundle) {
-		this.screen = bundle;
+	CloseExchangeAction(ExchangeScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void run() {
