@@ -3,8 +3,8 @@ package unnamed;
 final class CleanupAction implements Action {
 	private final ClosePromptAction prompt;
 
-	CleanupAction(ClosePromptAction bundle) {
-		this.prompt = bundle;
+	CleanupAction(ClosePromptAction prompt) {
+		this.prompt = prompt;
 	}
 
 	public final void run() {

@@ -10,7 +10,7 @@ final class ForumAction implements Action {
    }
 
    public final void run() {
-      GameCanvas.showConfirmDialog("Bạn có muốn chuyển đến diễn đàn không?", new OpenFriendAction(this));
+      GameCanvas.showConfirmDialog("Bạn có muốn chuyển đến diễn đàn không?", new RequestForumAction(this));
    }
 
    static MainMenu getOwner(ForumAction action) {

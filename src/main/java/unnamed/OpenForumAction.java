@@ -19,7 +19,6 @@ final class OpenForumAction implements Action {
          LoginScreen.exit();
          WonderZooMidlet.instance.notifyDestroyed();
       } catch (ConnectionNotFoundException e) {
-         ConnectionNotFoundException cause = e;
          e.printStackTrace();
       }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class OpenFriendAction implements Action {
+final class RequestForumAction implements Action {
 	private final ForumAction owner;
 
-	OpenFriendAction(ForumAction bundle) {
-		this.owner = bundle;
+	RequestForumAction(ForumAction owner) {
+		this.owner = owner;
 	}
 	
 	public final void run() {

@@ -2,8 +2,8 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class WaitAndHelloAction implements Action {
-   WaitAndHelloAction(MainMenu menu) {
+final class RankingsAction implements Action {
+   RankingsAction(MainMenu menu) {
    }
 
    public final void run() {

@@ -2,8 +2,8 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class FetchAction implements Action {
-   FetchAction(MainMenu menu) {
+final class DiaryAction implements Action {
+   DiaryAction(MainMenu menu) {
    }
 
    public final void run() {
