@@ -48,7 +48,7 @@ public final class ExchangeScreen extends BaseScreen {
          this.entries[index].width = this.entryWidth;
          this.entries[index].height = entryHeight = lineHeight + 2;
          if (index == 0) {
-            this.entries[index].select(1);
+            this.entries[index].setMode(1);
          }
 
          this.entries[index].selected = false;

@@ -58,17 +58,17 @@ public final class PlayerInfoScreen
       this.rows[i].width = this.rowWidth;
       this.rows[i].height = (2 + lineHeight);
       if (i == 2) {
-        this.rows[i].setAlignment(1);
+        this.rows[i].setMode(1);
       } else {
-        this.rows[i].setAlignment(0);
+        this.rows[i].setMode(0);
       }
       this.rows[i].selected = false;
       rowY += 4 + lineHeight;
     }
     this.rows[0].selected = true;
-    this.rows[0].setLabelWidth(40);
-    this.rows[1].setLabelWidth(11);
-    this.rows[1].setAlignment(1);
+    this.rows[0].setMaxChars(40);
+    this.rows[1].setMaxChars(11);
+    this.rows[1].setMode(1);
     this.rows[2].disabled = true;
     this.saveCmd = new MenuItem("Thay đổi", new ProfileSaveAction(this));
     this.closeCmd = new MenuItem("Đóng", new ScreenCommand(this));
