@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class PaintIconButton extends MenuItem
+final class EnglishButton extends MenuItem
 {
-  PaintIconButton(FarmScreen farm, String label, Action action)
+  EnglishButton(FarmScreen farm, String label, Action action)
   {
     super(label, action);
   }

@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class PaintIconButtonC extends MenuItem
+final class QuestButton extends MenuItem
 {
-  PaintIconButtonC(FarmScreen farm, String label, Action action)
+  QuestButton(FarmScreen farm, String label, Action action)
   {
     super(label, action);
   }
@@ -12,6 +12,6 @@ final class PaintIconButtonC extends MenuItem
   public final void paint(Graphics g, int x, int y)
   {
     ScrollPanel.drawIcon(g, x - 15, y - 14);
-    Assets.instance.boxSprite.drawFrame(6, x - 10, y - 10, 0, g);
+    Assets.instance.boxSprite.drawFrame(4, x - 10, y - 10, 0, g);
   }
 }

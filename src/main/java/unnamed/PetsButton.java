@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class IconButtonTwo extends MenuItem {
+final class PetsButton extends MenuItem {
 
-   IconButtonTwo(final unnamed.FarmScreen owner, final String label, final Action action) {
+   PetsButton(FarmScreen farm, String label, Action action) {
       super(label, action);
    }
 
    public final void paint(Graphics g, int x, int y) {
       ScrollPanel.drawIcon(g, x - 15, y - 14);
-      Assets.instance.boxSprite.drawFrame(2, x - 10, y - 10, 0, g);
+      Assets.instance.boxSprite.drawFrame(1, x - 10, y - 10, 0, g);
    }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class IconButtonFive extends MenuItem {
+final class DecorateButton extends MenuItem {
 
-   IconButtonFive(final unnamed.FarmScreen owner, final String label, final Action action) {
+   DecorateButton(FarmScreen farm, String label, Action action) {
       super(label, action);
    }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class PaintIconButtonB extends MenuItem
+final class DuelButton extends MenuItem
 {
-  PaintIconButtonB(FarmScreen farm, String label, Action action)
+  DuelButton(FarmScreen farm, String label, Action action)
   {
     super(label, action);
   }

@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class PaintIconButtonD extends MenuItem
+final class FriendsButton extends MenuItem
 {
-  PaintIconButtonD(FarmScreen farm, String label, Action action)
+  FriendsButton(FarmScreen farm, String label, Action action)
   {
     super(label, action);
   }
