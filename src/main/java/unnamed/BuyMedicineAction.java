@@ -12,6 +12,6 @@ final class BuyMedicineAction implements Action {
 
    public final void run() {
       DialogScreen.getInstance().hide();
-      SickPetMenuAction.getGameContext(this.owner).showPetPicker(2, this.slot);
+      SickPetMenuAction.getGameContext(this.owner).showShop(2, this.slot);
    }
 }

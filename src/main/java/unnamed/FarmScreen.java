@@ -170,8 +170,8 @@ public final class FarmScreen extends BaseScreen {
 		screen.chooseCommand = new MenuItem("Chọn", new ChooseAction(screen));
 		screen.exitCommand = new MenuItem("Thoát", new ExitListAction(screen));
 		screen.storeAwayCommand = new MenuItem("Cất", new StoreAwayAction(screen));
-		screen.shopCommand = new ShopButton(screen, "Cửa hàng", new ResetPositionAction(screen));
-		screen.warehouseCommand = new WarehouseButton(screen, "Kho", new ClearSelectionAction(screen));
+		screen.shopCommand = new ShopButton(screen, "Cửa hàng", new OpenShopAction(screen));
+		screen.warehouseCommand = new WarehouseButton(screen, "Kho", new OpenWarehouseAction(screen));
 		screen.petsCommand = new PetsButton(screen, "Thú nuôi", new PetSelectAction(screen));
 		screen.decorateCommand = new DecorateButton(screen, "Trang trí", new UseItemAction(screen));
 		screen.gameCommand = new GameButton(screen, "Game", new ShowPetMenuAction(screen));
@@ -251,7 +251,7 @@ public final class FarmScreen extends BaseScreen {
 		return list;
 	}
 
-	public final void showPetPicker(int count, int focusIndex) {
+	public final void showShop(int tab, int focusIndex) {
 		if (GameCanvas.currentScene != ScreenManager.getInstance()) {
 			ScreenManager.getInstance().onShow();
 		}
@@ -259,7 +259,7 @@ public final class FarmScreen extends BaseScreen {
 		ScreenManager.getInstance().itemMode = false;
 		ScreenManager.getInstance().showSelector(new Vector[]{GameData.getInstance().getSeeds(), GameData.getInstance().getTools(), GameData.getInstance().getDecor(), GameData.getInstance().getFish(), GameData.getInstance().getFoods()}, new MenuItem("Chọn", new ActionIfPaid(this)));
 		System.out.println("focus index " + focusIndex);
-		ScreenManager.getInstance().selectedIndex = count;
+		ScreenManager.getInstance().selectedIndex = tab;
 		ScreenManager.getInstance().focusIndex = focusIndex;
 		ScreenManager.getInstance().softKeyLeft = this.warehouseCommand;
 	}

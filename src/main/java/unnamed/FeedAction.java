@@ -20,7 +20,7 @@ final class FeedAction implements Action
       int slot = this.owner.selectedPet.data.typeId - 1;
       if ((food == null) || (food.quantity == 0))
       {
-         GameCanvas.showOkDialog("Kh\u00f4ng \u0111\u1ee7 th\u1ee9c \u0103n, mua t\u1ea1i c\u1eeda h\u00e0ng", new SetSlotAction(this, slot));
+         GameCanvas.showOkDialog("Kh\u00f4ng \u0111\u1ee7 th\u1ee9c \u0103n, mua t\u1ea1i c\u1eeda h\u00e0ng", new BuyFoodAction(this, slot));
          
       }
       else

@@ -23,7 +23,7 @@ final class PetSelectAction implements Action
         }
         else
         {
-            GameCanvas.showOkDialog("Bạn chưa có vật nuôi. Vui lòng Mua tại cửa hàng", new BackToMapAction(this));
+            GameCanvas.showOkDialog("Bạn chưa có vật nuôi. Vui lòng Mua tại cửa hàng", new BuyPetAction(this));
         }
     }
 

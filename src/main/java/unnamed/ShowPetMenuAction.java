@@ -28,7 +28,7 @@ final class ShowPetMenuAction implements Action
         }
         else
         {
-            GameCanvas.showOkDialog("Bạn chưa có vật nuôi. Vui lòng Mua tại cửa hàng", new CloseAndResetAction(this));
+            GameCanvas.showOkDialog("Bạn chưa có vật nuôi. Vui lòng Mua tại cửa hàng", new BuyGamePetAction(this));
         }
     }
 

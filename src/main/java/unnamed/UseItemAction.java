@@ -25,9 +25,9 @@ final class UseItemAction
             
         } else
         if(GameData.getInstance().inventory.size() > 0)
-            GameCanvas.showOkDialog("Vui lòng vào kho để lấy vật phẩm để sử dụng", new ClosePanelAction(this));
+            GameCanvas.showOkDialog("Vui lòng vào kho để lấy vật phẩm để sử dụng", new GoToWarehouseAction(this));
         else
-            GameCanvas.showOkDialog("Chưa có vật phẩm, vui lòng mua tại cửa hàng", new OpenPanelAction(this));
+            GameCanvas.showOkDialog("Chưa có vật phẩm, vui lòng mua tại cửa hàng", new BuyDecorationAction(this));
     }
 
     static FarmScreen getGame(UseItemAction useitemaction)

@@ -2,15 +2,15 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class ClosePanelAction implements Action {
+final class BuyDecorationAction implements Action {
    private final UseItemAction owner;
 
-   ClosePanelAction(UseItemAction owner) {
+   BuyDecorationAction(UseItemAction owner) {
       this.owner = owner;
    }
 
    public final void run() {
       GameCanvas.closeDialog();
-      UseItemAction.getGame(this.owner).showItemPicker(3);
+      UseItemAction.getGame(this.owner).showShop(3, 0);
    }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class CloseAndResetAction implements Action
+final class BuyGamePetAction implements Action
 {
     private final ShowPetMenuAction owner;
     
-    CloseAndResetAction(final ShowPetMenuAction owner) {
+    BuyGamePetAction(final ShowPetMenuAction owner) {
         super();
         this.owner = owner;
     }
@@ -14,6 +14,6 @@ final class CloseAndResetAction implements Action
     @Override
     public final void run() {
         GameCanvas.closeDialog();
-        ShowPetMenuAction.getOwner(this.owner).showPetPicker(0, 0);
+        ShowPetMenuAction.getOwner(this.owner).showShop(0, 0);
     }
 }

@@ -2,15 +2,15 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class OpenPanelAction implements Action {
+final class GoToWarehouseAction implements Action {
    private final UseItemAction owner;
 
-   OpenPanelAction(UseItemAction owner) {
+   GoToWarehouseAction(UseItemAction owner) {
       this.owner = owner;
    }
 
    public final void run() {
       GameCanvas.closeDialog();
-      UseItemAction.getGame(this.owner).showPetPicker(3, 0);
+      UseItemAction.getGame(this.owner).showItemPicker(3);
    }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ClearSelectionAction implements Action {
-    ClearSelectionAction(FarmScreen main){
-         this.screen = main;
+final class OpenWarehouseAction implements Action {
+    OpenWarehouseAction(FarmScreen farm){
+         this.screen = farm;
     }
 
     public final void run(){

@@ -2,17 +2,17 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class SetSlotAction implements Action {
+final class BuyFoodAction implements Action {
    private final int slot;
    private final FeedAction owner;
 
-   SetSlotAction(FeedAction owner, int slot) {
+   BuyFoodAction(FeedAction owner, int slot) {
       this.owner = owner;
       this.slot = slot;
    }
 
    public final void run() {
-      FeedAction.getOwner(this.owner).showPetPicker(1, this.slot);
+      FeedAction.getOwner(this.owner).showShop(1, this.slot);
       GameCanvas.closeDialog();
    }
 }

@@ -2,15 +2,15 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class BackToMapAction implements Action {
+final class BuyPetAction implements Action {
    private final PetSelectAction owner;
 
-   BackToMapAction(PetSelectAction owner) {
+   BuyPetAction(PetSelectAction owner) {
       this.owner = owner;
    }
 
    public final void run() {
       GameCanvas.closeDialog();
-      PetSelectAction.getOwner(this.owner).showPetPicker(0, 0);
+      PetSelectAction.getOwner(this.owner).showShop(0, 0);
    }
 }
