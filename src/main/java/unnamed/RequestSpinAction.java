@@ -2,9 +2,9 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class WaitAndRefreshAction implements Action
+final class RequestSpinAction implements Action
 {
-  WaitAndRefreshAction(FarmScreen farm){}
+  RequestSpinAction(FarmScreen farm){}
   
   public final void run(){
     GameCanvas.showBlockingMessage("Xin ch\u1edd");

@@ -2,11 +2,11 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class OpenSelectedAction implements Action
+final class ShowFriendsAction implements Action
 {
     private final FarmScreen screen;
 
-    OpenSelectedAction(FarmScreen screen)
+    ShowFriendsAction(FarmScreen screen)
     {
         super();
         this.screen = screen;

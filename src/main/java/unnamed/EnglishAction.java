@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ModeSwitchAction implements Action
+final class EnglishAction implements Action
 {
   private final FarmScreen owner;
   
-  ModeSwitchAction(FarmScreen owner)
+  EnglishAction(FarmScreen owner)
   {
     this.owner = owner;
   }

@@ -3,9 +3,9 @@ package unnamed;
 import main.GameCanvas;
 import main.WonderZooMidlet;
 
-final class LogoutAction implements Action {
+final class GoHomeAction implements Action {
 
-	LogoutAction(FarmScreen bundle) {
+	GoHomeAction(FarmScreen farm) {
 	}
 
 	public final void run() {

@@ -3,11 +3,11 @@ package unnamed;
 import main.GameCanvas;
 import main.WonderZooMidlet;
 
-final class EndTradeAction implements Action {
+final class ClosePetModeAction implements Action {
 	private final FarmScreen farm;
 
-	EndTradeAction(FarmScreen bundle) {
-		this.farm = bundle;
+	ClosePetModeAction(FarmScreen farm) {
+		this.farm = farm;
 	}
 
 	public final void run() {

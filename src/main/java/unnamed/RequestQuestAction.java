@@ -2,9 +2,9 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class WaitAndRefreshAction2 implements Action
+final class RequestQuestAction implements Action
 {
-  WaitAndRefreshAction2(FarmScreen farm){}
+  RequestQuestAction(FarmScreen farm){}
   
   public final void run(){
     GameCanvas.showBlockingMessage("Xin ch\u1edd");

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetRoomAction implements Action {
+final class BathAction implements Action {
    private final FarmScreen owner;
 
-   ResetRoomAction(FarmScreen owner) {
+   BathAction(FarmScreen owner) {
       this.owner = owner;
    }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetStateAction implements Action {
+final class CloseWheelAction implements Action {
 	private final FarmScreen owner;
 
-	ResetStateAction(FarmScreen owner) {
+	CloseWheelAction(FarmScreen owner) {
 		this.owner = owner;
 	}
 
