@@ -270,7 +270,7 @@ public final class FarmScreen extends BaseScreen {
 		}
 
 		ScreenManager.getInstance().itemMode = true;
-		ScreenManager.getInstance().showSelector(new Vector[]{this.sortedPets, GameData.getInstance().foods, GameData.getInstance().tools, GameData.getInstance().storedItems, GameData.getInstance().popups}, new MenuItem("Chọn", new ToggleAction2(this)));
+		ScreenManager.getInstance().showSelector(new Vector[]{this.sortedPets, GameData.getInstance().foods, GameData.getInstance().tools, GameData.getInstance().storedItems, GameData.getInstance().popups}, new MenuItem("Chọn", new ChooseStoredItemAction(this)));
 		ScreenManager.getInstance().selectedIndex = selectedIndex;
 		ScreenManager.getInstance().softKeyLeft = this.shopCommand;
 	}
@@ -303,7 +303,7 @@ public final class FarmScreen extends BaseScreen {
 
 		Vector actions = null;
 		if (popup.kind == 4) {
-			(actions = new Vector()).addElement(new MenuItem("Sử dụng", new SendResultAction(this, popup)));
+			(actions = new Vector()).addElement(new MenuItem("Sử dụng", new UseAvatarAction(this, popup)));
 		} else if (popup.kind == 2) {
 			if (popup.id >= 4) {
 				(actions = new Vector()).addElement(new MenuItem("Sử dụng", new ShowChoicesAction(this, popup)));
@@ -313,11 +313,11 @@ public final class FarmScreen extends BaseScreen {
 				return;
 			}
 
-			(actions = new Vector()).addElement(new MenuItem("Sử dụng", new AcceptInviteAction2(this, popup)));
+			(actions = new Vector()).addElement(new MenuItem("Sử dụng", new UseDecorationAction(this, popup)));
 		}
 
 		if (actions != null) {
-			actions.addElement(new MenuItem("Đóng", new EnableTurnAction(this)));
+			actions.addElement(new MenuItem("Đóng", new ReopenPopupAction(this)));
 			GameCanvas.overlayScreen.show(actions, 0);
 			ScrollList overlay = GameCanvas.overlayScreen;
 			int anchorX = ScreenManager.getInstance().anchorX;

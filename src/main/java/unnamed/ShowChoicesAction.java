@@ -18,7 +18,7 @@ final class ShowChoicesAction implements Action {
 		}
 
 		ItemSelector.getInstance().setItems(pets);
-		ItemSelector.getInstance().show("Chọn thú", 160, 160, (Item) null, new MenuItem("Chọn", new WaitAction(this)), new MenuItem("Đóng", new ShowPanelAction(this)));
+		ItemSelector.getInstance().show("Chọn thú", 160, 160, (Item) null, new MenuItem("Chọn", new UseItemOnPetAction(this)), new MenuItem("Đóng", new CloseChoicesAction(this)));
 	}
 
 	static FarmScreen getOwner(ShowChoicesAction action) {

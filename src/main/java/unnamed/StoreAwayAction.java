@@ -10,7 +10,7 @@ final class StoreAwayAction implements Action {
 	}
 
 	public final void run() {
-		GameCanvas.showConfirmDialog("Bạn có muốn cất vật phẩm này vào kho?", new LeaveRoomAction(this));
+		GameCanvas.showConfirmDialog("Bạn có muốn cất vật phẩm này vào kho?", new ConfirmStoreAwayAction(this));
 	}
 
 	static FarmScreen getScreen(StoreAwayAction action) {

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class EnableTurnAction implements Action {
+final class ReopenPopupAction implements Action {
 
-	EnableTurnAction(FarmScreen bundle) {
+	ReopenPopupAction(FarmScreen farm) {
 	}
 
 	public final void run() {

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ToggleAction2 implements Action {
+final class ChooseStoredItemAction implements Action {
 	private final FarmScreen farm;
 	
-	ToggleAction2(FarmScreen bundle) {
-		this.farm = bundle;
+	ChooseStoredItemAction(FarmScreen farm) {
+		this.farm = farm;
 	}
 
 	public final void run() {

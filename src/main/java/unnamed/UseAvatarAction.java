@@ -2,10 +2,10 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class SendResultAction implements Action {
+final class UseAvatarAction implements Action {
 	private final ItemInfoPopup item;
 
-	SendResultAction(FarmScreen bundle, ItemInfoPopup item) {
+	UseAvatarAction(FarmScreen farm, ItemInfoPopup item) {
 		this.item = item;
 	}
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class AcceptInviteAction2 implements Action {
+final class UseDecorationAction implements Action {
 	private final FarmScreen farm;
 	private final ItemInfoPopup item;
 
-	AcceptInviteAction2(FarmScreen bundle, ItemInfoPopup item) {
-		this.farm = bundle;
+	UseDecorationAction(FarmScreen farm, ItemInfoPopup item) {
+		this.farm = farm;
 		this.item = item;
 	}
 

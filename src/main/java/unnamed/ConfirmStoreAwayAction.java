@@ -2,11 +2,11 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class LeaveRoomAction implements Action {
+final class ConfirmStoreAwayAction implements Action {
 
 	private final StoreAwayAction owner;
 
-	LeaveRoomAction(StoreAwayAction owner) {
+	ConfirmStoreAwayAction(StoreAwayAction owner) {
 		this.owner = owner;
 	}
 

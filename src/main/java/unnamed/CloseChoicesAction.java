@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ShowPanelAction implements Action {
-    ShowPanelAction(ShowChoicesAction showChoicesAction) {
+final class CloseChoicesAction implements Action {
+    CloseChoicesAction(ShowChoicesAction showChoicesAction) {
     }
 
     @Override

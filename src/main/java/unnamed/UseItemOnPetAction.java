@@ -2,10 +2,10 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class WaitAction implements Action {
+final class UseItemOnPetAction implements Action {
     private final ShowChoicesAction action;
 
-    WaitAction(ShowChoicesAction action){
+    UseItemOnPetAction(ShowChoicesAction action){
         this.action = action;
     }
 
