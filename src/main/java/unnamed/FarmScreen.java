@@ -332,7 +332,7 @@ public final class FarmScreen extends BaseScreen {
 
 	public final void showPetSelection(int mode) {
 		MenuItem closeItem = new MenuItem("Đóng", new ClearItemAction(this));
-		MenuItem chooseItem = new MenuItem("Chọn", new SendTradeAction(this, mode));
+		MenuItem chooseItem = new MenuItem("Chọn", new ChooseGamePetAction(this, mode));
 		this.rebuildSortedPets();
 		ItemSelector.getInstance().setItems(this.sortedPets);
 		ItemSelector.getInstance().show("Chọn thú", 160, 160, (Item) null, chooseItem, closeItem);
@@ -860,7 +860,7 @@ public final class FarmScreen extends BaseScreen {
 		ListDialog.getInstance().setItems(friends);
 		MenuItem visitItem = null;
 		if (friends.size() > 0) {
-			chatItem = new MenuItem("Chat", new RefreshSelectionAction(this));
+			chatItem = new MenuItem("Chat", new ChatFriendAction(this));
 			visitItem = new MenuItem("Thăm nhà", new VisitFriendAction(this));
 		}
 
@@ -911,9 +911,9 @@ public final class FarmScreen extends BaseScreen {
 
 	public final void showRankList(Vector players) {
 		ListDialog.getInstance().setItems(players);
-		MenuItem chatItem = new MenuItem("Chat", new ResetPlayerAction(this));
-		MenuItem infoItem = new MenuItem("Xem thông tin", new ViewInfoAction2(this));
-		MenuItem closeItem = new MenuItem("Đóng", new ClearSelectionAction3(this));
+		MenuItem chatItem = new MenuItem("Chat", new ChatPlayerAction(this));
+		MenuItem infoItem = new MenuItem("Xem thông tin", new ViewPlayerInfoAction(this));
+		MenuItem closeItem = new MenuItem("Đóng", new CloseRankListAction(this));
 		if (this.rankType == 0) {
 			ListDialog.getInstance().show("Cấp độ", closeItem, chatItem, infoItem);
 		} else if (this.rankType == 1) {
@@ -1017,7 +1017,7 @@ public final class FarmScreen extends BaseScreen {
 		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
 			if (step == 0) {
-				GameCanvas.showConfirmDialog("Giá " + pet.name + " là " + price + " gold. Bạn có muốn bán?", new SendTradeAction2(this, itemId, petId));
+				GameCanvas.showConfirmDialog("Giá " + pet.name + " là " + price + " gold. Bạn có muốn bán?", new ConfirmSellAction(this, itemId, petId));
 				return;
 			}
 

@@ -17,7 +17,7 @@ final class FriendMenuAction implements Action {
       }
 
       items.addElement(new MenuItem("Tìm kiếm", new SearchFriendAction(this)));
-      items.addElement(new MenuItem("Đóng", new ClearSelectionAction2(this)));
+      items.addElement(new MenuItem("Đóng", new CloseFriendListAction(this)));
       GameCanvas.overlayScreen.show(items, 0);
    }
 }

@@ -14,7 +14,7 @@ final class ViewInfoAction implements Action {
          GameCanvas.showMessage("Không có thông tin");
          return;
       }
-      MenuItem closeItem = new MenuItem("Đóng", new RefreshAction4(this));
+      MenuItem closeItem = new MenuItem("Đóng", new CloseFriendInfoAction(this));
       DialogScreen.getInstance().show("Xem thông tin", 160, 180, friend, (MenuItem)null, (MenuItem)null, closeItem);
    }
 }

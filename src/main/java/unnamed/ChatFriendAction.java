@@ -2,17 +2,18 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class ResetPlayerAction implements Action {
+final class ChatFriendAction implements Action {
 
-   ResetPlayerAction(FarmScreen gameContext) {
+   ChatFriendAction(FarmScreen gameContext) {
    }
 
    public final void run() {
       Avatar friend;
       ListDialog.getInstance().reset();
+      ChatPanel.getInstance();
       if((friend = (Avatar)ListDialog.getInstance().getSelectedItem()) != null) {
-         ChatPanel.getInstance().showOver(GameCanvas.currentScene);
          ChatPanel.getInstance().openChat(friend.id, friend.name);
+         ChatPanel.getInstance().showOver(GameCanvas.currentScene);
       }
 
       BaseScreen.pendingMessages = 0;

@@ -3,11 +3,11 @@ package unnamed;
 import main.GameCanvas;
 import main.WonderZooMidlet;
 
-final class SendTradeAction implements Action {
-   private final int itemId;
+final class ChooseGamePetAction implements Action {
+   private final int mode;
 
-   SendTradeAction(FarmScreen gameContext, int itemId) {
-      this.itemId = itemId;
+   ChooseGamePetAction(FarmScreen gameContext, int mode) {
+      this.mode = mode;
    }
 
    public final void run() {
@@ -16,6 +16,6 @@ final class SendTradeAction implements Action {
       GameCanvas.showBlockingMessage("Xin chờ");
       pet = (PetCard)ItemSelector.getInstance().getSelectedItem();
 
-      PacketSender.getInstance().sendShortsAndInt(pet.owner.id, pet.id, WonderZooMidlet.m_myPlayerInfo.id, this.itemId);
+      PacketSender.getInstance().sendShortsAndInt(pet.shopItem.id, pet.id, WonderZooMidlet.m_myPlayerInfo.id, this.mode);
    }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class ViewInfoAction2 implements Action {
+final class ViewPlayerInfoAction implements Action {
 
-	ViewInfoAction2(FarmScreen v) {
+	ViewPlayerInfoAction(FarmScreen farm) {
 	}
 
 	public final void run() {
@@ -12,7 +12,7 @@ final class ViewInfoAction2 implements Action {
 			ListDialog.getInstance().reset();
 			Avatar info = (Avatar) ListDialog.getInstance().getSelectedItem();
 			if (info != null) {
-				MenuItem close = new MenuItem("Đóng", new ShowEventAction(this));
+				MenuItem close = new MenuItem("Đóng", new ClosePlayerInfoAction(this));
 				DialogScreen.getInstance().show("Xem thông tin",
 						160, 180, info, null, null, close);
 			} else {

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ClearSelectionAction3 implements Action {
+final class CloseRankListAction implements Action {
 
-	ClearSelectionAction3(FarmScreen v) {
+	CloseRankListAction(FarmScreen farm) {
 		 
 	}
 

@@ -2,18 +2,17 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class RefreshSelectionAction implements Action {
+final class ChatPlayerAction implements Action {
 
-   RefreshSelectionAction(FarmScreen gameContext) {
+   ChatPlayerAction(FarmScreen gameContext) {
    }
 
    public final void run() {
       Avatar friend;
       ListDialog.getInstance().reset();
-      ChatPanel.getInstance();
       if((friend = (Avatar)ListDialog.getInstance().getSelectedItem()) != null) {
-         ChatPanel.getInstance().openChat(friend.id, friend.name);
          ChatPanel.getInstance().showOver(GameCanvas.currentScene);
+         ChatPanel.getInstance().openChat(friend.id, friend.name);
       }
 
       BaseScreen.pendingMessages = 0;

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshAction4 implements Action
+final class CloseFriendInfoAction implements Action
 {
 
-    RefreshAction4(ViewInfoAction action)
+    CloseFriendInfoAction(ViewInfoAction action)
     {
         super();
     }

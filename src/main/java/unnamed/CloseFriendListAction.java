@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ClearSelectionAction2 implements Action {
+final class CloseFriendListAction implements Action {
 
-   ClearSelectionAction2(FriendMenuAction menuAction) {
+   CloseFriendListAction(FriendMenuAction menuAction) {
    }
 
    public final void run() {
