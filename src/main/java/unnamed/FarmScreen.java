@@ -136,7 +136,7 @@ public final class FarmScreen extends BaseScreen {
 		else this.softKeyRight = null;
 		GameCanvas.closeDialog();
 		if (showPendingDialog) {
-			GameCanvas.showConfirmDialog(pendingMessage, new ExitAction2(this));
+			GameCanvas.showConfirmDialog(pendingMessage, new OpenLinkAction(this));
 			showPendingDialog = false;
 		}
 
@@ -1051,7 +1051,7 @@ public final class FarmScreen extends BaseScreen {
 			pet.sick = amount != 0;
 			PetHealedPopup popup;
 			(popup = new PetHealedPopup(this, pet.item.id)).name = pet.name;
-			MenuItem exitItem = new MenuItem("Thoát", new ProfileSaveAction2(this));
+			MenuItem exitItem = new MenuItem("Thoát", new HideDialogAction(this));
 			DialogScreen.getInstance().show("Thông báo", 160, 160, popup, (MenuItem) null, exitItem, (MenuItem) null);
 		}
 

@@ -20,7 +20,7 @@ public final class ScreenManager extends BaseScreen {
 	private boolean menuOpen;
 	BaseScreen menuScreen = FarmScreen.getInstance();
 	private MenuItem exitCommand = new MenuItem("Thoát", new ShowMenuAction(this));
-	private MenuItem closeCommand = new MenuItem("Đóng", new RefreshAction2(this));
+	private MenuItem closeCommand = new MenuItem("Đóng", new CloseQuantityAction(this));
 	private int columns = (GameCanvas.screenWidth - 20) / 36;
 	private int firstVisible;
 

@@ -16,7 +16,7 @@ final class ShowDetailsAction implements Action
     }
     ItemCard card = new ItemCard(this, this.owner.selectedPet.data.id);
     this.owner.selectedPet.copyTo(card);
-    MenuItem closeItem = new MenuItem("Tho\u00e1t", new SaveGameAction(this));
+    MenuItem closeItem = new MenuItem("Tho\u00e1t", new CloseDetailsAction(this));
     DialogScreen.getInstance().show("Th\u00f4ng tin chi ti\u1ebft", 160, 160, card, null, null, closeItem);
     FarmScreen.getCloseCommand(this.owner).action.run();
   }

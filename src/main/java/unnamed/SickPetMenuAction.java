@@ -25,7 +25,7 @@ final class SickPetMenuAction implements Action {
             }
 
             this.gameContext.selectedPet.copyTo(view);
-            MenuItem exitItem = new MenuItem("Thoát", new ProfileSaveAction2(this.gameContext));
+            MenuItem exitItem = new MenuItem("Thoát", new HideDialogAction(this.gameContext));
             DialogScreen.getInstance().show("Loại bệnh", 160, 180, view, (MenuItem)null, actionItem, exitItem);
          } else {
             GameCanvas.showMessage("Hiện tại vật nuôi không bị bệnh");

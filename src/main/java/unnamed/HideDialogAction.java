@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ProfileSaveAction2 implements Action
+final class HideDialogAction implements Action
 {
-    ProfileSaveAction2(final FarmScreen owner) {
+    HideDialogAction(final FarmScreen owner) {
         super();
     }
     

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class SaveGameAction implements Action
+final class CloseDetailsAction implements Action
 {
-    SaveGameAction(final ShowDetailsAction owner) {
+    CloseDetailsAction(final ShowDetailsAction owner) {
         super();
     }
     

@@ -5,8 +5,8 @@ import javax.microedition.io.ConnectionNotFoundException;
 import main.GameCanvas;
 import main.WonderZooMidlet;
 
-final class ExitAction2 implements Action {
-   ExitAction2(FarmScreen screen) {
+final class OpenLinkAction implements Action {
+   OpenLinkAction(FarmScreen screen) {
    }
 
    public final void run() {

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshAction2 implements Action {
+final class CloseQuantityAction implements Action {
     private final ScreenManager screenManager;
 
-    RefreshAction2(ScreenManager screenManager) {
+    CloseQuantityAction(ScreenManager screenManager) {
         this.screenManager = screenManager;
     }
 
