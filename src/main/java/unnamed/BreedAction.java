@@ -3,8 +3,8 @@ package unnamed;
 final class BreedAction implements Action {
 	private final FarmScreen farm;
 
-	BreedAction(FarmScreen bundle) {
-		this.farm = bundle;
+	BreedAction(FarmScreen farm) {
+		this.farm = farm;
 	}
 
 	public final void run() {

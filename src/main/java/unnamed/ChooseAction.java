@@ -3,8 +3,8 @@ package unnamed;
 final class ChooseAction implements Action {
 	private final FarmScreen farm;
 
-	ChooseAction(FarmScreen bundle) {
-		this.farm = bundle;
+	ChooseAction(FarmScreen farm) {
+		this.farm = farm;
 	}
 
 	public final void run() {

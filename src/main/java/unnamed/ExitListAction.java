@@ -5,8 +5,8 @@ import main.WonderZooMidlet;
 final class ExitListAction implements Action {
 	private final FarmScreen farm;
 
-	ExitListAction(FarmScreen bundle) {
-		this.farm = bundle;
+	ExitListAction(FarmScreen farm) {
+		this.farm = farm;
 	}
 
 	public final void run() {

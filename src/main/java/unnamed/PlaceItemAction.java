@@ -5,8 +5,8 @@ import main.GameCanvas;
 final class PlaceItemAction implements Action {
 	private final FarmScreen owner;
 
-	PlaceItemAction(FarmScreen bundle) {
-		this.owner = bundle;
+	PlaceItemAction(FarmScreen owner) {
+		this.owner = owner;
 	}
 
 	public final void run() {

@@ -6,8 +6,8 @@ final class ShowChoicesAction implements Action {
 	private final FarmScreen farm;
 	private final ItemInfoPopup item;
 
-	ShowChoicesAction(FarmScreen bundle, ItemInfoPopup item) {
-		this.farm = bundle;
+	ShowChoicesAction(FarmScreen farm, ItemInfoPopup item) {
+		this.farm = farm;
 		this.item = item;
 	}
 

@@ -8,8 +8,8 @@ import main.WonderZooMidlet;
 final class ShowOptionsAction implements Action {
 	private final FarmScreen farm;
 
-	ShowOptionsAction(FarmScreen bundle) {
-		this.farm = bundle;
+	ShowOptionsAction(FarmScreen farm) {
+		this.farm = farm;
 	}
 
 	public final void run() {

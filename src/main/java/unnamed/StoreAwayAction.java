@@ -5,8 +5,8 @@ import main.GameCanvas;
 final class StoreAwayAction implements Action {
 	private final FarmScreen farm;
 
-	StoreAwayAction(FarmScreen bundle) {
-		this.farm = bundle;
+	StoreAwayAction(FarmScreen farm) {
+		this.farm = farm;
 	}
 
 	public final void run() {
