@@ -11,6 +11,6 @@ final class ConfirmItemAction implements Action {
 
    public final void run() {
       GameCanvas.showBlockingMessage("Xin chờ");
-      PacketSender.getInstance().sendListItems(FarmScreen.getInstance().ownerId, this.itemSelector.selectedItem);
+      PacketSender.getInstance().sendListItems(FarmScreen.getInstance().ownerId, this.itemSelector.selectedPets);
    }
 }

@@ -9,7 +9,7 @@ import main.GameCanvas;
 public final class ItemSelector extends BaseScreen {
 	private static ItemSelector instance;
 	public Vector items;
-	Vector selectedItem = new Vector();
+	Vector selectedPets = new Vector();
 	private String title;
 	private BaseScreen background;
 	private MenuItem chooseItem = new MenuItem("Chọn", (Action) null);
@@ -47,11 +47,11 @@ public final class ItemSelector extends BaseScreen {
 	}
 
 	public final void cancel() {
-		for (int i = 0; i < this.selectedItem.size(); ++i) {
-			((PetCard) this.selectedItem.elementAt(i)).selected = false;
+		for (int i = 0; i < this.selectedPets.size(); ++i) {
+			((PetCard) this.selectedPets.elementAt(i)).selected = false;
 		}
 
-		this.selectedItem.removeAllElements();
+		this.selectedPets.removeAllElements();
 		this.softKeyMiddle = this.chooseItem;
 	}
 
@@ -73,15 +73,15 @@ public final class ItemSelector extends BaseScreen {
 
 	private void toggle() {
 		PetCard pet = (PetCard) this.getSelectedItem();
-		if (this.selectedItem.contains(pet)) {
-			this.selectedItem.removeElement(pet);
+		if (this.selectedPets.contains(pet)) {
+			this.selectedPets.removeElement(pet);
 			pet.selected = false;
-		} else if (pet != null && this.selectedItem.size() < 2) {
-			this.selectedItem.addElement(pet);
+		} else if (pet != null && this.selectedPets.size() < 2) {
+			this.selectedPets.addElement(pet);
 			pet.selected = true;
 		}
 
-		this.softKeyMiddle = this.selectedItem.size() == 2 ? this.breedItem : this.chooseItem;
+		this.softKeyMiddle = this.selectedPets.size() == 2 ? this.breedItem : this.chooseItem;
 	}
 
 	public final void update() {

@@ -9,7 +9,7 @@ import main.GameCanvas;
 public final class RewardScreen extends BaseScreen {
     static RewardScreen instance;
     private MenuItem closeButton = new MenuItem("\u0110\u00f3ng", new ResetAction(this));
-    private Vector rewards;
+    private Vector tasks;
     public BaseScreen background;
     private int listHeight;
     private int gold;
@@ -17,14 +17,14 @@ public final class RewardScreen extends BaseScreen {
     private int experience;
     private Vector items;
 
-    public final void show(String title, Vector rewards, Vector items, int gold, int dina, int experience, MenuItem left, MenuItem right) {
+    public final void show(String title, Vector tasks, Vector items, int gold, int dina, int experience, MenuItem left, MenuItem right) {
         this.selectedIndex = 0;
         this.softKeyLeft = null;
         this.softKeyRight = this.closeButton;
         this.softKeyMiddle = null;
         this.background = GameCanvas.currentScene;
-        RecordUtil.clearVector(this.rewards);
-        this.rewards = rewards;
+        RecordUtil.clearVector(this.tasks);
+        this.tasks = tasks;
         this.gold = gold;
         this.dina = dina;
         this.experience = experience;
@@ -43,22 +43,22 @@ public final class RewardScreen extends BaseScreen {
         this.width = (GameCanvas.screenWidth - this.x) / 2;
         this.height = (GameCanvas.screenHeight - this.y) / 2;
         // visible list height, leaving room below for the reward summary
-        this.listHeight = rewards.size() * 36;
+        this.listHeight = tasks.size() * 36;
         if (this.listHeight > this.y - 120) {
             this.listHeight = this.y - 120;
         }
 
         ScrollPanel.getInstance().reset(title, this.x, this.y, 1);
         super.onShow();
-        int totalHeight = this.rewards.size() * 36;
-        GameCanvas.scrollState.setup(20, BaseScreen.lineHeight + 100, this.x, 36, this.x, totalHeight, this.x, this.listHeight, this.rewards.size());
+        int totalHeight = this.tasks.size() * 36;
+        GameCanvas.scrollState.setup(20, BaseScreen.lineHeight + 100, this.x, 36, this.x, totalHeight, this.x, this.listHeight, this.tasks.size());
     }
 
     public final void paint(Graphics g) {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         this.background.paint(g);
         ScrollPanel.drawLabelBox(g, ScrollPanel.getInstance().getText(), this.width - 10, this.height - 10, this.x + 20, this.y + 20, 0x9BE5FF, 0x3C8DC0);
-        Point range = GameCanvas.computeScrollPoint(ScrollController.scrollPosX, this.height, this.rewards.size(), 1, this.y);
+        Point range = GameCanvas.computeScrollPoint(ScrollController.scrollPosX, this.height, this.tasks.size(), 1, this.y);
         int currentY = (30 < this.height ? 30 : 0) + 36 * range.x;
         g.setClip(this.width, this.height + 25, this.width + this.x, this.listHeight);
         g.translate(0, -ScrollController.scrollPosX + BaseScreen.lineHeight + 25);
@@ -69,7 +69,7 @@ public final class RewardScreen extends BaseScreen {
                 ScrollPanel.fillHeaderBar(g, this.width, currentY, this.x, 36);
             }
 
-            CountBar row = (CountBar) this.rewards.elementAt(i);
+            CountBar row = (CountBar) this.tasks.elementAt(i);
             row.drawHighlight(g, this.width, currentY, this.x, 36, i == this.selectedIndex);
             currentY += 36;
             i++;

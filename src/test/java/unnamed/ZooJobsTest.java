@@ -384,7 +384,7 @@ public class ZooJobsTest extends ClientTest {
 		choose("Nhiệm vụ");
 		awaitScene(RewardScreen.class);
 		assertEquals("Nhiệm vụ 1", ScrollPanel.getInstance().getText());
-		Vector tasks = list(RewardScreen.instance, "rewards");
+		Vector tasks = list(RewardScreen.instance, "tasks");
 		String shown = "";
 		for (int i = 0; i < tasks.size(); i++) {
 			CountBar t = (CountBar) tasks.elementAt(i);
