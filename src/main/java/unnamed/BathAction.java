@@ -11,7 +11,7 @@ final class BathAction implements Action {
       if (this.owner.selectedPet != null) {
          this.owner.selectedPet.offsetX = 0;
          this.owner.selectedPet.hidden = false;
-         this.owner.selectedPet.state = 5;
+         this.owner.selectedPet.state = PetCard.STATE_GOOUT_SHOP;
       }
 
       MenuItem cmd = FarmScreen.getCloseCommand(this.owner);

@@ -684,7 +684,7 @@ public final class FarmScreen extends BaseScreen {
 			if (this.petMode) {
 				for (int i = 0; i < this.pets.size(); ++i) {
 					PetCard pet;
-					int left = (pet = (PetCard) this.pets.elementAt(i)).position.direction == 1 ? pet.position.x - pet.item.frameWidths[1] : pet.position.x;
+					int left = (pet = (PetCard) this.pets.elementAt(i)).position.direction == PetCard.FACE_LEFT ? pet.position.x - pet.item.frameWidths[1] : pet.position.x;
 					if (GameCanvas.isPointerInRect(left, pet.position.y - pet.item.frameHeights[1], pet.item.frameWidths[1], pet.item.frameHeights[1])) {
 						if (pet.selected) {
 							this.selectCommand.action.run();

@@ -26,7 +26,7 @@ final class FeedAction implements Action
       else
       {
         this.owner.selectedPet.fed = false;
-        this.owner.selectedPet.feedMode = 4;
+        this.owner.selectedPet.feedMode = PetCard.STATE_JOIN_QUEUE;
         this.owner.selectedPet.foodId = food.id;
         this.owner.selectedPet.feedState = 1;
       }

@@ -46,10 +46,6 @@ public class PetCard extends ItemInfoPopup {
 	private int eyeFrame = 0;
 	private int idleTimer = RecordUtil.randomRange(20, 30);
 
-	static {
-		int[] directions = { -1, 0, 1 };
-	}
-
 	public void setAge(int age) {
 		this.age = age;
 		if (shopItem != null) {
