@@ -69,7 +69,7 @@ public final class FarmScreen extends BaseScreen {
 	private int targetScroll = 0;
 	private static int maxScrollY;
 	private int topMargin;
-	private int petX;
+	private int nameX;
 	private int spinAngle = 0;
 	private int spinSpeed = 2;
 	private int spinTicks = 0;
@@ -574,7 +574,7 @@ public final class FarmScreen extends BaseScreen {
 		}
 
 		graphics.drawImage(Assets.instance.buttonImage, x - 3, y + Assets.instance.barImage.getWidth(), 36);
-		this.petX = x + (Assets.instance.buttonImage.getWidth() >> 1);
+		this.nameX = x + (Assets.instance.buttonImage.getWidth() >> 1);
 		x += Assets.instance.buttonImage.getWidth() - 6;
 
 		for (int tileX = x; tileX < GameCanvas.screenWidth; tileX += Assets.instance.barImage.getWidth()) {
@@ -645,9 +645,9 @@ public final class FarmScreen extends BaseScreen {
 		}
 
 		if (this.otherPlayer != null) {
-			TextRenderer.drawString(graphics, this.otherPlayer.name, this.petX, nameY - (Assets.instance.buttonImage.getHeight() >> 1) + 5, 16776958, 3);
+			TextRenderer.drawString(graphics, this.otherPlayer.name, this.nameX, nameY - (Assets.instance.buttonImage.getHeight() >> 1) + 5, 16776958, 3);
 		} else {
-			TextRenderer.drawString(graphics, WonderZooMidlet.m_myPlayerInfo.name, this.petX, nameY - (Assets.instance.buttonImage.getHeight() >> 1) + 5, 16776958, 3);
+			TextRenderer.drawString(graphics, WonderZooMidlet.m_myPlayerInfo.name, this.nameX, nameY - (Assets.instance.buttonImage.getHeight() >> 1) + 5, 16776958, 3);
 		}
 
 		graphics.translate(0, -graphics.getTranslateY());

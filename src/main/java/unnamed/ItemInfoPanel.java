@@ -13,12 +13,12 @@ public final class ItemInfoPanel extends Tooltip
     public final void clearLines()
     {
         super.clearLines();
-        int kindId = id;
+        int medicineId = id;
         String itemName = text;
         int value = price;
         name = text;
 
-        if (kindId <= 3)
+        if (medicineId <= 3)
         {
             lines.addElement(new StringBuffer().append("Thuốc trị ").append(itemName).toString());
         }

@@ -439,7 +439,7 @@ public class PetCard extends ItemInfoPopup {
 		}
 	}
 
-	public void paintEffects(Graphics g) {
+	public void paintSpecies(Graphics g) {
 		int toggleState = 0;
 
 		if (position.direction == PetCard.FACE_LEFT) {
@@ -835,7 +835,7 @@ public class PetCard extends ItemInfoPopup {
 
 	public void paint(Graphics g) {
 		if (shopItem != null)
-			paintEffects(g);
+			paintSpecies(g);
 		else
 			paintPet(g);
 	}
