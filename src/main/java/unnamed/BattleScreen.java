@@ -123,7 +123,7 @@ public final class BattleScreen extends RoomScreen {
 		slotPositions[0].z = 0;
 		slotPositions[1] = new Point(GameCanvas.screenWidth - 70, slotPositions[0].y);
 		slotPositions[1].z = 1;
-		rollButton = new MenuItem("\u0110\u1ed5 x\u00fac x\u1eafc", new SaveAction(this));
+		rollButton = new MenuItem("\u0110\u1ed5 x\u00fac x\u1eafc", new RollDiceAction(this));
 		scores = new int[2];
 		attempts = new int[2];
 		groundY = GameCanvas.screenHeight;
@@ -469,7 +469,7 @@ public final class BattleScreen extends RoomScreen {
 			message = "B\u1ea1n \u0111\u00e3 thua!";
 		}
 
-		GameCanvas.showOkDialog(message, new LogoutAction2(this));
+		GameCanvas.showOkDialog(message, new CloseBattleResultAction(this));
 
 		for(int index = 0; index < screen.players.length; ++index) {
 			if (screen.players[index] != null && screen.players[index].id != screen.currentPlayerId) {

@@ -85,7 +85,7 @@ public final class GameBoardScreen extends RoomScreen {
 	public final void onShowResult(int loserId) {
 		this.softKeyMiddle = null;
 		this.softKeyRight = null;
-		GameCanvas.showOkDialog(loserId == WonderZooMidlet.m_myPlayerInfo.id ? "B\u1ea1n \u0111\u00e3 thua!" : "B\u1ea1n \u0111\u00e3 chi\u1ebfn th\u1eafng!", new ResetAction3(this));
+		GameCanvas.showOkDialog(loserId == WonderZooMidlet.m_myPlayerInfo.id ? "B\u1ea1n \u0111\u00e3 thua!" : "B\u1ea1n \u0111\u00e3 chi\u1ebfn th\u1eafng!", new CloseBoardResultAction(this));
 	}
 
 	public final void clearBoard() {

@@ -58,11 +58,11 @@ public final class GameScreen extends RoomScreen {
 		}
 
 		this.placements = new byte[capacity][6];
-		this.stakeButton = new MenuItem("Ch\u1ecdn", new UpdateSlotAction(this));
-		this.shakeButton = new MenuItem("L\u1eafc", new DeleteItemAction(this));
-		this.openButton = new MenuItem("M\u1edf b\u00e1t", new ExitAction(this));
+		this.stakeButton = new MenuItem("Ch\u1ecdn", new SetStakeAction(this));
+		this.shakeButton = new MenuItem("L\u1eafc", new ShakeBowlAction(this));
+		this.openButton = new MenuItem("M\u1edf b\u00e1t", new OpenBowlAction(this));
 		this.placeButton = new MenuItem("\u0110\u1eb7t", new UnitPlaceAction(this));
-		this.redoButton = new MenuItem("L\u00e0m l\u1ea1i", new RefreshAction(this));
+		this.redoButton = new MenuItem("L\u00e0m l\u1ea1i", new RedoBetsAction(this));
 	}
 
 	public final void selectPlayer(int playerId) {

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class UpdateSlotAction implements Action {
+final class SetStakeAction implements Action {
 
 	private final GameScreen owner;
 
-	UpdateSlotAction(GameScreen owner) {
+	SetStakeAction(GameScreen owner) {
 		this.owner = owner;
 	}
 

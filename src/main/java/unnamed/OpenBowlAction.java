@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ExitAction implements Action
+final class OpenBowlAction implements Action
 {
     private final GameScreen board;
 
-    ExitAction(GameScreen p_board)
+    OpenBowlAction(GameScreen p_board)
     {
         board = p_board;
     }

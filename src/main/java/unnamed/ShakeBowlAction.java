@@ -1,10 +1,10 @@
 package unnamed;
 
-final class DeleteItemAction implements Action {
+final class ShakeBowlAction implements Action {
 
 	private final GameScreen owner;
 
-	DeleteItemAction(GameScreen owner) {
+	ShakeBowlAction(GameScreen owner) {
 		this.owner = owner;
 	}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SaveAction implements Action {
+final class RollDiceAction implements Action {
    private final BattleScreen screen;
 
-   SaveAction(BattleScreen screen) {
+   RollDiceAction(BattleScreen screen) {
       this.screen = screen;
    }
 

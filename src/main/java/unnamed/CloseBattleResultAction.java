@@ -2,10 +2,10 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class LogoutAction2 implements Action {
+final class CloseBattleResultAction implements Action {
    private final BattleScreen screen;
 
-   LogoutAction2(BattleScreen screen) {
+   CloseBattleResultAction(BattleScreen screen) {
       this.screen = screen;
    }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class ResetAction3 implements Action {
+final class CloseBoardResultAction implements Action {
    private final GameBoardScreen board;
 
-   ResetAction3(GameBoardScreen board) {
+   CloseBoardResultAction(GameBoardScreen board) {
       this.board = board;
    }
 

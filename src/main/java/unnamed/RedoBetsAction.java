@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshAction implements Action
+final class RedoBetsAction implements Action
 {
     private final GameScreen board;
 
-    RefreshAction(GameScreen p_board)
+    RedoBetsAction(GameScreen p_board)
     {
         board = p_board;
     }
