@@ -3,10 +3,10 @@ package unnamed;
 import main.GameCanvas;
 
 final class ConfirmPasswordAction implements Action {
-	private final PasswordAction owner;
+	private final JoinRoomAction owner;
 	private final FoodItem item;
 
-	ConfirmPasswordAction(PasswordAction bundle, FoodItem fi) {
+	ConfirmPasswordAction(JoinRoomAction bundle, FoodItem fi) {
 		this.owner = bundle;
 		this.item = fi;
 	}
@@ -14,7 +14,7 @@ final class ConfirmPasswordAction implements Action {
 	public final void run() {
 		GameCanvas.showBlockingMessage("Xin chờ");
 
-		PacketSender.getInstance().sendTwoBytesString(PasswordAction.getOwner(this.owner).zoneIndex, this.item.id,
+		PacketSender.getInstance().sendTwoBytesString(JoinRoomAction.getOwner(this.owner).zoneIndex, this.item.id,
 				GameCanvas.keyMapper.dialogPanel.getText());
 		GameCanvas.closeDialog();
 	}

@@ -3,24 +3,24 @@ package unnamed;
 final class ExitPromptListener
 implements Action
 {
-  private final PlayerScreen owner;
+  private final OwnerMenuAction owner;
   
-  ExitPromptListener(PlayerScreen varOwner)
+  ExitPromptListener(OwnerMenuAction varOwner)
   {
     this.owner = varOwner;
   }
   
   public final void run()
   {
-    if (RoomScreen.isRoomLocked(PlayerScreen.getRoom(this.owner)))
+    if (RoomScreen.isRoomLocked(OwnerMenuAction.getRoom(this.owner)))
     {
-      main.GameCanvas.showConfirmDialog("Nếu thoát game bạn sẽ bị xử thua. Bạn có muốn thoát", new OpenMailAction(this));
+      main.GameCanvas.showConfirmDialog("Nếu thoát game bạn sẽ bị xử thua. Bạn có muốn thoát", new OwnerExitAction(this));
       return;
     }
-    RoomScreen.showWaitingAndRequest(PlayerScreen.getRoom(this.owner));
+    RoomScreen.showWaitingAndRequest(OwnerMenuAction.getRoom(this.owner));
   }
   
-  static PlayerScreen getOwner(ExitPromptListener listener)
+  static OwnerMenuAction getOwner(ExitPromptListener listener)
   {
     return listener.owner;
   }

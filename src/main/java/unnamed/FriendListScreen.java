@@ -24,7 +24,7 @@ public final class FriendListScreen extends BaseScreen {
 
 	public FriendListScreen() {
 		softKeyLeft = new MenuItem("Menu", new ShowUpdateMenuAction(this));
-		softKeyMiddle = new MenuItem("Chọn", new SelectPetAction(this));
+		softKeyMiddle = new MenuItem("Chọn", new SelectZoneAction(this));
 		softKeyRight = new MenuItem("Thoát", new BackAction(this));
 	}
 

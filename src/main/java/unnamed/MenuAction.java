@@ -14,7 +14,7 @@ final class MenuAction implements Action {
 	public final void run() {
 		Vector items = new Vector();
 		items.addElement(this.room.messageButton);
-		items.addElement(new MenuItem("Thoát", new ExitPromptCxListener(this)));
+		items.addElement(new MenuItem("Thoát", new GuestExitPromptListener(this)));
 		GameCanvas.overlayScreen.show(items, 0);
 	}
 

@@ -4,19 +4,19 @@ import main.GameCanvas;
 
 final class PasswordMenuAction implements Action {
 
-   private final PlayerScreen owner;
+   private final OwnerMenuAction owner;
 
 
-   PasswordMenuAction(PlayerScreen owner) {
+   PasswordMenuAction(OwnerMenuAction owner) {
       this.owner = owner;
    }
 
    public final void run() {
-      GameCanvas.keyMapper.open("Mật khẩu", new SendMessageAction(this), 3);
+      GameCanvas.keyMapper.open("Mật khẩu", new SetRoomPasswordAction(this), 3);
       GameCanvas.activeDialog = GameCanvas.keyMapper;
    }
 
-   static PlayerScreen getOwner(PasswordMenuAction action) {
+   static OwnerMenuAction getOwner(PasswordMenuAction action) {
       return action.owner;
    }
 }

@@ -6,20 +6,20 @@ import main.GameCanvas;
 
 final class PlayerListAction implements Action {
 
-   private final PlayerScreen owner;
+   private final OwnerMenuAction owner;
 
 
-   PlayerListAction(PlayerScreen owner) {
+   PlayerListAction(OwnerMenuAction owner) {
       this.owner = owner;
    }
 
    public final void run() {
       Vector entries = new Vector();
 
-      for(int i = 0; i < PlayerScreen.getScreen(this.owner).players.length; ++i) {
+      for(int i = 0; i < OwnerMenuAction.getScreen(this.owner).players.length; ++i) {
          int playerId;
-         if((playerId = PlayerScreen.getScreen(this.owner).players[i].id) != -1 && playerId != PlayerScreen.getScreen(this.owner).currentPlayerId) {
-            entries.addElement(new MenuItem(PlayerScreen.getScreen(this.owner).players[i].name, new SetRowAction(this, playerId)));
+         if((playerId = OwnerMenuAction.getScreen(this.owner).players[i].id) != -1 && playerId != OwnerMenuAction.getScreen(this.owner).currentPlayerId) {
+            entries.addElement(new MenuItem(OwnerMenuAction.getScreen(this.owner).players[i].name, new KickPlayerAction(this, playerId)));
          }
       }
 
@@ -30,7 +30,7 @@ final class PlayerListAction implements Action {
       }
    }
 
-   static PlayerScreen getOwner(PlayerListAction action) {
+   static OwnerMenuAction getOwner(PlayerListAction action) {
       return action.owner;
    }
 }

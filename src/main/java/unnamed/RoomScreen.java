@@ -38,7 +38,7 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
         this.startButton = new MenuItem("B\u1eaft \u0111\u1ea7u", new StartAction(this));
         this.readyButton = new MenuItem("S\u1eb5n s\u00e0ng", new ReadyAction(this));
         this.menuButton = new MenuItem("Menu", new MenuAction(this));
-        this.ownerMenuButton = new MenuItem("Menu", new PlayerScreen(this));
+        this.ownerMenuButton = new MenuItem("Menu", new OwnerMenuAction(this));
         this.maxPlayers = maxPlayers;
         this.players = new Avatar[this.maxPlayers];
         this.slotPositions = new Point[this.maxPlayers];

@@ -17,7 +17,7 @@ final class ShowUpdateMenuAction implements Action
     public final void run()
     {
         Vector menu;
-        (menu = new Vector()).addElement(new MenuItem("Cập nhật", new ShowLoadingAction(this)));
+        (menu = new Vector()).addElement(new MenuItem("Cập nhật", new RefreshZoneListAction(this)));
         menu.addElement(parent.messageButton);
         GameCanvas.overlayScreen.show(menu, 0);
     }

@@ -17,7 +17,7 @@ public final class ZoneListScreen extends BaseScreen
         super();
         this.items = null;
         this.softKeyLeft = new MenuItem("Menu", new UpdateMenuAction(this));
-        this.softKeyMiddle = new MenuItem("Chọn", new PasswordAction(this));
+        this.softKeyMiddle = new MenuItem("Chọn", new JoinRoomAction(this));
         this.softKeyRight = new MenuItem("Thoát", new ReloadZoneAction(this));
     }
     

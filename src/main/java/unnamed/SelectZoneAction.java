@@ -2,11 +2,11 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class SelectPetAction implements Action
+final class SelectZoneAction implements Action
 {
     private final FriendListScreen petListScreen;
 
-    SelectPetAction(final FriendListScreen petListScreen)
+    SelectZoneAction(final FriendListScreen petListScreen)
     {
         this.petListScreen = petListScreen;
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class PasswordAction implements Action {
+final class JoinRoomAction implements Action {
 	private final ZoneListScreen slot;
 
-	PasswordAction(ZoneListScreen bundle) {
+	JoinRoomAction(ZoneListScreen bundle) {
 		this.slot = bundle;
 	}
 
@@ -21,7 +21,7 @@ final class PasswordAction implements Action {
 		}
 	}
 
-	static ZoneListScreen getOwner(PasswordAction action) {
+	static ZoneListScreen getOwner(JoinRoomAction action) {
 		return action.slot;
 	}
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ExitPromptCxListener
+final class GuestExitPromptListener
 implements Action
 {
   private final MenuAction owner;
   
-  ExitPromptCxListener(MenuAction varOwner)
+  GuestExitPromptListener(MenuAction varOwner)
   {
     this.owner = varOwner;
   }
@@ -14,13 +14,13 @@ implements Action
   {
     if (RoomScreen.isRoomLocked(MenuAction.getRoom(this.owner)))
     {
-      main.GameCanvas.showConfirmDialog("Nếu thoát game bạn sẽ bị xử thua. Bạn có muốn thoát", new ShowTradeAction(this));
+      main.GameCanvas.showConfirmDialog("Nếu thoát game bạn sẽ bị xử thua. Bạn có muốn thoát", new GuestExitAction(this));
       return;
     }
     RoomScreen.showWaitingAndRequest(MenuAction.getRoom(this.owner));
   }
   
-  static MenuAction getOwner(ExitPromptCxListener listener)
+  static MenuAction getOwner(GuestExitPromptListener listener)
   {
     return listener.owner;
   }

@@ -2,9 +2,9 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class ShowLoadingAction implements Action
+final class RefreshZoneListAction implements Action
 {
-    ShowLoadingAction(final ShowUpdateMenuAction owner) {
+    RefreshZoneListAction(final ShowUpdateMenuAction owner) {
         super();
     }
     

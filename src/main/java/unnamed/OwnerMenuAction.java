@@ -4,10 +4,10 @@ import java.util.Vector;
 
 import main.GameCanvas;
 
-final class PlayerScreen implements Action {
+final class OwnerMenuAction implements Action {
 	private final RoomScreen room;
 
-	PlayerScreen(RoomScreen room) {
+	OwnerMenuAction(RoomScreen room) {
 		this.room = room;
 	}
 
@@ -20,11 +20,11 @@ final class PlayerScreen implements Action {
 		GameCanvas.overlayScreen.show(items, 0);
 	}
 
-	static RoomScreen getRoom(PlayerScreen screen) {
+	static RoomScreen getRoom(OwnerMenuAction screen) {
 		return screen.room;
 	}
 
-	static RoomScreen getScreen(PlayerScreen screen) {
+	static RoomScreen getScreen(OwnerMenuAction screen) {
 		return screen.room;
 	}
 }

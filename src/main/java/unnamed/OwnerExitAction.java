@@ -1,0 +1,13 @@
+package unnamed;
+
+final class OwnerExitAction implements Action {
+	private final ExitPromptListener listener;
+
+	OwnerExitAction(ExitPromptListener bundle) {
+		this.listener = bundle;
+	}
+
+	public final void run() {
+		RoomScreen.showWaitingAndRequest(OwnerMenuAction.getRoom(ExitPromptListener.getOwner(this.listener)));
+	}
+}
