@@ -90,7 +90,7 @@ public final class ChatPanel
     ScrollableTextBox chat = findChat(chatId);
     if (chat == null)
     {
-      chat = new ScrollableTextBox(title, chatId, new MenuItem("Chat", new ReceivedChatMenuAction(this)), this.inputField.inputType, true);
+      chat = new ScrollableTextBox(title, chatId, new MenuItem("Chat", new SendChatMessageAction(this)), this.inputField.inputType, true);
       addChatInternal(chat);
     }
     chat.appendText(title + ": " + msg);
@@ -234,7 +234,7 @@ public final class ChatPanel
     ScrollableTextBox chat = findChat(chatId);
     if (chat == null)
     {
-      chat = new ScrollableTextBox(title, chatId, new MenuItem("Chat", new OpenedChatMenuAction(this)), this.inputField.inputType, true);
+      chat = new ScrollableTextBox(title, chatId, new MenuItem("Chat", new SendChatMessageAction(this)), this.inputField.inputType, true);
       addChatInternal(chat);
     }
     int count = this.chats.size();

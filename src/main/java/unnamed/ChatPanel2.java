@@ -9,7 +9,7 @@ public final class ChatPanel2 {
    StringCallback room;
    long lastSendTime;
    public MenuItem softKeyLeft = new MenuItem("Đóng", new ChatClearAction(this));
-   public MenuItem softKeyMiddle = new MenuItem("Chat", new SendMessageAction2(this));
+   public MenuItem softKeyMiddle = new MenuItem("Chat", new SendRoomChatAction(this));
    public MenuItem softKeyRight = new MenuItem("Xóa", new ClearInputAction(this));
 
    public static ChatPanel2 getInstance() {

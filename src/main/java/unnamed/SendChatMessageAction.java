@@ -1,9 +1,9 @@
 package unnamed;
 
-final class OpenedChatMenuAction implements Action {
+final class SendChatMessageAction implements Action {
 	private final ChatPanel panel;
 
-	OpenedChatMenuAction(ChatPanel panel) {
+	SendChatMessageAction(ChatPanel panel) {
 		this.panel = panel;
 	}
 

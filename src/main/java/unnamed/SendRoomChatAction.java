@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SendMessageAction2 implements Action {
+final class SendRoomChatAction implements Action {
 	private final ChatPanel2 panel;
 
-	SendMessageAction2(ChatPanel2 bundle) {
+	SendRoomChatAction(ChatPanel2 bundle) {
 		this.panel = bundle;
 	}
 
