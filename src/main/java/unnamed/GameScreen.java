@@ -11,18 +11,18 @@ public final class GameScreen extends RoomScreen {
 	int selectedRow;
 	int selectedCol;
 	byte[][] placements;
-	int shipType;
+	int mySeat;
 	int unitsPlaced;
 	byte selectedUnitSize;
 	boolean pendingPlacement;
-	MenuItem currentDialog;
-	MenuItem savedDialog;
+	MenuItem rightKey;
+	MenuItem redoKey;
 	int[] options = {100, 500, 1000, 5000, 10000};
 	int selectedOption;
-	boolean saved;
-	MenuItem activeDialog;
-	String activePanel;
-	MenuItem confirmDialog;
+	boolean stakeChosen;
+	MenuItem ownerKey;
+	String stakePrompt;
+	MenuItem openKey;
 	private MenuItem stakeButton;
 	private MenuItem shakeButton;
 	private MenuItem openButton;
@@ -67,28 +67,28 @@ public final class GameScreen extends RoomScreen {
 
 	public final void selectPlayer(int playerId) {
 		super.selectPlayer(playerId);
-		if (!this.isLocked() && playerId == WonderZooMidlet.m_myPlayerInfo.id && !this.saved) {
-			this.activePanel = "M\u1ee9c c\u01b0\u1ee3c";
-			this.softKeyMiddle = this.activeDialog = this.stakeButton;
+		if (!this.isLocked() && playerId == WonderZooMidlet.m_myPlayerInfo.id && !this.stakeChosen) {
+			this.stakePrompt = "M\u1ee9c c\u01b0\u1ee3c";
+			this.softKeyMiddle = this.ownerKey = this.stakeButton;
 		}
 	}
 
-	public final void applyStatus(short status) {
+	public final void openBetting(short seconds) {
 		GameCanvas.closeDialog();
 		this.lockRoom();
 		boolean dealer = this.currentPlayerId == WonderZooMidlet.m_myPlayerInfo.id;
-		this.shipType = this.indexOfPlayer(WonderZooMidlet.m_myPlayerInfo.id);
+		this.mySeat = this.indexOfPlayer(WonderZooMidlet.m_myPlayerInfo.id);
 		this.placements = new byte[this.maxPlayers][6];
 		this.unitsPlaced = 0;
 		this.pendingPlacement = false;
 		this.dice = null;
-		this.timer = status * 20;
-		this.activeDialog = dealer ? this.shakeButton : null;
-		this.confirmDialog = null;
-		this.savedDialog = this.currentDialog = dealer ? null : this.redoButton;
+		this.timer = seconds * 20;
+		this.ownerKey = dealer ? this.shakeButton : null;
+		this.openKey = null;
+		this.redoKey = this.rightKey = dealer ? null : this.redoButton;
 	}
 
-	public final void applyAttack(int playerId, byte[] cells, byte[] amounts, boolean accepted) {
+	public final void applyBets(int playerId, byte[] cells, byte[] amounts, boolean accepted) {
 		int seat = this.indexOfPlayer(playerId);
 		for (int i = 0; i < 6; ++i) {
 			this.placements[seat][i] = 0;
@@ -102,26 +102,26 @@ public final class GameScreen extends RoomScreen {
 	}
 
 	public final void finishRound() {
-		if (this.savedDialog != null) {
-			PacketSender.getInstance().sendByteArray(this.zoneId, this.farmId, this.placements[this.shipType]);
+		if (this.redoKey != null) {
+			PacketSender.getInstance().sendByteArray(this.zoneId, this.farmId, this.placements[this.mySeat]);
 		}
 
-		this.savedDialog = this.currentDialog = this.activeDialog = null;
+		this.redoKey = this.rightKey = this.ownerKey = null;
 		this.pendingPlacement = false;
 		this.timer = 0;
 		if (this.currentPlayerId == WonderZooMidlet.m_myPlayerInfo.id) {
-			this.confirmDialog = this.openButton;
+			this.openKey = this.openButton;
 		}
 	}
 
-	public final void applyChoice(boolean skipped, byte first, byte second, byte third, String text) {
+	public final void showDice(boolean skipped, byte first, byte second, byte third, String text) {
 		if (skipped) {
 			this.dispose();
 			return;
 		}
 
 		this.dice = new byte[]{first, second, third};
-		this.confirmDialog = null;
+		this.openKey = null;
 		GameCanvas.showOkDialog(text, new GameCommand(this));
 	}
 
@@ -130,20 +130,20 @@ public final class GameScreen extends RoomScreen {
 		this.dice = null;
 		this.unitsPlaced = 0;
 		this.pendingPlacement = false;
-		this.activeDialog = this.confirmDialog = this.currentDialog = this.savedDialog = this.softKeyRight = null;
+		this.ownerKey = this.openKey = this.rightKey = this.redoKey = this.softKeyRight = null;
 		this.timer = 0;
-		this.saved = false;
+		this.stakeChosen = false;
 		this.resetRoom();
 	}
 
-	public final void refreshView() {
+	public final void clearMyBets() {
 		for (int i = 0; i < 6; ++i) {
-			this.placements[this.shipType][i] = 0;
+			this.placements[this.mySeat][i] = 0;
 		}
 
 		this.unitsPlaced = 0;
 		this.pendingPlacement = false;
-		this.currentDialog = this.savedDialog;
+		this.rightKey = this.redoKey;
 	}
 
 	public final void onUpdate() {
@@ -156,15 +156,15 @@ public final class GameScreen extends RoomScreen {
 
 	public final void update() {
 		if (this.isLocked()) {
-			this.softKeyMiddle = this.currentPlayerId == WonderZooMidlet.m_myPlayerInfo.id ? (this.activeDialog != null ? this.activeDialog : this.confirmDialog) : (this.savedDialog != null ? this.placeButton : null);
-			this.softKeyRight = this.currentDialog;
-			if (this.savedDialog != null && this.pendingPlacement) {
+			this.softKeyMiddle = this.currentPlayerId == WonderZooMidlet.m_myPlayerInfo.id ? (this.ownerKey != null ? this.ownerKey : this.openKey) : (this.redoKey != null ? this.placeButton : null);
+			this.softKeyRight = this.rightKey;
+			if (this.redoKey != null && this.pendingPlacement) {
 				if (GameCanvas.pressedKeys[2] && this.selectedUnitSize < 3) {
 					++this.selectedUnitSize;
 				} else if (GameCanvas.pressedKeys[8] && this.selectedUnitSize > 1) {
 					--this.selectedUnitSize;
 				}
-			} else if (this.savedDialog != null) {
+			} else if (this.redoKey != null) {
 				if (GameCanvas.pressedKeys[2] || GameCanvas.pressedKeys[8]) {
 					this.selectedRow = 1 - this.selectedRow;
 				} else if (GameCanvas.pressedKeys[4]) {
@@ -184,7 +184,7 @@ public final class GameScreen extends RoomScreen {
 					}
 				}
 			}
-		} else if (this.activePanel != null) {
+		} else if (this.stakePrompt != null) {
 			if (GameCanvas.pressedKeys[4]) {
 				this.selectedOption = (this.selectedOption + this.options.length - 1) % this.options.length;
 			} else if (GameCanvas.pressedKeys[6]) {
@@ -216,7 +216,7 @@ public final class GameScreen extends RoomScreen {
 		for (int i = 0; i < 6; ++i) {
 			int tileX = left + i % 3 * 40;
 			int tileY = 60 + i / 3 * 40;
-			boolean cursor = this.savedDialog != null && i == this.selectedRow * 3 + this.selectedCol;
+			boolean cursor = this.redoKey != null && i == this.selectedRow * 3 + this.selectedCol;
 			ScrollPanel.drawTileFrame(g, tileX, tileY, 0, 0, cursor ? 0xFF0000 : 0x2B6589, 0xFFFFFF);
 			TextUtil.drawText(g, faces[i], tileX + 20, tileY + 5, 0x3A001E, 17);
 			int total = 0;
@@ -224,7 +224,7 @@ public final class GameScreen extends RoomScreen {
 				total += this.placements[seat][i];
 			}
 
-			String units = cursor && this.pendingPlacement ? "x" + this.selectedUnitSize : (total > 0 ? this.placements[this.shipType][i] + "/" + total : "");
+			String units = cursor && this.pendingPlacement ? "x" + this.selectedUnitSize : (total > 0 ? this.placements[this.mySeat][i] + "/" + total : "");
 			TextUtil.drawText(g, units, tileX + 20, tileY + 22, 0xFF0000, 17);
 		}
 
@@ -238,9 +238,9 @@ public final class GameScreen extends RoomScreen {
 			ScrollPanel.drawTag(g, left + 125, 60, "" + (this.timer + 19) / 20);
 		}
 
-		if (this.activePanel != null) {
+		if (this.stakePrompt != null) {
 			ScrollPanel.fillRoundedBox(g, GameCanvas.halfWidth - 70, 145, 140, 24, 16770947);
-			TextUtil.drawText(g, this.activePanel + ": < " + this.options[this.selectedOption] + " >", GameCanvas.halfWidth, 150, 3801118, 17);
+			TextUtil.drawText(g, this.stakePrompt + ": < " + this.options[this.selectedOption] + " >", GameCanvas.halfWidth, 150, 3801118, 17);
 		}
 	}
 }

@@ -12,6 +12,6 @@ final class OpenBowlAction implements Action
     public final void run()
     {
         PacketSender.getInstance().sendByteRoute(board.zoneId, board.farmId);
-        board.confirmDialog = null;
+        board.openKey = null;
     }
 }

@@ -11,6 +11,6 @@ final class RedoBetsAction implements Action
 
     public final void run()
     {
-        board.refreshView();
+        board.clearMyBets();
     }
 }

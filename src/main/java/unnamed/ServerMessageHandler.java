@@ -18,35 +18,35 @@ public final class ServerMessageHandler extends ServerMessageHandler2 {
 			case 7: {
 				message.getDataIn().readByte();
 				message.getDataIn().readByte();
-				short status = (short)message.getDataIn().readByte();
-				GameScreen.getInstance().applyStatus(status);
+				short seconds = message.getDataIn().readByte();
+				GameScreen.getInstance().openBetting(seconds);
 				return;
 			}
 			case 18: {
 				message.getDataIn().readByte();
 				message.getDataIn().readByte();
-				int id = message.getDataIn().readInt();
-				boolean flag = message.getDataIn().readBoolean();
-				byte[] firstValues = new byte[3];
-				byte[] secondValues = new byte[3];
+				int playerId = message.getDataIn().readInt();
+				boolean accepted = message.getDataIn().readBoolean();
+				byte[] cells = new byte[3];
+				byte[] amounts = new byte[3];
 
 				for(int index = 0; index < 3; ++index) {
-					firstValues[index] = -1;
-					secondValues[index] = -1;
+					cells[index] = -1;
+					amounts[index] = -1;
 				}
 
 				int count = 0;
 
 				while(message.getDataIn().available() > 0) {
-					firstValues[count] = message.getDataIn().readByte();
-					secondValues[count] = message.getDataIn().readByte();
+					cells[count] = message.getDataIn().readByte();
+					amounts[count] = message.getDataIn().readByte();
 					++count;
 					if (count == 3) {
 						break;
 					}
 				}
 
-				GameScreen.getInstance().applyAttack(id, firstValues, secondValues, flag);
+				GameScreen.getInstance().applyBets(playerId, cells, amounts, accepted);
 				return;
 			}
 			case 19: {
@@ -70,7 +70,7 @@ public final class ServerMessageHandler extends ServerMessageHandler2 {
 					text = message.getDataIn().readUTF();
 				}
 
-				GameScreen.getInstance().applyChoice(skipped, first, second, third, text);
+				GameScreen.getInstance().showDice(skipped, first, second, third, text);
 				return;
 			}
 			default:

@@ -11,8 +11,8 @@ final class SetStakeAction implements Action {
 	public final void run() {
 		PacketSender.getInstance().sendBytesInt(owner.zoneId, owner.farmId,
 				owner.options[owner.selectedOption]);
-		owner.saved = true;
-		owner.activeDialog = null;
-		owner.activePanel = null;
+		owner.stakeChosen = true;
+		owner.ownerKey = null;
+		owner.stakePrompt = null;
 	}
 }

@@ -10,6 +10,6 @@ final class ShakeBowlAction implements Action {
 
 	public final void run() {
 		PacketSender.getInstance().sendByteCombo(owner.zoneId, owner.farmId);
-		owner.activeDialog = null;
+		owner.ownerKey = null;
 	}
 }

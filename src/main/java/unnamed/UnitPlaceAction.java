@@ -22,8 +22,8 @@ final class UnitPlaceAction implements Action
             {
                 board.pendingPlacement = false;
                 board.unitsPlaced = (byte)(board.unitsPlaced + board.selectedUnitSize);
-                board.placements[board.shipType][cellIndex] = board.selectedUnitSize;
-                board.currentDialog = board.savedDialog;
+                board.placements[board.mySeat][cellIndex] = board.selectedUnitSize;
+                board.rightKey = board.redoKey;
             }
             else
             {
@@ -32,28 +32,28 @@ final class UnitPlaceAction implements Action
                     new ResumeAction(this));
             }
         }
-        else if (board.placements[board.shipType][cellIndex] == 0
+        else if (board.placements[board.mySeat][cellIndex] == 0
                  && board.unitsPlaced == 3)
         {
             GameCanvas.showMessage("Bạn chỉ được đặt tối đa 3 đơn vị");
         }
         else
         {
-            board.selectedUnitSize = board.placements[board.shipType][cellIndex];
+            board.selectedUnitSize = board.placements[board.mySeat][cellIndex];
 
             if (board.selectedUnitSize == 0)
             {
                 board.selectedUnitSize = 1;
             }
 
-            board.unitsPlaced -= board.placements[board.shipType][cellIndex];
+            board.unitsPlaced -= board.placements[board.mySeat][cellIndex];
 
             if (WonderZooMidlet.m_myPlayerInfo.playerId != board.currentPlayerId)
             {
                 board.pendingPlacement = true;
             }
 
-            board.currentDialog = null;
+            board.rightKey = null;
         }
     }
 

@@ -307,7 +307,7 @@ public class LobbyJobsTest extends ClientTest {
 		join(other, 1, 1, "");
 		send(other, 6, 1, 1, Boolean.TRUE);
 		awaitReady(room, other, true);
-		assertEquals("Mức cược", room.activePanel);
+		assertEquals("Mức cược", room.stakePrompt);
 		key(EAST);
 		key(FIRE);
 		DataInputStream stake = other.expect(5).data;

@@ -35,7 +35,7 @@ public class MiniGameRulesTest extends ClientTest {
 	}
 
 	static int units(GameScreen room, int cell) {
-		return room.placements[room.shipType][cell];
+		return room.placements[room.mySeat][cell];
 	}
 
 	@Test

@@ -191,7 +191,7 @@ public class MiniGamesTest extends ClientTest {
 		key(FIRE);
 		key(UP);
 		key(FIRE);
-		assertEquals("2 units on Cá", 2, room.placements[room.shipType][3]);
+		assertEquals("2 units on Cá", 2, room.placements[room.mySeat][3]);
 		int before = gold();
 		send(dealer, 19, 1, 2, null);
 		DataInputStream bets = dealer.expect(18).data;
