@@ -167,18 +167,18 @@ public final class BattleScreen extends RoomScreen {
 		TextUtil.drawText(graphics, "\u0110\u1ea5u tr\u01b0\u1eddng", screenWidth / 2, gY + barWidth - Assets.instance.buttonImage.getHeight() + 17, 16777215, 3);
 	}
 
-	public final void enterZone(byte mapId, byte roomId, Vector players, int posY, int gold) {
-		super.enterZone(mapId, roomId, players, posY, gold);
+	public final void enterZone(byte zoneId, byte roomId, Vector players, int ownerId, int gold) {
+		super.enterZone(zoneId, roomId, players, ownerId, gold);
 	}
 
-	public final void startBattle(int playerId, short turnTime, short myAttempt, short oppAttempt) {
+	public final void startBattle(int playerId, short turnTime, short seat0Attempts, short seat1Attempts) {
 		GameCanvas.closeDialog();
 		scores[0] = scores[1] = 0;
-		attempts[0] = myAttempt;
-		attempts[1] = oppAttempt;
+		attempts[0] = seat0Attempts;
+		attempts[1] = seat1Attempts;
 		lockRoom();
-		posY = playerId;
-		posX = 101;
+		nextTurnPlayerId = playerId;
+		turnFrames = 101;
 		if (playerId == WonderZooMidlet.m_myPlayerInfo.id) {
 			softKeyMiddle = rollButton;
 		} else {
@@ -362,15 +362,15 @@ public final class BattleScreen extends RoomScreen {
 		}
 
 		if (isLocked()) {
-			++posX;
-			if (posX % 20 == 0 && timer > 0) {
+			++turnFrames;
+			if (turnFrames % 20 == 0 && timer > 0) {
 				--timer;
 			}
 
-			if (posX == 100) {
-				int turnPlayerId = posY;
+			if (turnFrames == 100) {
+				int turnPlayerId = nextTurnPlayerId;
 				BattleScreen turnScreen = this;
-				posY = turnPlayerId;
+				nextTurnPlayerId = turnPlayerId;
 				if (turnPlayerId == WonderZooMidlet.m_myPlayerInfo.id) {
 					turnScreen.resetTurn();
 					turnScreen.timer = turnScreen.timerLimit;
@@ -479,17 +479,17 @@ public final class BattleScreen extends RoomScreen {
 
 	}
 
-	public final void applyAttack(int targetPlayerId, byte damage, int nextTurnPlayerId, boolean gameOver, int lastShooterPlayerId) {
-		int index = indexOfPlayer(targetPlayerId);
-		scores[index] = damage;
-		animFrame = damage;
+	public final void applyRoll(int rollerId, byte roll, int nextTurnPlayerId, boolean draw, int attackerSeat) {
+		int index = indexOfPlayer(rollerId);
+		scores[index] = roll;
+		animFrame = roll;
 		animTick = 0;
 		myTurnDone = false;
 		timer = timerLimit;
 		turnIndex = index;
-		if (lastShooterPlayerId != -1) {
+		if (attackerSeat != -1) {
 			attacking = true;
-			activeIndex = (byte)lastShooterPlayerId;
+			activeIndex = (byte)attackerSeat;
 			opponentIndex = 0;
 			if (activeIndex == opponentIndex) {
 				opponentIndex = 1;
@@ -498,20 +498,20 @@ public final class BattleScreen extends RoomScreen {
 			short range = players[opponentIndex].sprite.stats.ranges[1];
 			attackDistance = Math.abs(slotPositions[0].x - slotPositions[1].x) - range;
 			timer = 0;
-			attempts[1 - lastShooterPlayerId]--;
-			posX = 0;
-			posY = nextTurnPlayerId;
+			attempts[1 - attackerSeat]--;
+			turnFrames = 0;
+			this.nextTurnPlayerId = nextTurnPlayerId;
 			softKeyMiddle = null;
 		} else {
-			posY = nextTurnPlayerId;
-			posX = 101;
+			this.nextTurnPlayerId = nextTurnPlayerId;
+			turnFrames = 101;
 			if (nextTurnPlayerId == WonderZooMidlet.m_myPlayerInfo.id) {
 				softKeyMiddle = rollButton;
 			} else {
 				softKeyMiddle = null;
 			}
 
-			if (gameOver) {
+			if (draw) {
 				FloatingText drawText;
 				(drawText = new FloatingText()).init("H\u00f2a", GameCanvas.halfWidth, GameCanvas.halfHeight, '\uff00', 0);
 			}

@@ -14,8 +14,8 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
     public Point[] slotPositions;
     public int maxPlayers = 2;
     private boolean locked = false;
-    public int posX;
-    public int posY;
+    public int turnFrames;
+    public int nextTurnPlayerId;
     public boolean localReady = false;
     public byte zoneId;
     public byte farmId;

@@ -18,21 +18,21 @@ public final class ServerPacketHandler extends ServerMessageHandler2 {
          case 7:
             packet.getDataIn().readByte();
             packet.getDataIn().readByte();
-            short battleType = (short)packet.getDataIn().readByte();
-            int battleId = packet.getDataIn().readInt();
-            short firstValue = packet.getDataIn().readShort();
-            short secondValue = packet.getDataIn().readShort();
-            BattleScreen.getInstance().startBattle(battleId, battleType, firstValue, secondValue);
+            short turnSeconds = packet.getDataIn().readByte();
+            int firstPlayerId = packet.getDataIn().readInt();
+            short seat0Attempts = packet.getDataIn().readShort();
+            short seat1Attempts = packet.getDataIn().readShort();
+            BattleScreen.getInstance().startBattle(firstPlayerId, turnSeconds, seat0Attempts, seat1Attempts);
             break;
          case 20:
             packet.getDataIn().readByte();
             packet.getDataIn().readByte();
-            int attackerId = packet.getDataIn().readInt();
-            byte skill = packet.getDataIn().readByte();
-            int targetId = packet.getDataIn().readInt();
-            boolean hit = packet.getDataIn().readBoolean();
-            int damage = packet.getDataIn().readInt();
-            BattleScreen.getInstance().applyAttack(attackerId, skill, targetId, hit, damage);
+            int rollerId = packet.getDataIn().readInt();
+            byte roll = packet.getDataIn().readByte();
+            int nextTurnPlayerId = packet.getDataIn().readInt();
+            boolean draw = packet.getDataIn().readBoolean();
+            int attackerSeat = packet.getDataIn().readInt();
+            BattleScreen.getInstance().applyRoll(rollerId, roll, nextTurnPlayerId, draw, attackerSeat);
             break;
          case 21:
             packet.getDataIn().readByte();
