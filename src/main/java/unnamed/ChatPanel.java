@@ -11,7 +11,7 @@ public final class ChatPanel
   extends BaseScreen
 {
   public Vector chats = new Vector();
-  private BaseScreen child;
+  private BaseScreen parent;
   public int selected;
   private ListEntry inputField;
   private static ChatPanel instance;
@@ -29,7 +29,7 @@ public final class ChatPanel
   
   public final void showOver(BaseScreen parent)
   {
-    this.child = parent;
+    this.parent = parent;
     if (this.chats.size() > 0)
     {
       getInstance().selected = (getInstance().chats.size() - 1);
@@ -57,9 +57,9 @@ public final class ChatPanel
     refreshSelected();
   }
   
-  public final void forwardUpdate()
+  public final void close()
   {
-    this.child.onShow();
+    this.parent.onShow();
   }
   
  private void refreshSelected()
@@ -132,7 +132,7 @@ public final class ChatPanel
   
   public final void paint(Graphics g)
   {
-    this.child.paint(g);
+    this.parent.paint(g);
     g.translate(-g.getTranslateX(), -g.getTranslateY());
     ScrollPanel.getInstance().paint(g);
     
@@ -215,7 +215,7 @@ public final class ChatPanel
     { 
       this.inputField.onUpdate(); 
     }
-    this.child.onUpdate();
+    this.parent.onUpdate();
   }
   
   public final void removeChat(ScrollableTextBox chat)

@@ -3,8 +3,8 @@ package unnamed;
 final class ClearInputAction implements Action {
 	private final ChatPanel2 panel;
 
-	ClearInputAction(ChatPanel2 bundle) {
-		this.panel = bundle;
+	ClearInputAction(ChatPanel2 panel) {
+		this.panel = panel;
 	}
 
 	public final void run() {

@@ -8,6 +8,6 @@ final class CloseChatAction implements Action {
 	}
 
 	public final void run() {
-		CloseTabMenuAction.getOwner(this.menu).forwardUpdate();
+		CloseTabMenuAction.getOwner(this.menu).close();
 	}
 }

@@ -5,16 +5,16 @@ import java.util.Vector;
 import main.GameCanvas;
 
 final class CloseTabMenuAction implements Action {
-	private final ChatPanel slot;
+	private final ChatPanel panel;
 
-	CloseTabMenuAction(ChatPanel bundle) {
-		this.slot = bundle;
+	CloseTabMenuAction(ChatPanel panel) {
+		this.panel = panel;
 	}
 
 	public final void run() {
 		Vector cmds = new Vector();
 		// the first tab cannot be closed
-		if (slot.selected != 0) {
+		if (panel.selected != 0) {
 			cmds.addElement(new MenuItem("Đóng tab", new CloseTabAction(this)));
 		}
 		cmds.addElement(new MenuItem("Đóng", new CloseChatAction(this)));
@@ -22,6 +22,6 @@ final class CloseTabMenuAction implements Action {
 	}
 
 	static ChatPanel getOwner(CloseTabMenuAction action) {
-		return action.slot;
+		return action.panel;
 	}
 }

@@ -6,8 +6,8 @@ final class ConfirmPasswordAction implements Action {
 	private final JoinRoomAction owner;
 	private final FoodItem item;
 
-	ConfirmPasswordAction(JoinRoomAction bundle, FoodItem fi) {
-		this.owner = bundle;
+	ConfirmPasswordAction(JoinRoomAction owner, FoodItem fi) {
+		this.owner = owner;
 		this.item = fi;
 	}
 

@@ -3,8 +3,8 @@ package unnamed;
 final class OwnerExitAction implements Action {
 	private final ExitPromptListener listener;
 
-	OwnerExitAction(ExitPromptListener bundle) {
-		this.listener = bundle;
+	OwnerExitAction(ExitPromptListener listener) {
+		this.listener = listener;
 	}
 
 	public final void run() {

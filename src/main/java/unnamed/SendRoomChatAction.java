@@ -3,8 +3,8 @@ package unnamed;
 final class SendRoomChatAction implements Action {
 	private final ChatPanel2 panel;
 
-	SendRoomChatAction(ChatPanel2 bundle) {
-		this.panel = bundle;
+	SendRoomChatAction(ChatPanel2 panel) {
+		this.panel = panel;
 	}
 
 	public final void run() {

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class SetFemaleAction implements Action {
-   private final SelectGenderAction screen;
+   private final SelectGenderAction menu;
 
-   SetFemaleAction(SelectGenderAction screen) {
-      this.screen = screen;
+   SetFemaleAction(SelectGenderAction menu) {
+      this.menu = menu;
    }
 
    public final void run() {
-      FriendListScreen2.getSlots(SelectGenderAction.getFields(this.screen))[3].setText("Nữ");
+      FriendListScreen2.getSlots(SelectGenderAction.getFields(this.menu))[3].setText("Nữ");
    }
 }

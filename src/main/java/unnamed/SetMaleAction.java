@@ -1,13 +1,13 @@
 package unnamed;
 
 final class SetMaleAction implements Action {
-   private final SelectGenderAction screen;
+   private final SelectGenderAction menu;
 
-   SetMaleAction(SelectGenderAction screen) {
-      this.screen = screen;
+   SetMaleAction(SelectGenderAction menu) {
+      this.menu = menu;
    }
 
    public final void run() {
-      FriendListScreen2.getSlots(SelectGenderAction.getFields(this.screen))[3].setText("Nam");
+      FriendListScreen2.getSlots(SelectGenderAction.getFields(this.menu))[3].setText("Nam");
    }
 }
