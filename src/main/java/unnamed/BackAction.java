@@ -12,6 +12,6 @@ final class BackAction implements Action
 
     public final void run()
     {
-    	screen.showLoading();
+    	screen.leaveGame();
     }
 }

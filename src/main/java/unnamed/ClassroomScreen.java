@@ -88,8 +88,8 @@ public final class ClassroomScreen extends RoomScreen {
       this.scrollX = this.scrollLimit;
    }
 
-   public final void enterZone(byte zoneId, byte farmId, Vector avatars, int spawnX, int spawnY) {
-      super.enterZone(zoneId, farmId, avatars, spawnX, spawnY);
+   public final void enterZone(byte zoneId, byte farmId, Vector avatars, int ownerId, int gold) {
+      super.enterZone(zoneId, farmId, avatars, ownerId, gold);
 
       for(int slot = 0; slot < avatars.size(); ++slot) {
          Avatar avatar;

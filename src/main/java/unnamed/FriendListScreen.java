@@ -60,7 +60,7 @@ public final class FriendListScreen extends BaseScreen {
 		System.gc();
 	}
 
-	public final void showLoading() {
+	public final void leaveGame() {
 		GameCanvas.showBlockingMessage("Xin chờ");
 		PacketSender.getInstance().sendSmallValue(0);
 		releaseItems();

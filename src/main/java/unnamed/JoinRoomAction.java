@@ -3,10 +3,10 @@ package unnamed;
 import main.GameCanvas;
 
 final class JoinRoomAction implements Action {
-	private final ZoneListScreen slot;
+	private final ZoneListScreen screen;
 
-	JoinRoomAction(ZoneListScreen bundle) {
-		this.slot = bundle;
+	JoinRoomAction(ZoneListScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void run() {
@@ -17,11 +17,11 @@ final class JoinRoomAction implements Action {
 			GameCanvas.activeDialog = GameCanvas.keyMapper;
 		} else {
 			GameCanvas.showBlockingMessage("Xin chờ");
-			PacketSender.getInstance().sendTwoBytesString(this.slot.zoneIndex, fi.id, "");
+			PacketSender.getInstance().sendTwoBytesString(this.screen.zoneIndex, fi.id, "");
 		}
 	}
 
 	static ZoneListScreen getOwner(JoinRoomAction action) {
-		return action.slot;
+		return action.screen;
 	}
 }

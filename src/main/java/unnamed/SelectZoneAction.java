@@ -4,17 +4,17 @@ import main.GameCanvas;
 
 final class SelectZoneAction implements Action
 {
-    private final FriendListScreen petListScreen;
+    private final FriendListScreen screen;
 
-    SelectZoneAction(final FriendListScreen petListScreen)
+    SelectZoneAction(final FriendListScreen screen)
     {
-        this.petListScreen = petListScreen;
+        this.screen = screen;
     }
 
     public final void run()
     {
         GameCanvas.showBlockingMessage("Xin chờ");
-        ZoneItem item = (ZoneItem)FriendListScreen.getItems(petListScreen).elementAt(this.petListScreen.selectedIndex);
+        ZoneItem item = (ZoneItem)FriendListScreen.getItems(screen).elementAt(this.screen.selectedIndex);
         PacketSender.getInstance().sendSelectByte((byte)item.id);
     }
 }

@@ -53,8 +53,8 @@ public class ServerMessageHandler2 {
                     ZoneListScreen.getInstance().onExit();
                     byte zoneId = packet.getDataIn().readByte();
                     byte roomId = packet.getDataIn().readByte();
-                    int roomValue = packet.getDataIn().readInt();
-                    int roomLimit = packet.getDataIn().readInt();
+                    int ownerId = packet.getDataIn().readInt();
+                    int stake = packet.getDataIn().readInt();
                     Vector members = new Vector();
 
                     while (packet.getDataIn().available() > 0) {
@@ -92,19 +92,19 @@ public class ServerMessageHandler2 {
                     GameScreen.releaseInstance();
                     switch (FriendListScreen.mode) {
                         case 11:
-                            PacketHandler.gameWorld = BattleScreen.getInstance();
+                            gameWorld = BattleScreen.getInstance();
                             break;
                         case 13:
-                            PacketHandler.gameWorld = ClassroomScreen.getInstance();
+                            gameWorld = ClassroomScreen.getInstance();
                             break;
                         case 15:
-                            PacketHandler.gameWorld = GameScreen.getInstance();
+                            gameWorld = GameScreen.getInstance();
                             break;
                         case 16:
-                            PacketHandler.gameWorld = GameBoardScreen.getInstance();
+                            gameWorld = GameBoardScreen.getInstance();
                     }
 
-                    gameWorld.enterZone(zoneId, roomId, members, roomValue, roomLimit);
+                    gameWorld.enterZone(zoneId, roomId, members, ownerId, stake);
                     break;
                 case 4:
                     int removedPlayerId = packet.getDataIn().readInt();

@@ -5,21 +5,21 @@ import java.util.Vector;
 import main.GameCanvas;
 
 final class UpdateMenuAction implements Action {
-	private final ZoneListScreen slot;
+	private final ZoneListScreen screen;
 
-	UpdateMenuAction(ZoneListScreen bundle) {
-		this.slot = bundle;
+	UpdateMenuAction(ZoneListScreen screen) {
+		this.screen = screen;
 	}
 	
 	public final void run() {
 		Vector cmds = new Vector();
 		cmds.addElement(new MenuItem("Cập nhật", new PendingRequestAction(this)));
-		cmds.addElement(this.slot.messageButton);
+		cmds.addElement(this.screen.messageButton);
 		
 		GameCanvas.overlayScreen.show(cmds, 0);
 	}
 
 	static ZoneListScreen getOwner(UpdateMenuAction action) {
-		return action.slot;
+		return action.screen;
 	}
 }
