@@ -280,7 +280,6 @@ public final class BattleScreen extends RoomScreen {
 			animFrame = (short)(animTick % 6 + 1);
 		}
 
-		int step = 5;
 		BattleScreen battle = this;
 		if (screen.attacking) {
 			if (battle.returning) {

@@ -51,7 +51,7 @@ public final class GameBoardScreen extends RoomScreen {
 		this.moveButton = new MenuItem("\u0110o\u00e1n", new SaveMoveAction(this));
 	}
 
-	public final void markCell(int size, int seconds) {
+	public final void startHiding(int size, int seconds) {
 		GameCanvas.closeDialog();
 		this.lockRoom();
 		this.boardSize = size;

@@ -23,12 +23,12 @@ public final class PacketHandler extends ServerMessageHandler2
             switch (p_packet.type)
             {
                 case 7:
-                    // Mark a cell
+                    // Hiding phase: board size and seconds
                     p_packet.getDataIn().readByte();
                     p_packet.getDataIn().readByte();
-                    short val1 = (short)(p_packet.getDataIn().readByte());
-                    short val2 = (short)(p_packet.getDataIn().readByte());
-                    GameBoardScreen.getInstance().markCell((int)val1, (int)val2);
+                    short size = p_packet.getDataIn().readByte();
+                    short seconds = p_packet.getDataIn().readByte();
+                    GameBoardScreen.getInstance().startHiding(size, seconds);
                     break;
 
                 case 14:
