@@ -53,7 +53,7 @@ public final class CardDialog extends BaseScreen {
       }
 
       this.sendItem = new MenuItem("Nạp", new TopUpAction(this));
-      this.closeItem = new MenuItem("Đóng", new RefreshAction6(ListDialog.getInstance()));
+      this.closeItem = new MenuItem("Đóng", new CloseListDialogAction(ListDialog.getInstance()));
    }
 
    public final void clearInput() {

@@ -122,7 +122,7 @@ public final class GameScreen extends RoomScreen {
 
 		this.dice = new byte[]{first, second, third};
 		this.openKey = null;
-		GameCanvas.showOkDialog(text, new GameCommand(this));
+		GameCanvas.showOkDialog(text, new ResetRoundAction(this));
 	}
 
 	public final void dispose() {

@@ -86,7 +86,7 @@ public final class ListDialog extends BaseScreen
 
         this.width = (GameCanvas.screenWidth - this.x) / 2;
         this.height = (GameCanvas.screenHeight - this.y) / 2;
-        this.closeCommand = new MenuItem("Đóng", new RefreshAction6(this));
+        this.closeCommand = new MenuItem("Đóng", new CloseListDialogAction(this));
     }
 
     public final void paint(Graphics g) {

@@ -71,7 +71,7 @@ public final class PlayerInfoScreen
     this.rows[1].setMode(1);
     this.rows[2].disabled = true;
     this.saveCmd = new MenuItem("Thay đổi", new ProfileSaveAction(this));
-    this.closeCmd = new MenuItem("Đóng", new ScreenCommand(this));
+    this.closeCmd = new MenuItem("Đóng", new CloseProfileAction(this));
     this.changeAvatarCmd = new MenuItem("Đổi Avatar", new AvatarPromptAction(this));
     this.genderCmd = new MenuItem("Chọn", new GenderSelectAction(this));
   }

@@ -2,11 +2,11 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class GameCommand implements Action {
+final class ResetRoundAction implements Action {
 
     private final GameScreen game;
 
-    GameCommand(GameScreen game) {
+    ResetRoundAction(GameScreen game) {
         this.game = game;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ScreenCommand implements Action {
+final class CloseProfileAction implements Action {
 
     private final PlayerInfoScreen screen;
 
-    ScreenCommand(PlayerInfoScreen screen) {
+    CloseProfileAction(PlayerInfoScreen screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshAction6 implements Action {
+final class CloseListDialogAction implements Action {
    private final ListDialog dialog;
 
-   RefreshAction6(ListDialog dialog) {
+   CloseListDialogAction(ListDialog dialog) {
       this.dialog = dialog;
    }
 
