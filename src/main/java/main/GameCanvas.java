@@ -56,13 +56,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public static int footerHeight;
     public static Vector touchTrail;
     private Image backBuffer;
-    public static MessageDialog keyMapper = new MessageDialog();
+    public static MessageDialog inputDialog = new MessageDialog();
     public static BaseScreen currentScene;
     private static MessageBox dialogScreen = new MessageBox();
     private static QuestCompleteDialog listScreen = new QuestCompleteDialog();
-    public static FarmScreen resourceCache;
+    public static FarmScreen farmScreen;
     public static ScrollList overlayScreen = new ScrollList();
-    public static LoginScreen gameWorld;
+    public static LoginScreen loginScreen;
     public static MenuScreen activeDialog;
     public static Vector effects = new Vector();
     private static MenuItem cancelButton = new MenuItem("Không", new ClearGameDialogAction());
@@ -475,8 +475,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         threeQuartersWidth = 3 * screenWidth / 4;
         footerHeight = 20;
 
-        gameWorld = new LoginScreen();
-        resourceCache = FarmScreen.getInstance();
+        loginScreen = new LoginScreen();
+        farmScreen = FarmScreen.getInstance();
         touchTrail = new Vector();
     }
 

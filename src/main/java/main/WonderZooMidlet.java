@@ -28,7 +28,7 @@ public class WonderZooMidlet extends MIDlet {
         gameCanvas = new GameCanvas();
         gameCanvas.startGameThread();
         GameCanvas.instance.initLayout();
-        GameCanvas.gameWorld.onShow();
+        GameCanvas.loginScreen.onShow();
     }
     public static Avatar m_myPlayerInfo;
 

@@ -8,7 +8,7 @@ final class ConfirmAction implements Action {
 	}
 
 	public final void run() {
-		GameCanvas.gameWorld.reset();
+		GameCanvas.loginScreen.reset();
 		GameCanvas.closeDialog();
 	}
 }

@@ -15,7 +15,7 @@ final class ConfirmPasswordAction implements Action {
 		GameCanvas.showBlockingMessage("Xin chờ");
 
 		PacketSender.getInstance().sendTwoBytesString(JoinRoomAction.getOwner(this.owner).zoneIndex, this.item.id,
-				GameCanvas.keyMapper.dialogPanel.getText());
+				GameCanvas.inputDialog.dialogPanel.getText());
 		GameCanvas.closeDialog();
 	}
 }

@@ -64,7 +64,7 @@ public final class ExchangeScreen extends BaseScreen {
       super.softKeyMiddle = null;
       super.softKeyRight = null;
       super.softKeyLeft = null;
-      GameCanvas.resourceCache.release();
+      GameCanvas.farmScreen.release();
       this.previousScreen.onShow();
    }
 

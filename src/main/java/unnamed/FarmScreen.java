@@ -276,10 +276,10 @@ public final class FarmScreen extends BaseScreen {
 	}
 
 	public static void clearSession() {
-		GameCanvas.resourceCache.sprites = null;
-		GameCanvas.resourceCache.images = null;
+		GameCanvas.farmScreen.sprites = null;
+		GameCanvas.farmScreen.images = null;
 		PacketSender.getInstance().flushConnection();
-		GameCanvas.gameWorld.reset();
+		GameCanvas.loginScreen.reset();
 		GameCanvas.closeDialog();
 	}
 

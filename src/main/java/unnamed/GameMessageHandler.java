@@ -422,7 +422,7 @@ public final class GameMessageHandler implements NetworkListener {
                     GameCanvas.closeDialog();
                     String rewardTitle = packet.getDataIn().readUTF();
                     String rewardDetail = packet.getDataIn().readUTF();
-                    GameCanvas.gameWorld.showNotice(rewardTitle, rewardDetail);
+                    GameCanvas.loginScreen.showNotice(rewardTitle, rewardDetail);
                     return;
                 }
                 case -9: {
@@ -661,9 +661,9 @@ public final class GameMessageHandler implements NetworkListener {
                         RecordUtil.clearVector(storedItems);
                     }
 
-                    GameCanvas.resourceCache.loadFarm(farmId, pets, floatingItems);
-                    GameCanvas.resourceCache.onShow();
-                    GameCanvas.resourceCache.loaded = true;
+                    GameCanvas.farmScreen.loadFarm(farmId, pets, floatingItems);
+                    GameCanvas.farmScreen.onShow();
+                    GameCanvas.farmScreen.loaded = true;
                     return;
                 }
                 case -6: {
@@ -730,7 +730,7 @@ public final class GameMessageHandler implements NetworkListener {
                 case -3:
                     try {
                         WonderZooMidlet.m_myPlayerInfo = null;
-                        GameCanvas.resourceCache.otherPlayer = null;
+                        GameCanvas.farmScreen.otherPlayer = null;
                         WonderZooMidlet.m_myPlayerInfo = new Avatar();
                         WonderZooMidlet.m_myPlayerInfo.ownerId = WonderZooMidlet.m_myPlayerInfo.playerId = WonderZooMidlet.m_myPlayerInfo.id = packet.getDataIn().readInt();
                         WonderZooMidlet.m_myPlayerInfo.username = WonderZooMidlet.m_myPlayerInfo.name = packet.getDataIn().readUTF();
@@ -757,7 +757,7 @@ public final class GameMessageHandler implements NetworkListener {
                     if (msgType == 0) {
                         GameCanvas.showMessage(msgText);
                     } else {
-                        GameCanvas.gameWorld.showNotice(msgText, msgDetail);
+                        GameCanvas.loginScreen.showNotice(msgText, msgDetail);
                     }
                     return;
                 }

@@ -9,8 +9,8 @@ final class GoHomeAction implements Action {
 	}
 
 	public final void run() {
-		GameCanvas.resourceCache.otherPlayer = null;
-		GameCanvas.resourceCache.softKeyRight = null;
+		GameCanvas.farmScreen.otherPlayer = null;
+		GameCanvas.farmScreen.softKeyRight = null;
 		GameCanvas.showBlockingMessage("Xin chờ");
 		PacketSender.getInstance().sendInt(WonderZooMidlet.m_myPlayerInfo.id);
 	}

@@ -13,8 +13,8 @@ final class JoinRoomAction implements Action {
 		FoodItem fi = (FoodItem) ZoneListScreen.getInstance().getSelectedItem();
 		if (fi.passwordProtected) {
 			// ask for the password first
-			GameCanvas.keyMapper.open("Mật khẩu", new ConfirmPasswordAction(this, fi), 0);
-			GameCanvas.activeDialog = GameCanvas.keyMapper;
+			GameCanvas.inputDialog.open("Mật khẩu", new ConfirmPasswordAction(this, fi), 0);
+			GameCanvas.activeDialog = GameCanvas.inputDialog;
 		} else {
 			GameCanvas.showBlockingMessage("Xin chờ");
 			PacketSender.getInstance().sendTwoBytesString(this.screen.zoneIndex, fi.id, "");

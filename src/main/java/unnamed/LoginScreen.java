@@ -219,8 +219,8 @@ public final class LoginScreen extends BaseScreen {
          // store or clear the saved credentials
          if(this.rememberMe) {
             RecordUtil.writeByte("oncheck", 0);
-            RecordUtil.writeString("onac", GameCanvas.gameWorld.accountField.getText());
-            RecordUtil.writeString("onpass", GameCanvas.gameWorld.passwordField.getText());
+            RecordUtil.writeString("onac", GameCanvas.loginScreen.accountField.getText());
+            RecordUtil.writeString("onpass", GameCanvas.loginScreen.passwordField.getText());
          } else {
             RecordUtil.writeByte("oncheck", 1);
             RecordUtil.writeString("onac", "");

@@ -12,8 +12,8 @@ final class PasswordMenuAction implements Action {
    }
 
    public final void run() {
-      GameCanvas.keyMapper.open("Mật khẩu", new SetRoomPasswordAction(this), 3);
-      GameCanvas.activeDialog = GameCanvas.keyMapper;
+      GameCanvas.inputDialog.open("Mật khẩu", new SetRoomPasswordAction(this), 3);
+      GameCanvas.activeDialog = GameCanvas.inputDialog;
    }
 
    static OwnerMenuAction getOwner(PasswordMenuAction action) {

@@ -14,9 +14,9 @@ final class SetRoomPasswordAction implements Action
 
     public final void run()
     {
-    	if (!"".equals(GameCanvas.keyMapper.dialogPanel.getText()))
+    	if (!"".equals(GameCanvas.inputDialog.dialogPanel.getText()))
         {
-    		PacketSender.getInstance().sendBytesString(OwnerMenuAction.getRoom(PasswordMenuAction.getOwner(owner)).zoneId, OwnerMenuAction.getRoom(PasswordMenuAction.getOwner(owner)).farmId, GameCanvas.keyMapper.dialogPanel.getText());
+    		PacketSender.getInstance().sendBytesString(OwnerMenuAction.getRoom(PasswordMenuAction.getOwner(owner)).zoneId, OwnerMenuAction.getRoom(PasswordMenuAction.getOwner(owner)).farmId, GameCanvas.inputDialog.dialogPanel.getText());
         }
         GameCanvas.closeDialog();
     }

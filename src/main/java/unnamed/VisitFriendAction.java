@@ -14,7 +14,7 @@ final class VisitFriendAction implements Action {
          if(friend.id != WonderZooMidlet.m_myPlayerInfo.id) {
             GameCanvas.showBlockingMessage("Xin chờ");
             PacketSender.getInstance().sendInt(friend.id);
-            GameCanvas.resourceCache.otherPlayer = friend;
+            GameCanvas.farmScreen.otherPlayer = friend;
             return;
          }
       } else {

@@ -28,7 +28,7 @@ public class AccountJobsTest extends ClientTest {
 
 	@After
 	public void backToTheLoginScreen() {
-		if (!emu.isDestroyed() && GameCanvas.currentScene != GameCanvas.gameWorld) {
+		if (!emu.isDestroyed() && GameCanvas.currentScene != GameCanvas.loginScreen) {
 			FarmScreen.clearSession();
 		}
 	}

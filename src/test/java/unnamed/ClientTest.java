@@ -36,7 +36,7 @@ public abstract class ClientTest {
 		emu = EmuHarness.start("main.WonderZooMidlet", 240, 320, props, true);
 		await("login screen", new Callable<Boolean>() {
 			public Boolean call() {
-				return GameCanvas.currentScene == GameCanvas.gameWorld;
+				return GameCanvas.currentScene == GameCanvas.loginScreen;
 			}
 		});
 	}
@@ -139,7 +139,7 @@ public abstract class ClientTest {
 	}
 
 	static LoginScreen login() {
-		return (LoginScreen) GameCanvas.gameWorld;
+		return (LoginScreen) GameCanvas.loginScreen;
 	}
 
 	/** Registers through the login screen's "Đăng ký" and waits for the server's answer. */

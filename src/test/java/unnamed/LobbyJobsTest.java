@@ -154,7 +154,7 @@ public class LobbyJobsTest extends ClientTest {
 		choose("Có");
 		await("login screen", new Callable<Boolean>() {
 			public Boolean call() {
-				return GameCanvas.currentScene == GameCanvas.gameWorld && GameCanvas.activeDialog == null;
+				return GameCanvas.currentScene == GameCanvas.loginScreen && GameCanvas.activeDialog == null;
 			}
 		});
 	}
@@ -217,8 +217,8 @@ public class LobbyJobsTest extends ClientTest {
 		key(RIGHT);
 		awaitScene(FriendListScreen.class);
 		chooseRoom(1, 2);
-		check("asks Mật khẩu", GameCanvas.activeDialog == GameCanvas.keyMapper);
-		GameCanvas.keyMapper.dialogPanel.setText("41");
+		check("asks Mật khẩu", GameCanvas.activeDialog == GameCanvas.inputDialog);
+		GameCanvas.inputDialog.dialogPanel.setText("41");
 		key(FIRE);
 		awaitMessage("Sai mật khẩu");
 		key(FIRE);
@@ -232,7 +232,7 @@ public class LobbyJobsTest extends ClientTest {
 			}
 		});
 		choose(2);
-		GameCanvas.keyMapper.dialogPanel.setText("42");
+		GameCanvas.inputDialog.dialogPanel.setText("42");
 		key(FIRE);
 		RoomScreen room = room();
 		check("Khu 1 - Sân 2 of the other player", room.zoneId == 1 && room.farmId == 2
@@ -318,7 +318,7 @@ public class LobbyJobsTest extends ClientTest {
 		awaitLabel(room, "Bắt đầu");
 		key(LEFT);
 		choose("Mật khẩu");
-		GameCanvas.keyMapper.dialogPanel.setText("77");
+		GameCanvas.inputDialog.dialogPanel.setText("77");
 		key(FIRE);
 		awaitMessage("Đã đặt mật khẩu phòng");
 		WireClient third = wire(6);

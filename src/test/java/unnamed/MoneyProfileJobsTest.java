@@ -17,7 +17,7 @@ public class MoneyProfileJobsTest extends ClientTest {
 
 	/** The zoo of this class's player: registered and logged in the first time. */
 	static FarmScreen zoo() {
-		if (GameCanvas.currentScene == GameCanvas.gameWorld) {
+		if (GameCanvas.currentScene == GameCanvas.loginScreen) {
 			account = newAccount();
 			register(account, password);
 			return logIn(account, password);
@@ -69,7 +69,7 @@ public class MoneyProfileJobsTest extends ClientTest {
 		choose("Có");
 		await("login screen", new Callable<Boolean>() {
 			public Boolean call() {
-				return GameCanvas.currentScene == GameCanvas.gameWorld && GameCanvas.activeDialog == null;
+				return GameCanvas.currentScene == GameCanvas.loginScreen && GameCanvas.activeDialog == null;
 			}
 		});
 	}

@@ -24,7 +24,7 @@ public class ZooJobsTest extends ClientTest {
 
 	/** A new account (the game on its login screen) holding a pet of each species given; returns their serials. */
 	static int[] account(int... species) throws Exception {
-		if (GameCanvas.currentScene != GameCanvas.gameWorld) {
+		if (GameCanvas.currentScene != GameCanvas.loginScreen) {
 			logOut();
 		}
 		acct = newAccount();
@@ -69,7 +69,7 @@ public class ZooJobsTest extends ClientTest {
 		key(LEFT);
 		choose("Thoát");
 		choose("Có");
-		awaitLong("login screen", () -> GameCanvas.currentScene == GameCanvas.gameWorld && GameCanvas.activeDialog == null);
+		awaitLong("login screen", () -> GameCanvas.currentScene == GameCanvas.loginScreen && GameCanvas.activeDialog == null);
 	}
 
 
