@@ -108,7 +108,7 @@ public final class ChatPanel
     }
     ScrollableTextBox chat = getChat(this.selected);
     String text = this.inputField.getText();
-    PacketSender.getInstance().sendIntAndString(chat.width, text);
+    PacketSender.getInstance().sendIntAndString(chat.partnerId, text);
 
     this.inputField.setText("");
     chat.appendText(WonderZooMidlet.m_myPlayerInfo.name + ": " + text);
@@ -118,7 +118,7 @@ public final class ChatPanel
   {
     int count = this.chats.size();
     for (int i = 0; i < count; i++) {
-      if ( ((ScrollableTextBox)this.chats.elementAt(i)).width == id ) {
+      if ( ((ScrollableTextBox)this.chats.elementAt(i)).partnerId == id ) {
           return (ScrollableTextBox)this.chats.elementAt(i);
       }
     }

@@ -10,7 +10,7 @@ public final class ScrollableTextBox {
 	public MenuItem rightButton;
 	Vector lines = new Vector();
 	public String buffer = "";
-	public int width;
+	public int partnerId;
 	public boolean closable;
 	public int viewHeight;
 	public int lineHeight = 13;
@@ -20,9 +20,9 @@ public final class ScrollableTextBox {
 	private static int scrollVelocity;
 	private static int scrollDelta;
 
-	public ScrollableTextBox(String title, int width, MenuItem left, MenuItem right, boolean closable) {
+	public ScrollableTextBox(String title, int partnerId, MenuItem left, MenuItem right, boolean closable) {
 		this.title = title;
-		this.width = width;
+		this.partnerId = partnerId;
 		this.leftButton = left;
 		this.rightButton = right;
 		this.closable = closable;
