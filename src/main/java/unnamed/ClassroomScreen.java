@@ -130,7 +130,7 @@ public final class ClassroomScreen extends RoomScreen {
          }
       }
 
-      ScrollPanel.drawBottomBar(graphics);
+      ScrollPanel.drawHeaderBar(graphics);
       Assets.instance.boxSprite.paintFrame(FriendListScreen.mode, 2, -1, 0, graphics);
       TextUtil.drawText(graphics, new StringBuffer().append("Trường ").append(this.zoneId).append(" - Lớp ").append(this.farmId).toString(), 30, 10, 16777215, 6);
       if(pendingMessages > 0) {

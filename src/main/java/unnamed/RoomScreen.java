@@ -236,7 +236,7 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
                 l++;
             }
 
-            ScrollPanel.drawBottomBar(g);
+            ScrollPanel.drawHeaderBar(g);
             int cardX = 2;
             int cardY = -1;
             Assets.instance.boxSprite.paintFrame(FriendListScreen.mode, cardX, cardY, 0, g);

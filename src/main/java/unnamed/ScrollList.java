@@ -414,7 +414,7 @@ public final class ScrollList
         mi.paint(g, i * this.itemWidth + this.itemWidth / 2, this.y + 4 + this.itemWidth / 2 - offset);
       }
       g.translate(-g.getTranslateX(), -g.getTranslateY());
-      ScrollPanel.drawTopBar(g);
+      ScrollPanel.drawFooterBar(g);
       TextUtil.drawText(g, "Không", main.GameCanvas.screenWidth - 5, main.GameCanvas.screenHeight - 18, 16777215, 8);
       TextUtil.drawText(g, "Chọn", main.GameCanvas.halfWidth, main.GameCanvas.screenHeight - 17, 16777215, 1);
     }
@@ -441,7 +441,7 @@ public final class ScrollList
       }
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, main.GameCanvas.screenWidth, main.GameCanvas.screenHeight);
-      ScrollPanel.drawTopBar(g);
+      ScrollPanel.drawFooterBar(g);
       if (this.showHint)
       {
         TextUtil.drawText(g, "Chọn", main.GameCanvas.halfWidth, main.GameCanvas.screenHeight - 17, 16777215, 1);

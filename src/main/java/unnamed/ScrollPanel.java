@@ -166,7 +166,7 @@ public final class ScrollPanel {
     g.drawRect(x, y, s, s);
   }
 
-  public static void drawBottomBar(Graphics g) {
+  public static void drawHeaderBar(Graphics g) {
     g.setColor(3968448);
     g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.footerHeight);
     g.setColor(7519981);
@@ -175,7 +175,7 @@ public final class ScrollPanel {
     g.drawLine(0, GameCanvas.footerHeight + 1, GameCanvas.screenWidth, GameCanvas.footerHeight + 1);
   }
 
-  public static void drawTopBar(Graphics g) {
+  public static void drawFooterBar(Graphics g) {
     int barY = GameCanvas.screenHeight - GameCanvas.footerHeight;
     g.setColor(3968448);
     g.fillRect(0, barY, GameCanvas.screenWidth, GameCanvas.footerHeight);
