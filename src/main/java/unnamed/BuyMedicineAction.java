@@ -7,7 +7,7 @@ final class BuyMedicineAction implements Action {
 
    BuyMedicineAction(SickPetMenuAction owner) {
       this.owner = owner;
-      this.slot = GameData.getInstance().getDecor().indexOf(GameData.getInstance().getDisease(SickPetMenuAction.getGameContext(owner).selectedPet.diseaseId));
+      this.slot = GameData.getInstance().getMedicineCatalog().indexOf(GameData.getInstance().getDisease(SickPetMenuAction.getGameContext(owner).selectedPet.diseaseId));
    }
 
    public final void run() {

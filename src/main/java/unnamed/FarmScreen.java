@@ -257,7 +257,7 @@ public final class FarmScreen extends BaseScreen {
 		}
 
 		ScreenManager.getInstance().itemMode = false;
-		ScreenManager.getInstance().showSelector(new Vector[]{GameData.getInstance().getSeeds(), GameData.getInstance().getTools(), GameData.getInstance().getDecor(), GameData.getInstance().getFish(), GameData.getInstance().getFoods()}, new MenuItem("Chọn", new ActionIfPaid(this)));
+		ScreenManager.getInstance().showSelector(new Vector[]{GameData.getInstance().getAnimalCatalog(), GameData.getInstance().getFoodCatalog(), GameData.getInstance().getMedicineCatalog(), GameData.getInstance().getDecorationCatalog(), GameData.getInstance().getAvatarCatalog()}, new MenuItem("Chọn", new ActionIfPaid(this)));
 		System.out.println("focus index " + focusIndex);
 		ScreenManager.getInstance().selectedIndex = tab;
 		ScreenManager.getInstance().focusIndex = focusIndex;
@@ -503,7 +503,7 @@ public final class FarmScreen extends BaseScreen {
 							message = "Chúc mừng bạn trúng được 1 con " + wonPet.item.text;
 							break;
 						case 1:
-							ItemInfo2 food = GameData.getInstance().getItemInfo2(screen.rewardId);
+							ItemInfo2 food = GameData.getInstance().getFoodInfo(screen.rewardId);
 							message = "Chúc mừng bạn trúng được " + screen.rewardCount + " bịch " + food.text;
 							GameData.getInstance().recordResult(screen.rewardType, screen.rewardId, screen.rewardCount);
 							break;

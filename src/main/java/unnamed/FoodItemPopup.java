@@ -12,7 +12,7 @@ public final class FoodItemPopup
   
   public FoodItemPopup(short id)
   {
-    this.view = GameData.getInstance().getFoodType(id);
+    this.view = GameData.getInstance().findAvatar(id);
     this.kind = 4;
   }
   

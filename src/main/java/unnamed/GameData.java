@@ -83,23 +83,23 @@ public final class GameData {
 	}
 
 	// the shop's tabs
-	public Vector getSeeds() {
+	public Vector getAnimalCatalog() {
 		return this.catalogs[0];
 	}
 
-	public Vector getTools() {
+	public Vector getFoodCatalog() {
 		return this.catalogs[1];
 	}
 
-	public Vector getDecor() {
+	public Vector getMedicineCatalog() {
 		return this.catalogs[2];
 	}
 
-	public Vector getFish() {
+	public Vector getDecorationCatalog() {
 		return this.catalogs[3];
 	}
 
-	public Vector getFoods() {
+	public Vector getAvatarCatalog() {
 		return this.catalogs[4];
 	}
 
@@ -122,7 +122,7 @@ public final class GameData {
 		return (ItemInfoPanel) this.find(2, id);
 	}
 
-	public ItemInfo2 getItemInfo2(int id) {
+	public ItemInfo2 getFoodInfo(int id) {
 		return (ItemInfo2) this.find(1, id);
 	}
 
@@ -134,11 +134,11 @@ public final class GameData {
 		return this.find(2, id);
 	}
 
-	public Tooltip getItem(int id) {
+	public Tooltip findDecoration(int id) {
 		return this.find(3, id);
 	}
 
-	public Tooltip getFoodType(int id) {
+	public Tooltip findAvatar(int id) {
 		return this.find(4, id);
 	}
 

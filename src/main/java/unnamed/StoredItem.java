@@ -18,7 +18,7 @@ public final class StoredItem extends ItemInfoPopup
     public StoredItem(short itemId)
     {
         super();
-        this.item = this.owner = this.view = GameData.getInstance().getItem(itemId);
+        this.item = this.owner = this.view = GameData.getInstance().findDecoration(itemId);
         this.kind = 3;
     }
 

@@ -168,7 +168,7 @@ public class ZooJobsTest extends ClientTest {
 		awaitMessage("Không đủ thức ăn, mua tại cửa hàng");
 		choose("OK");
 		awaitScene(ScreenManager.class);
-		assertSame("the shop at the monkey's food", GameData.getInstance().getItemInfo2(2),
+		assertSame("the shop at the monkey's food", GameData.getInstance().getFoodInfo(2),
 				ScreenManager.getInstance().getSelectedItem());
 		key(RIGHT);
 		final PetCard rabbit = petMenu(s[1]);
