@@ -270,7 +270,7 @@ public final class FarmScreen extends BaseScreen {
 		}
 
 		ScreenManager.getInstance().itemMode = true;
-		ScreenManager.getInstance().showSelector(new Vector[]{this.sortedPets, GameData.getInstance().foods, GameData.getInstance().tools, GameData.getInstance().storedItems, GameData.getInstance().popups}, new MenuItem("Chọn", new ChooseStoredItemAction(this)));
+		ScreenManager.getInstance().showSelector(new Vector[]{this.sortedPets, GameData.getInstance().foods, GameData.getInstance().medicines, GameData.getInstance().storedItems, GameData.getInstance().popups}, new MenuItem("Chọn", new ChooseStoredItemAction(this)));
 		ScreenManager.getInstance().selectedIndex = selectedIndex;
 		ScreenManager.getInstance().softKeyLeft = this.shopCommand;
 	}

@@ -17,7 +17,7 @@ public final class GameData {
 	public Vector friends;
 	// the warehouse's tabs: foods, medicines, stored decorations, avatars
 	public Vector foods = new Vector();
-	public Vector tools = new Vector();
+	public Vector medicines = new Vector();
 	public Vector inventory = new Vector();
 	public Vector items = new Vector();
 	// the same two lists under FarmScreen's names (-7 sets both names)
@@ -159,7 +159,7 @@ public final class GameData {
 
 	// the player's foods (kind 1) and medicines (kind 2)
 	public ItemInfoPopup getItem(int kind, int id) {
-		Vector list = kind == 1 ? this.foods : this.tools;
+		Vector list = kind == 1 ? this.foods : this.medicines;
 		for (int i = 0; i < list.size(); ++i) {
 			ItemInfoPopup item = (ItemInfoPopup) list.elementAt(i);
 			if (item.id == id) {
@@ -188,18 +188,18 @@ public final class GameData {
 			item.id = id;
 			item.view = this.find(kind, id);
 			item.text = item.view.text;
-			(kind == 1 ? this.foods : this.tools).addElement(item);
+			(kind == 1 ? this.foods : this.medicines).addElement(item);
 		}
 
 		item.quantity += count;
 		if (item.quantity <= 0) {
-			(kind == 1 ? this.foods : this.tools).removeElement(item);
+			(kind == 1 ? this.foods : this.medicines).removeElement(item);
 		}
 	}
 
 	public void setStock(Vector stock) {
 		this.foods = new Vector();
-		this.tools = new Vector();
+		this.medicines = new Vector();
 		for (int i = 0; i < stock.size(); ++i) {
 			ItemInfoPopup item = (ItemInfoPopup) stock.elementAt(i);
 			this.recordResult(item.kind, item.id, item.quantity);

@@ -126,7 +126,7 @@ public class ShopJobsTest extends ClientTest {
 		Vector[] tabs = (Vector[]) get(sm, "tabs");
 		assertEquals(farm.pets.size(), tabs[0].size());
 		GameData data = GameData.getInstance();
-		check("the player's lists", tabs[1] == data.foods && tabs[2] == data.tools && tabs[3] == stored() && tabs[4] == avatars());
+		check("the player's lists", tabs[1] == data.foods && tabs[2] == data.medicines && tabs[3] == stored() && tabs[4] == avatars());
 		focus(1, tabs[1].indexOf(data.getItem(1, 1)));
 		ItemInfoPopup carrot = (ItemInfoPopup) sm.getSelectedItem();
 		assertEquals("Cà rốt", carrot.text);
@@ -160,7 +160,7 @@ public class ShopJobsTest extends ClientTest {
 		choose("Gold");
 		await("all three", () -> count(2, 4) == vitamins + 1 && avatars().size() == avatars + 1 && stored().size() == decos + 1);
 		key(LEFT);
-		focus(2, GameData.getInstance().tools.indexOf(GameData.getInstance().getItem(2, 4)));
+		focus(2, GameData.getInstance().medicines.indexOf(GameData.getInstance().getItem(2, 4)));
 		key(FIRE);
 		choose("Sử dụng");
 		awaitScene(ItemSelector.class);
@@ -246,8 +246,8 @@ public class ShopJobsTest extends ClientTest {
 		for (int i = 0; i < data.foods.size(); i++) {
 			n += ((ItemInfoPopup) data.foods.elementAt(i)).quantity;
 		}
-		for (int i = 0; i < data.tools.size(); i++) {
-			n += ((ItemInfoPopup) data.tools.elementAt(i)).quantity;
+		for (int i = 0; i < data.medicines.size(); i++) {
+			n += ((ItemInfoPopup) data.medicines.elementAt(i)).quantity;
 		}
 		return n;
 	}
