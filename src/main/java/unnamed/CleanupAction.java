@@ -9,7 +9,7 @@ final class CleanupAction implements Action {
 
 	public final void run() {
 		FarmScreen.clearSession();
-		GameData.getInstance().save();
+		GameData.getInstance().discard();
 		System.gc();
 	}
 }

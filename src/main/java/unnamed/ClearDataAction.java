@@ -6,6 +6,6 @@ final class ClearDataAction implements Action {
 	}
 
 	public final void run() {
-		GameData.reload();
+		GameData.clearSavedLogin();
 	}
 }

@@ -27,7 +27,7 @@ public final class GameData {
 	public Vector rechargeList;
 	public Vector searchResults;
 	// the forum address (-70)
-	public String userInfo;
+	public String forumUrl;
 	public String pendingUrl;
 
 	public static GameData getInstance() {
@@ -39,14 +39,14 @@ public final class GameData {
 	}
 
 	// "Xóa dữ liệu": forget the saved account and password
-	public static void reload() {
+	public static void clearSavedLogin() {
 		RecordUtil.writeByte("oncheck", 1);
 		RecordUtil.writeString("onac", "");
 		RecordUtil.writeString("onpass", "");
 	}
 
 	// leaving the game: the next login starts with an empty store
-	public void save() {
+	public void discard() {
 		instance = null;
 	}
 

@@ -8,10 +8,10 @@ final class RequestForumAction implements Action {
 	}
 	
 	public final void run() {
-		if (GameData.getInstance().userInfo == null) {
+		if (GameData.getInstance().forumUrl == null) {
 			PacketSender.getInstance().sendNotify();
 		} else {
-			MainMenu.getOwner(ForumAction.getOwner(this.owner)).open(GameData.getInstance().userInfo);
+			MainMenu.getOwner(ForumAction.getOwner(this.owner)).open(GameData.getInstance().forumUrl);
 		}
 	}
 }
