@@ -8,6 +8,6 @@ final class DiaryAction implements Action {
 
    public final void run() {
       GameCanvas.showBlockingMessage("Xin chờ");
-      PacketSender.getInstance().sendEndTurn();
+      PacketSender.getInstance().sendDiaryRequest();
    }
 }

@@ -6,6 +6,6 @@ final class ExchangeGoldAction implements Action {
 
    public final void run() {
       FarmScreen.getInstance();
-      FarmScreen.refreshData();
+      FarmScreen.showExchange();
    }
 }

@@ -1240,7 +1240,7 @@ public final class FarmScreen extends BaseScreen {
 
 	}
 
-	public static void refreshData() {
+	public static void showExchange() {
 		ExchangeScreen.getInstance().onShow();
 	}
 

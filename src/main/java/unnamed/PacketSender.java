@@ -550,7 +550,7 @@ public final class PacketSender
         flushMessage();
     }
 
-    public final void sendNotify()
+    public final void sendForumRequest()
     {
         pendingMessage = new Packet((byte)-70);
         flushMessage();
@@ -598,7 +598,7 @@ public final class PacketSender
         flushMessage();
     }
 
-    public final void sendEndTurn()
+    public final void sendDiaryRequest()
     {
         pendingMessage = new Packet((byte)-39);
         flushMessage();

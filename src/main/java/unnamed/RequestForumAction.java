@@ -9,7 +9,7 @@ final class RequestForumAction implements Action {
 	
 	public final void run() {
 		if (GameData.getInstance().forumUrl == null) {
-			PacketSender.getInstance().sendNotify();
+			PacketSender.getInstance().sendForumRequest();
 		} else {
 			MainMenu.getOwner(ForumAction.getOwner(this.owner)).open(GameData.getInstance().forumUrl);
 		}
