@@ -36,10 +36,10 @@ public final class Avatar extends Item {
 	public String greeting = "";
 	public byte flag;
 	// the avatar (kind 4) under its callers' names
-	public ServiceItemInfo icon;
-	public ServiceItemInfo avatar;
-	public ServiceItemInfo avatarView;
-	public ServiceItemInfo inventory;
+	public AvatarInfo icon;
+	public AvatarInfo avatar;
+	public AvatarInfo avatarView;
+	public AvatarInfo inventory;
 	// the pet under its callers' names: ClassroomScreen, BattleScreen, RoomScreen; FarmScreen's choice
 	public PetCard pet;
 	public PetCard sprite;
@@ -79,7 +79,7 @@ public final class Avatar extends Item {
 	}
 
 	public void setAvatar(int id) {
-		this.icon = this.avatar = this.avatarView = this.inventory = (ServiceItemInfo) GameData.getInstance().find(4, id);
+		this.icon = this.avatar = this.avatarView = this.inventory = (AvatarInfo) GameData.getInstance().find(4, id);
 	}
 
 	public void setRank(int id) {

@@ -352,11 +352,11 @@ public final class FarmScreen extends BaseScreen {
 			return;
 		}
 
-		if (ScreenManager.getInstance().isSelecting() || itemType instanceof ShopItem || itemType instanceof ServiceItemInfo || itemType instanceof ItemInfo) {
-			ServiceItemInfo shopInfo;
-			if (itemType instanceof ServiceItemInfo) {
+		if (ScreenManager.getInstance().isSelecting() || itemType instanceof ShopItem || itemType instanceof AvatarInfo || itemType instanceof ItemInfo) {
+			AvatarInfo shopInfo;
+			if (itemType instanceof AvatarInfo) {
 				purchaseMode = 1;
-				if (!(shopInfo = (ServiceItemInfo) itemType).sellable && shopInfo.expireDays > 0) {
+				if (!(shopInfo = (AvatarInfo) itemType).sellable && shopInfo.expireDays > 0) {
 					GameCanvas.showMessage("Hiện cửa hàng đã hết bán vật phẩm này");
 					return;
 				}
@@ -503,12 +503,12 @@ public final class FarmScreen extends BaseScreen {
 							message = "Chúc mừng bạn trúng được 1 con " + wonPet.item.text;
 							break;
 						case 1:
-							ItemInfo2 food = GameData.getInstance().getFoodInfo(screen.rewardId);
+							FoodInfo food = GameData.getInstance().getFoodInfo(screen.rewardId);
 							message = "Chúc mừng bạn trúng được " + screen.rewardCount + " bịch " + food.text;
 							GameData.getInstance().recordResult(screen.rewardType, screen.rewardId, screen.rewardCount);
 							break;
 						case 2:
-							ItemInfoPanel disease;
+							MedicineInfo disease;
 							if ((disease = GameData.getInstance().getDisease(screen.rewardId)).id <= 3) {
 								message = "Chúc mừng bạn trúng được " + screen.rewardCount + " bịch thuốc chữa " + disease.text;
 							} else {

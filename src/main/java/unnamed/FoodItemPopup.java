@@ -18,7 +18,7 @@ public final class FoodItemPopup
   
   public final void paintPopup(Graphics g, int x, int y)
   {
-    ServiceItemInfo info = (ServiceItemInfo)this.view;
+    AvatarInfo info = (AvatarInfo)this.view;
     int remaining = info.day * 1440 - this.startMinute;
     int w = remaining < 0 ? 120 : 160;
     if (TextUtil.boldFont.getWidth(this.text) > w) {

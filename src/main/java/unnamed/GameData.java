@@ -118,12 +118,12 @@ public final class GameData {
 		return (ShopItem) this.find(0, id);
 	}
 
-	public ItemInfoPanel getDisease(int id) {
-		return (ItemInfoPanel) this.find(2, id);
+	public MedicineInfo getDisease(int id) {
+		return (MedicineInfo) this.find(2, id);
 	}
 
-	public ItemInfo2 getFoodInfo(int id) {
-		return (ItemInfo2) this.find(1, id);
+	public FoodInfo getFoodInfo(int id) {
+		return (FoodInfo) this.find(1, id);
 	}
 
 	public Tooltip findFood(int id) {

@@ -778,7 +778,7 @@ public final class GameMessageHandler implements NetworkListener {
         Vector items = new Vector();
 
         for (int i = 0; i < count; ++i) {
-            ItemInfoPanel item = new ItemInfoPanel();
+            MedicineInfo item = new MedicineInfo();
             item.kind = 2;
             item.id = packet.getDataIn().readShort();
             item.text = packet.getDataIn().readUTF();
@@ -799,7 +799,7 @@ public final class GameMessageHandler implements NetworkListener {
         Vector items = new Vector();
 
         for (int i = 0; i < count; ++i) {
-            ItemInfo2 item = new ItemInfo2();
+            FoodInfo item = new FoodInfo();
             item.kind = 1;
             item.id = packet.getDataIn().readShort();
             item.text = packet.getDataIn().readUTF();
@@ -821,7 +821,7 @@ public final class GameMessageHandler implements NetworkListener {
         Vector items = new Vector();
 
         for (int i = 0; i < count; ++i) {
-            ServiceItemInfo item = new ServiceItemInfo();
+            AvatarInfo item = new AvatarInfo();
             item.kind = 4;
             item.id = packet.getDataIn().readShort();
             item.text = packet.getDataIn().readUTF();

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 final class HealthView extends PetCard
 {
-    private final ItemInfoPanel disease;
+    private final MedicineInfo disease;
 
-    HealthView(final SickPetMenuAction owner, final int n, final ItemInfoPanel disease) {
+    HealthView(final SickPetMenuAction owner, final int n, final MedicineInfo disease) {
         super(n);
         this.disease = disease;
     }

@@ -700,7 +700,7 @@ public class PetCard extends ItemInfoPopup {
 		if (diseaseId == 0 || diseaseId == -1) {
 			s = "Bệnh tật: Khỏe mạnh";
 		} else {
-			ItemInfoPanel d = GameData.getInstance().getDisease(diseaseId);
+			MedicineInfo d = GameData.getInstance().getDisease(diseaseId);
 			if (d != null) {
 				s = "Bệnh tật: " + d.name;
 			}

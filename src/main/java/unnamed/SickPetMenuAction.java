@@ -13,7 +13,7 @@ final class SickPetMenuAction implements Action {
       if (this.gameContext.selectedPet != null) {
          if (this.gameContext.selectedPet.diseaseId != -1 && this.gameContext.selectedPet.diseaseId != 0) {
             int level = GameData.getInstance().getTreatmentLevel(2, this.gameContext.selectedPet.diseaseId);
-            ItemInfoPanel disease = GameData.getInstance().getDisease(this.gameContext.selectedPet.diseaseId);
+            MedicineInfo disease = GameData.getInstance().getDisease(this.gameContext.selectedPet.diseaseId);
             PetCard view;
             MenuItem actionItem;
             if (level == 0) {

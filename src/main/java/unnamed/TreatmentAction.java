@@ -3,9 +3,9 @@ package unnamed;
 final class TreatmentAction implements Action {
    private final SickPetMenuAction owner;
    private final PetCard pet;
-   private final ItemInfoPanel disease;
+   private final MedicineInfo disease;
 
-   TreatmentAction(SickPetMenuAction owner, PetCard pet, ItemInfoPanel disease) {
+   TreatmentAction(SickPetMenuAction owner, PetCard pet, MedicineInfo disease) {
       this.owner = owner;
       this.pet = pet;
       this.disease = disease;

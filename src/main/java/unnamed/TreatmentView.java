@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Graphics;
 
 final class TreatmentView extends PetCard
 {
-    private final ItemInfoPanel disease;
+    private final MedicineInfo disease;
     private final int level;
 
-    TreatmentView(final SickPetMenuAction owner, final int n, final ItemInfoPanel disease, final int level) {
+    TreatmentView(final SickPetMenuAction owner, final int n, final MedicineInfo disease, final int level) {
         super(n);
         this.disease = disease;
         this.level = level;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // an avatar (catalog kind 4), read like a decoration; a player's avatar view
-public final class ServiceItemInfo extends ItemInfo {
+public final class AvatarInfo extends ItemInfo {
 	// expireDays under FoodItemPopup's name
 	public short day;
 

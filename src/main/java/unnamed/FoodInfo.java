@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ItemInfo2 extends Tooltip {
+public final class FoodInfo extends Tooltip {
    public short nutrition;
    public short nutritionBonus;
 
-   public ItemInfo2() {
+   public FoodInfo() {
       super.info = new SpriteFrame();
    }
 

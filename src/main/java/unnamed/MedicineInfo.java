@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ItemInfoPanel extends Tooltip
+public final class MedicineInfo extends Tooltip
 {
     public String description;
     public String name;
 
-    public ItemInfoPanel()
+    public MedicineInfo()
     {
         info = new SpriteFrame();
     }
