@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 // an avatar (catalog kind 4), read like a decoration; a player's avatar view
 public final class AvatarInfo extends ItemInfo {
-	// expireDays under FoodItemPopup's name
+	// expireDays under AvatarItem's name
 	public short day;
 
 	public final void draw(Graphics g, int x, int y) {

@@ -4,9 +4,9 @@ import main.GameCanvas;
 
 final class ConfirmPasswordAction implements Action {
 	private final JoinRoomAction owner;
-	private final FoodItem item;
+	private final RoomItem item;
 
-	ConfirmPasswordAction(JoinRoomAction owner, FoodItem fi) {
+	ConfirmPasswordAction(JoinRoomAction owner, RoomItem fi) {
 		this.owner = owner;
 		this.item = fi;
 	}

@@ -526,8 +526,8 @@ public final class FarmScreen extends BaseScreen {
 							message = "Chúc mừng bạn trúng được 1 " + storedItem.item.text;
 							break;
 						case 4:
-							FoodItemPopup avatar;
-							(avatar = new FoodItemPopup(screen.rewardId)).quantity = 1;
+							AvatarItem avatar;
+							(avatar = new AvatarItem(screen.rewardId)).quantity = 1;
 							avatar.id = screen.rewardId;
 							avatar.text = avatar.view.text;
 							GameData.getInstance().popups.addElement(avatar);
@@ -843,8 +843,8 @@ public final class FarmScreen extends BaseScreen {
 		WonderZooMidlet.m_myPlayerInfo.addCurrency(amount, currency);
 		WonderZooMidlet.m_myPlayerInfo.exp += bonusDina;
 		if (rewardType == 4) {
-			FoodItemPopup avatar;
-			(avatar = new FoodItemPopup(itemId)).quantity = 1;
+			AvatarItem avatar;
+			(avatar = new AvatarItem(itemId)).quantity = 1;
 			avatar.id = itemId;
 			avatar.text = avatar.view.text;
 			GameData.getInstance().popups.addElement(avatar);
@@ -1070,9 +1070,9 @@ public final class FarmScreen extends BaseScreen {
 
 	public static void changeAvatar(short avatarId) {
 		GameData.getInstance().setAvatarId(avatarId);
-		FoodItemPopup oldAvatar;
+		AvatarItem oldAvatar;
 		Avatar player;
-		(oldAvatar = new FoodItemPopup((short) ((player = WonderZooMidlet.m_myPlayerInfo).icon != null ? player.icon.id : 1))).id = oldAvatar.view.id;
+		(oldAvatar = new AvatarItem((short) ((player = WonderZooMidlet.m_myPlayerInfo).icon != null ? player.icon.id : 1))).id = oldAvatar.view.id;
 		oldAvatar.quantity = 1;
 		oldAvatar.text = oldAvatar.view.text;
 		GameData.getInstance().popups.addElement(oldAvatar);

@@ -32,11 +32,11 @@ public final class GameMessageHandler implements NetworkListener {
                     byte role = packet.getDataIn().readByte();
                     byte shopType = packet.getDataIn().readByte();
 
-                    TradeSession.getInstance().setItems(ItemSelector.getInstance().items);
-                    TradeSession.getInstance().open(isSuccess, itemId, itemProperty, shopType, role);
+                    BreedResult.getInstance().setItems(ItemSelector.getInstance().items);
+                    BreedResult.getInstance().open(isSuccess, itemId, itemProperty, shopType, role);
                     ItemSelector.getInstance().reset();
                     GameCanvas.closeDialog();
-                    TradeSession.getInstance().show();
+                    BreedResult.getInstance().show();
                     return;
                 }
                 case -68: {
@@ -454,7 +454,7 @@ public final class GameMessageHandler implements NetworkListener {
                                 item = new StoredItem(itemId);
                                 break;
                             case 4:
-                                item = new FoodItemPopup(itemId);
+                                item = new AvatarItem(itemId);
                                 break;
                             default:
                                 item = new ItemInfoPopup();
@@ -497,7 +497,7 @@ public final class GameMessageHandler implements NetworkListener {
                                 item = new StoredItem(itemId);
                                 break;
                             case 4:
-                                item = new FoodItemPopup(itemId);
+                                item = new AvatarItem(itemId);
                                 break;
                             default:
                                 item = new ItemInfoPopup();
@@ -560,7 +560,7 @@ public final class GameMessageHandler implements NetworkListener {
 
                         for (int l = 0; l < inventoryCount; ++l) {
                             short foodId = packet.getDataIn().readShort();
-                            FoodItemPopup foodItem = new FoodItemPopup(foodId);
+                            AvatarItem foodItem = new AvatarItem(foodId);
                             foodItem.id = packet.getDataIn().readShort();
                             foodItem.startMinute = packet.getDataIn().readShort();
                             foodItem.timed = packet.getDataIn().readBoolean();

@@ -10,7 +10,7 @@ final class JoinRoomAction implements Action {
 	}
 
 	public final void run() {
-		FoodItem fi = (FoodItem) ZoneListScreen.getInstance().getSelectedItem();
+		RoomItem fi = (RoomItem) ZoneListScreen.getInstance().getSelectedItem();
 		if (fi.passwordProtected) {
 			// ask for the password first
 			GameCanvas.inputDialog.open("Mật khẩu", new ConfirmPasswordAction(this, fi), 0);

@@ -34,7 +34,7 @@ public class ServerMessageHandler2 {
                     byte zoneIndex = packet.getDataIn().readByte();
 
                     while (packet.getDataIn().available() > 0) {
-                        FoodItem zoneItem = new FoodItem();
+                        RoomItem zoneItem = new RoomItem();
                         zoneItem.id = packet.getDataIn().readByte();
                         zoneItem.level = packet.getDataIn().readByte();
                         zoneItem.count = packet.getDataIn().readByte();

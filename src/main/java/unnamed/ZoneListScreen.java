@@ -104,7 +104,7 @@ public final class ZoneListScreen extends BaseScreen
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - 70 - ZoneListScreen.lineHeight + ((GameCanvas.screenWidth < 150) ? 10 : 0));
         graphics.translate(0, -ScrollController.scrollPosX);
         for (int i = computeScrollPoint.x; i < computeScrollPoint.y; ++i) {
-            final FoodItem foodItem = (FoodItem)this.items.elementAt(i);
+            final RoomItem foodItem = (RoomItem)this.items.elementAt(i);
             foodItem.selected = (i == this.selectedIndex);
             foodItem.drawRow(graphics, 10, n, GameCanvas.screenWidth - 20, 32, i == this.selectedIndex);
             n += 40;

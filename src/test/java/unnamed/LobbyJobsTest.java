@@ -212,7 +212,7 @@ public class LobbyJobsTest extends ClientTest {
 		owner.expect(-50);
 		choose(1);
 		awaitScene(ZoneListScreen.class);
-		FoodItem row = (FoodItem) ((Vector) get(ZoneListScreen.getInstance(), "items")).elementAt(1);
+		RoomItem row = (RoomItem) ((Vector) get(ZoneListScreen.getInstance(), "items")).elementAt(1);
 		check("Sân 2 locked, level 1, 1 player", row.passwordProtected && row.level == 1 && row.count == 1);
 		key(RIGHT);
 		awaitScene(FriendListScreen.class);
@@ -228,7 +228,7 @@ public class LobbyJobsTest extends ClientTest {
 		await("Sân 3 taken", new Callable<Boolean>() {
 			public Boolean call() {
 				Vector rows = (Vector) get(ZoneListScreen.getInstance(), "items");
-				return rows.size() > 2 && ((FoodItem) rows.elementAt(2)).count == 1;
+				return rows.size() > 2 && ((RoomItem) rows.elementAt(2)).count == 1;
 			}
 		});
 		choose(2);

@@ -4,14 +4,14 @@ import java.util.Vector;
 
 import main.GameCanvas;
 
-public final class TradeSession {
-	private static TradeSession instance;
+public final class BreedResult {
+	private static BreedResult instance;
 	private Vector items;
 	private String message;
 
-	public static TradeSession getInstance() {
+	public static BreedResult getInstance() {
 		if (instance == null) {
-			instance = new TradeSession();
+			instance = new BreedResult();
 		}
 
 		return instance;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // a room of a zone, a row of ZoneListScreen (packet 2)
-public final class FoodItem extends Tooltip {
+public final class RoomItem extends Tooltip {
 	public boolean available;
 	public boolean passwordProtected;
 	public boolean selected;

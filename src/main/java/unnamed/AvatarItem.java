@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameCanvas;
 
-public final class FoodItemPopup
+public final class AvatarItem
   extends ItemInfoPopup
 {
   public short startMinute;
   public boolean timed;
   
-  public FoodItemPopup(short id)
+  public AvatarItem(short id)
   {
     this.view = GameData.getInstance().findAvatar(id);
     this.kind = 4;
