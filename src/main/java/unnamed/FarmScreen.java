@@ -61,7 +61,7 @@ public final class FarmScreen extends BaseScreen {
 	private int chatTimer = 1000;
 	private static String[] chatMessages = new String[]{"Chán wá, đi chơi game đi", "Hôm nay bạn có khỏe không?", "hehehe", "vườn nhà mình đẹp quá ^^", "Trời hôm nay đẹp ghê", "Hix gần đói bụng nữa rùi", "hello", "Mình thật là đẹp", "8", "9", "10", "11", "12", "13", "14", "Ta là sát thủ đầu mưng mủ đây !!!", "Hận đời vô đối", "Học, học nữa, học mãi ... hộc máu ... => chơi game đi", "Giang hồ hiểm ác không bằng mạng lag thất thường", "Phận làm trai gõ phím bình thiên hạ. Thân anh hùng click chuột định giang sơn", "Mấy đời bánh đúc có xương. Mấy đời chơi Net không vương tơ tình", "Thà sống hèn còn hơn chết dại", "hihihihi", "buồn quá đi huhuhu"};
 	public static String pendingMessage;
-	public static String tempText;
+	public static String pendingUrl;
 	public static boolean showPendingDialog = false;
 	private static FarmScreen instance = null;
 	private static int scrollOffset = 0;
@@ -264,7 +264,7 @@ public final class FarmScreen extends BaseScreen {
 		ScreenManager.getInstance().softKeyLeft = this.warehouseCommand;
 	}
 
-	public final void showItemPicker(int selectedIndex) {
+	public final void showWarehouse(int selectedIndex) {
 		if (GameCanvas.currentScene != ScreenManager.getInstance()) {
 			ScreenManager.getInstance().onShow();
 		}
@@ -974,7 +974,7 @@ public final class FarmScreen extends BaseScreen {
 		}
 	}
 
-	public final void onPetHatched(short itemId, short petId, short stage, short gainedId, short gainedCount) {
+	public final void onPetFed(short itemId, short petId, short stage, short gainedId, short gainedCount) {
 		System.out.println(gainedId);
 		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
@@ -1000,7 +1000,7 @@ public final class FarmScreen extends BaseScreen {
 		return null;
 	}
 
-	public final void markPetReady(int owner, short itemId, short petId) {
+	public final void onPetBathed(int owner, short itemId, short petId) {
 		if (owner != this.ownerId) {
 			return;
 		}
@@ -1030,7 +1030,7 @@ public final class FarmScreen extends BaseScreen {
 
 	}
 
-	public final void showPetInfo(short itemId, short petId, short amount, short medicineId) {
+	public final void onMedicineUsed(short itemId, short petId, short amount, short medicineId) {
 		PetCard pet;
 		if ((pet = this.findPet(itemId, petId)) != null) {
 			GameData.getInstance().recordResult(2, medicineId, -1);

@@ -109,7 +109,7 @@ public final class GameMessageHandler implements NetworkListener {
                     short petMutation = packet.getDataIn().readShort();
                     short petValue = packet.getDataIn().readShort();
                     GameCanvas.closeDialog();
-                    FarmScreen.getInstance().showPetInfo(petType, petLevel, petMutation, petValue);
+                    FarmScreen.getInstance().onMedicineUsed(petType, petLevel, petMutation, petValue);
                     return;
                 }
                 case -61: {
@@ -221,7 +221,7 @@ public final class GameMessageHandler implements NetworkListener {
                     return;
                 case -45:
                     FarmScreen.pendingMessage = packet.getDataIn().readUTF();
-                    FarmScreen.tempText = packet.getDataIn().readUTF();
+                    FarmScreen.pendingUrl = packet.getDataIn().readUTF();
                     FarmScreen.showPendingDialog = true;
                     return;
                 case -44: {
@@ -362,7 +362,7 @@ public final class GameMessageHandler implements NetworkListener {
                     short hatchPetX = packet.getDataIn().readShort();
                     short hatchPetY = packet.getDataIn().readShort();
                     short hatchPetRarity = packet.getDataIn().readShort();
-                    FarmScreen.getInstance().onPetHatched(hatchPetId, hatchPetLevel, hatchPetX, hatchPetY, hatchPetRarity);
+                    FarmScreen.getInstance().onPetFed(hatchPetId, hatchPetLevel, hatchPetX, hatchPetY, hatchPetRarity);
                     return;
                 }
                 case -18: {
@@ -407,7 +407,7 @@ public final class GameMessageHandler implements NetworkListener {
                     int ownerId = packet.getDataIn().readInt();
                     short speciesId = packet.getDataIn().readShort();
                     short petId = packet.getDataIn().readShort();
-                    FarmScreen.getInstance().markPetReady(ownerId, speciesId, petId);
+                    FarmScreen.getInstance().onPetBathed(ownerId, speciesId, petId);
                     return;
                 }
                 case -11: {

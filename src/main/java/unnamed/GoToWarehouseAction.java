@@ -11,6 +11,6 @@ final class GoToWarehouseAction implements Action {
 
    public final void run() {
       GameCanvas.closeDialog();
-      UseItemAction.getGame(this.owner).showItemPicker(3);
+      UseItemAction.getGame(this.owner).showWarehouse(3);
    }
 }

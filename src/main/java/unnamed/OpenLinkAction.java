@@ -12,7 +12,7 @@ final class OpenLinkAction implements Action {
    public final void run() {
       try {
          GameCanvas.closeDialog();
-         WonderZooMidlet.instance.platformRequest(FarmScreen.tempText);
+         WonderZooMidlet.instance.platformRequest(FarmScreen.pendingUrl);
          WonderZooMidlet.instance.notifyDestroyed();
       } catch (ConnectionNotFoundException e) {
          e.printStackTrace();

@@ -6,7 +6,7 @@ final class OpenWarehouseAction implements Action {
     }
 
     public final void run(){
-        screen.showItemPicker(0);
+        screen.showWarehouse(0);
     }
     private final FarmScreen screen;
 }

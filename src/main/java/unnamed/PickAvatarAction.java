@@ -15,6 +15,6 @@ final class PickAvatarAction implements Action
   {
     AvatarPromptAction.getScreen(this.owner).release();
     GameCanvas.closeDialog();
-    FarmScreen.getInstance().showItemPicker(4);
+    FarmScreen.getInstance().showWarehouse(4);
   }
 }
