@@ -15,8 +15,8 @@ final class ConfirmStoreAwayAction implements Action {
 		if (StoreAwayAction.getScreen(owner).gridMode) {
 			StoreAwayAction.getScreen(owner).selectedItem.x = -1;
 			StoreAwayAction.getScreen(owner).selectedItem.row = -1;
-			StoreAwayAction.getScreen(owner).selectedItem.expiry = 0;
-			StoreAwayAction.getScreen(owner).selectedItem.quantity2 = 0;
+			StoreAwayAction.getScreen(owner).selectedItem.pixelX = 0;
+			StoreAwayAction.getScreen(owner).selectedItem.pixelY = 0;
 		}
 		StoreAwayAction.getScreen(owner).gridMode = false;
 		StoreAwayAction.getScreen(owner).listMode = false;

@@ -240,7 +240,7 @@ public final class FarmScreen extends BaseScreen {
 
 			for (int j = i + 1; j < count; ++j) {
 				StoredItem second = (StoredItem) list.elementAt(j);
-				if (first.quantity2 > second.quantity2) {
+				if (first.pixelY > second.pixelY) {
 					list.setElementAt(first, j);
 					list.setElementAt(second, i);
 					first = second;
@@ -621,7 +621,7 @@ public final class FarmScreen extends BaseScreen {
 		StoredItem item;
 		for (; petIndex < screen.pets.size() && itemIndex < screen.items.size(); ++petIndex) {
 			PetCard pet;
-			if ((pet = (PetCard) screen.pets.elementAt(petIndex)).position.y < (item = (StoredItem) screen.items.elementAt(itemIndex)).quantity2 + item.item.info.height) {
+			if ((pet = (PetCard) screen.pets.elementAt(petIndex)).position.y < (item = (StoredItem) screen.items.elementAt(itemIndex)).pixelY + item.item.info.height) {
 				pet.paint(target);
 			} else {
 				item.paintBackground(target);
@@ -736,7 +736,7 @@ public final class FarmScreen extends BaseScreen {
 					this.selectedItem.row = 1;
 				}
 
-				this.targetScroll = scrollOffset - this.selectedItem.expiry;
+				this.targetScroll = scrollOffset - this.selectedItem.pixelX;
 			} else {
 				this.targetScroll = scrollOffset - GameCanvas.halfHeight;
 			}
@@ -749,7 +749,7 @@ public final class FarmScreen extends BaseScreen {
 					this.selectedItem.row = 8;
 				}
 
-				this.targetScroll = scrollOffset + this.selectedItem.quantity2;
+				this.targetScroll = scrollOffset + this.selectedItem.pixelY;
 			} else {
 				this.targetScroll = scrollOffset + GameCanvas.halfHeight;
 			}
@@ -1102,8 +1102,8 @@ public final class FarmScreen extends BaseScreen {
 				this.items.addElement(this.selectedItem);
 			}
 
-			this.selectedItem.expiry = this.selectedItem.x * 24;
-			this.selectedItem.quantity2 = GameCanvas.screenHeight - GameCanvas.footerHeight - this.selectedItem.row * 24;
+			this.selectedItem.pixelX = this.selectedItem.x * 24;
+			this.selectedItem.pixelY = GameCanvas.screenHeight - GameCanvas.footerHeight - this.selectedItem.row * 24;
 			this.items = sortItems(this.items);
 			GameData.getInstance().storedItems.removeElement(this.selectedItem);
 			this.selectedItem.selected = false;

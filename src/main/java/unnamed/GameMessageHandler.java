@@ -642,8 +642,8 @@ public final class GameMessageHandler implements NetworkListener {
                         storedItem.id = packet.getDataIn().readShort();
                         storedItem.x = packet.getDataIn().readShort();
                         storedItem.row = packet.getDataIn().readShort();
-                        storedItem.expiry = storedItem.x * 24;
-                        storedItem.quantity2 = GameCanvas.screenHeight - GameCanvas.footerHeight - storedItem.row * 24;
+                        storedItem.pixelX = storedItem.x * 24;
+                        storedItem.pixelY = GameCanvas.screenHeight - GameCanvas.footerHeight - storedItem.row * 24;
                         storedItem.remainingTime = packet.getDataIn().readShort();
                         storedItem.quantity = 1;
                         StringBuffer label = new StringBuffer().append(storedItem.owner.text).append(" ");

@@ -9,8 +9,8 @@ public final class StoredItem extends ItemInfoPopup
     public short x;
     public short row;
     public short remainingTime;
-    public int expiry;
-    public int quantity2;
+    public int pixelX;
+    public int pixelY;
     // the catalog entry under its callers' names; FarmScreen's name for the selection (the frame follows FarmScreen.selectedItem)
     public Tooltip item, owner;
     public boolean selected;
