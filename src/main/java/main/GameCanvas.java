@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 
 import unnamed.Action;
 import unnamed.Effect;
-import unnamed.ChatPanel2;
+import unnamed.RoomChatBar;
 import unnamed.LoginScreen;
 import unnamed.BaseScreen;
 import unnamed.FarmScreen;
@@ -113,8 +113,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         if (activeDialog != null) {
             activeDialog.onKeyPressed(k);
         } else if (!overlayScreen.refresh) {
-            if (ChatPanel2.getInstance().chatOpen) {
-                ChatPanel2 chatBar = ChatPanel2.getInstance();
+            if (RoomChatBar.getInstance().chatOpen) {
+                RoomChatBar chatBar = RoomChatBar.getInstance();
                 if (chatBar.chatOpen) {
                     chatBar.scrollBox.onKeyPressed(k);
                 }
@@ -276,7 +276,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 ((Effect) effects.elementAt(i)).paint(buffer);
             }
 
-            ChatPanel2 cs = ChatPanel2.getInstance();
+            RoomChatBar cs = RoomChatBar.getInstance();
             if (cs.chatOpen) {
                 cs.scrollBox.y = screenHeight - footerHeight - 22;
                 cs.scrollBox.paint(buffer);
@@ -377,7 +377,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                 int delta;
                 if (currentScene != null) {
-                    ChatPanel2 cs = ChatPanel2.getInstance();
+                    RoomChatBar cs = RoomChatBar.getInstance();
                     if (cs.chatOpen) {
                         cs.scrollBox.animate();
                     }

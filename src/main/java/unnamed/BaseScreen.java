@@ -70,11 +70,11 @@ public abstract class BaseScreen {
 			paintTicker(graphics);
 			graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		}
-		if (ChatPanel2.getInstance().chatOpen) {
+		if (RoomChatBar.getInstance().chatOpen) {
 			ScrollPanel.drawBottomMenu(graphics,
-					ChatPanel2.getInstance().softKeyLeft,
-					ChatPanel2.getInstance().softKeyMiddle,
-					ChatPanel2.getInstance().softKeyRight);
+					RoomChatBar.getInstance().softKeyLeft,
+					RoomChatBar.getInstance().softKeyMiddle,
+					RoomChatBar.getInstance().softKeyRight);
 			return;
 		}
 		if (!GameCanvas.overlayScreen.refresh) {
@@ -92,16 +92,16 @@ public abstract class BaseScreen {
 						softKeyAreas[i].y, 40, 22)) {
 					switch (i) {
 					case 0:
-						if (ChatPanel2.getInstance().chatOpen) {
-							ChatPanel2.getInstance().softKeyLeft.action.run();
+						if (RoomChatBar.getInstance().chatOpen) {
+							RoomChatBar.getInstance().softKeyLeft.action.run();
 						} else if (softKeyLeft != null
 								&& softKeyLeft.action != null) {
 							softKeyLeft.action.run();
 						}
 						break;
 					case 1:
-						if (ChatPanel2.getInstance().chatOpen) {
-							ChatPanel2.getInstance().softKeyMiddle.action
+						if (RoomChatBar.getInstance().chatOpen) {
+							RoomChatBar.getInstance().softKeyMiddle.action
 									.run();
 						} else if (softKeyMiddle != null
 								&& softKeyMiddle.action != null) {
@@ -109,8 +109,8 @@ public abstract class BaseScreen {
 						}
 						break;
 					case 2:
-						if (ChatPanel2.getInstance().chatOpen) {
-							ChatPanel2.getInstance().softKeyRight.action
+						if (RoomChatBar.getInstance().chatOpen) {
+							RoomChatBar.getInstance().softKeyRight.action
 									.run();
 						} else if (softKeyRight != null
 								&& softKeyRight.action != null) {
@@ -123,24 +123,24 @@ public abstract class BaseScreen {
 		}
 		if (GameCanvas.pressedKeys[5]) {
 			GameCanvas.pressedKeys[5] = false;
-			if (ChatPanel2.getInstance().chatOpen) {
-				ChatPanel2.getInstance().softKeyMiddle.action.run();
+			if (RoomChatBar.getInstance().chatOpen) {
+				RoomChatBar.getInstance().softKeyMiddle.action.run();
 			} else if (softKeyMiddle != null && softKeyMiddle.action != null) {
 				softKeyMiddle.action.run();
 			}
 		}
 		if (GameCanvas.pressedKeys[12]) {
 			GameCanvas.pressedKeys[12] = false;
-			if (ChatPanel2.getInstance().chatOpen) {
-				ChatPanel2.getInstance().softKeyLeft.action.run();
+			if (RoomChatBar.getInstance().chatOpen) {
+				RoomChatBar.getInstance().softKeyLeft.action.run();
 			} else if (softKeyLeft != null && softKeyLeft.action != null) {
 				softKeyLeft.action.run();
 			}
 		}
 		if (GameCanvas.pressedKeys[13]) {
 			GameCanvas.pressedKeys[13] = false;
-			if (ChatPanel2.getInstance().chatOpen) {
-				ChatPanel2.getInstance().softKeyRight.action.run();
+			if (RoomChatBar.getInstance().chatOpen) {
+				RoomChatBar.getInstance().softKeyRight.action.run();
 			} else if (softKeyRight != null && softKeyRight.action != null) {
 				softKeyRight.action.run();
 			}

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ChatClearAction implements Action {
-   private final ChatPanel2 panel;
+   private final RoomChatBar panel;
 
-   ChatClearAction(ChatPanel2 panel) {
+   ChatClearAction(RoomChatBar panel) {
       this.panel = panel;
    }
 

@@ -148,8 +148,8 @@ public final class ClassroomScreen extends RoomScreen {
             graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
          }
 
-         if(ChatPanel2.getInstance().chatOpen) {
-            ScrollPanel.drawBottomMenu(graphics, ChatPanel2.getInstance().softKeyLeft, ChatPanel2.getInstance().softKeyMiddle, ChatPanel2.getInstance().softKeyRight);
+         if(RoomChatBar.getInstance().chatOpen) {
+            ScrollPanel.drawBottomMenu(graphics, RoomChatBar.getInstance().softKeyLeft, RoomChatBar.getInstance().softKeyMiddle, RoomChatBar.getInstance().softKeyRight);
          } else if(!GameCanvas.overlayScreen.refresh) {
             ScrollPanel.drawBottomMenu(graphics, softKeyLeft, softKeyMiddle, softKeyRight);
          }

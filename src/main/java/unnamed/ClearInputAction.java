@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ClearInputAction implements Action {
-	private final ChatPanel2 panel;
+	private final RoomChatBar panel;
 
-	ClearInputAction(ChatPanel2 panel) {
+	ClearInputAction(RoomChatBar panel) {
 		this.panel = panel;
 	}
 

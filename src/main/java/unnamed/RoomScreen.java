@@ -122,7 +122,7 @@ public abstract class RoomScreen extends BaseScreen implements StringCallback {
     }
 
     public final void onKeyPressed(int key) {
-        ChatPanel2 chat = ChatPanel2.getInstance();
+        RoomChatBar chat = RoomChatBar.getInstance();
         chat.scrollBox.setSelectedIndex(key);
         if (!chat.scrollBox.getText().equals("")) {
             chat.room = this;

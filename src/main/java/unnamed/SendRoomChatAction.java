@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SendRoomChatAction implements Action {
-	private final ChatPanel2 panel;
+	private final RoomChatBar panel;
 
-	SendRoomChatAction(ChatPanel2 panel) {
+	SendRoomChatAction(RoomChatBar panel) {
 		this.panel = panel;
 	}
 

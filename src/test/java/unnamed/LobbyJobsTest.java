@@ -364,7 +364,7 @@ public class LobbyJobsTest extends ClientTest {
 		final RoomScreen room = room();
 		final WireClient other = wire(4);
 		join(other, 2, 2, "");
-		ChatPanel2 chat = ChatPanel2.getInstance();
+		RoomChatBar chat = RoomChatBar.getInstance();
 		key('4');
 		check("typing opens the chat line", chat.chatOpen);
 		chat.scrollBox.setText("xin chao");

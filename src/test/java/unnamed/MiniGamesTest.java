@@ -148,7 +148,7 @@ public class MiniGamesTest extends ClientTest {
 		String question = teacher(other);
 		assertEquals("a pupil coming in gets the question asked", board(room), question);
 		key('2');
-		ChatPanel2.getInstance().scrollBox.setText(answer(question));
+		RoomChatBar.getInstance().scrollBox.setText(answer(question));
 		key(FIRE);
 		DataInputStream score = other.expect(23).data;
 		score.skipBytes(2);

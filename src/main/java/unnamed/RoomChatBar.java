@@ -2,8 +2,8 @@ package unnamed;
 
 import main.GameCanvas;
 
-public final class ChatPanel2 {
-   private static ChatPanel2 instance;
+public final class RoomChatBar {
+   private static RoomChatBar instance;
    public ListEntry scrollBox;
    public boolean chatOpen = false;
    StringCallback room;
@@ -12,15 +12,15 @@ public final class ChatPanel2 {
    public MenuItem softKeyMiddle = new MenuItem("Chat", new SendRoomChatAction(this));
    public MenuItem softKeyRight = new MenuItem("Xóa", new ClearInputAction(this));
 
-   public static ChatPanel2 getInstance() {
+   public static RoomChatBar getInstance() {
       if (instance == null) {
-         return instance = new ChatPanel2();
+         return instance = new RoomChatBar();
       } else {
          return instance;
       }
    }
 
-   protected ChatPanel2() {
+   protected RoomChatBar() {
       this.scrollBox = new ListEntry();
       this.scrollBox.x = 0;
       this.scrollBox.y = GameCanvas.screenHeight - GameCanvas.footerHeight - 22;
