@@ -2,8 +2,8 @@ package unnamed;
 
 final class CloseAction implements Action
 {
-	private final FriendListScreen2 owner;
-  CloseAction(FriendListScreen2 owner)
+	private final FriendSearchScreen owner;
+  CloseAction(FriendSearchScreen owner)
   {
     this.owner = owner;
   }

@@ -7,10 +7,10 @@ final class SearchFriendAction implements Action {
 
    public final void run() {
       ListDialog.getInstance().reset();
-      if(FriendListScreen2.instance == null) {
-         FriendListScreen2.instance = new FriendListScreen2();
+      if(FriendSearchScreen.instance == null) {
+         FriendSearchScreen.instance = new FriendSearchScreen();
       }
 
-      FriendListScreen2.instance.onShow();
+      FriendSearchScreen.instance.onShow();
    }
 }

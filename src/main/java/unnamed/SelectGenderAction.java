@@ -6,9 +6,9 @@ import main.GameCanvas;
 
 final class SelectGenderAction implements Action {
 
-	private final FriendListScreen2 owner;
+	private final FriendSearchScreen owner;
 
-	SelectGenderAction(FriendListScreen2 owner) {
+	SelectGenderAction(FriendSearchScreen owner) {
 		this.owner = owner;
 	}
 
@@ -19,7 +19,7 @@ final class SelectGenderAction implements Action {
 		GameCanvas.overlayScreen.show(actions, 1);
 	}
 
-	static FriendListScreen2 getFields(SelectGenderAction action) {
+	static FriendSearchScreen getFields(SelectGenderAction action) {
 		return action.owner;
 	}
 }

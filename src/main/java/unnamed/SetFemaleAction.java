@@ -8,6 +8,6 @@ final class SetFemaleAction implements Action {
    }
 
    public final void run() {
-      FriendListScreen2.getSlots(SelectGenderAction.getFields(this.menu))[3].setText("Nữ");
+      FriendSearchScreen.getSlots(SelectGenderAction.getFields(this.menu))[3].setText("Nữ");
    }
 }

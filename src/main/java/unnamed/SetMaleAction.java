@@ -8,6 +8,6 @@ final class SetMaleAction implements Action {
    }
 
    public final void run() {
-      FriendListScreen2.getSlots(SelectGenderAction.getFields(this.menu))[3].setText("Nam");
+      FriendSearchScreen.getSlots(SelectGenderAction.getFields(this.menu))[3].setText("Nam");
    }
 }

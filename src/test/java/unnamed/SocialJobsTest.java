@@ -99,8 +99,8 @@ public class SocialJobsTest extends ClientTest {
 		friends();
 		key(LEFT);
 		choose("Tìm kiếm");
-		awaitScene(FriendListScreen2.class);
-		return FriendListScreen2.getSlots(FriendListScreen2.instance);
+		awaitScene(FriendSearchScreen.class);
+		return FriendSearchScreen.getSlots(FriendSearchScreen.instance);
 	}
 
 	/** The names in the wire player's friend list on the server. */

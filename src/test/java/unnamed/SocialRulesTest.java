@@ -13,7 +13,7 @@ public class SocialRulesTest extends ClientTest {
 	/** Searches with the form's row r highlighted and its field set to value; the names found or the message. */
 	static String search(int r, String value) {
 		ListEntry[] f = SocialJobsTest.searchForm();
-		while (FriendListScreen2.instance.selected != r) {
+		while (FriendSearchScreen.instance.selected != r) {
 			key(DOWN);
 		}
 		if (r < 3) {

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameCanvas;
 
-public final class FriendListScreen2 extends BaseScreen {
-	static FriendListScreen2 instance;
+public final class FriendSearchScreen extends BaseScreen {
+	static FriendSearchScreen instance;
 	private BaseScreen parentScreen;
 	private ListEntry[] slots;
 	private String[] headers = { "Tên", "Cấp độ", "Gold", "Giới tính" };
@@ -29,7 +29,7 @@ public final class FriendListScreen2 extends BaseScreen {
 		super.onShow();
 	}
 
-	public FriendListScreen2() {
+	public FriendSearchScreen() {
 		this.x = GameCanvas.threeQuartersWidth;
 		this.width = ((GameCanvas.screenWidth - this.x) / 2);
 		this.y = (4 * (lineHeight + 2) + 10 + 30);
@@ -168,7 +168,7 @@ public final class FriendListScreen2 extends BaseScreen {
 	public final void paintTicker(Graphics g) {
 	}
 
-	static ListEntry[] getSlots(FriendListScreen2 screen) {
+	static ListEntry[] getSlots(FriendSearchScreen screen) {
 		return screen.slots;
 	}
 }
