@@ -8,7 +8,7 @@ import main.WonderZooMidlet;
 
 public final class GameMessageHandler implements NetworkListener {
     private static GameMessageHandler instance = null;
-    public ServerMessageHandler2 fallbackHandler;
+    public MiniGamePacketHandler fallbackHandler;
 
     public static GameMessageHandler getInstance() {
         if (instance == null) {
@@ -128,22 +128,22 @@ public final class GameMessageHandler implements NetworkListener {
                             FriendListScreen.mode = 12;
                             break;
                         case 4:
-                            ServerPacketHandler.install();
+                            BattlePacketHandler.install();
                             FriendListScreen.title = "Song Đấu";
                             FriendListScreen.mode = 11;
                             break;
                         case 5:
-                            ServerChatHandler.install();
+                            ClassroomPacketHandler.install();
                             FriendListScreen.title = "Học Tiếng Anh";
                             FriendListScreen.mode = 13;
                             break;
                         case 6:
                             FriendListScreen.title = "Bầu cua";
                             FriendListScreen.mode = 15;
-                            ServerMessageHandler.install();
+                            BauCuaPacketHandler.install();
                             break;
                         case 7:
-                            PacketHandler.install();
+                            GameBoardPacketHandler.install();
                             FriendListScreen.title = "Đoán Thú";
                             FriendListScreen.mode = 16;
                     }

@@ -2,12 +2,12 @@ package unnamed;
 
 final class ReconnectAction implements Action
 {
-    ReconnectAction(ServerMessageHandler2 p_handler)
+    ReconnectAction(MiniGamePacketHandler p_handler)
     {
     }
 
     public final void run()
     {
-        PacketSender.getInstance().sendSelectByte(ServerMessageHandler2.gameWorld.zoneId);
+        PacketSender.getInstance().sendSelectByte(MiniGamePacketHandler.gameWorld.zoneId);
     }
 }

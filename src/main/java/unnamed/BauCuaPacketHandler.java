@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ServerMessageHandler extends ServerMessageHandler2 {
-	private static ServerMessageHandler instance = null;
+public final class BauCuaPacketHandler extends MiniGamePacketHandler {
+	private static BauCuaPacketHandler instance = null;
 
 	public static void install() {
 		GameMessageHandler handler = GameMessageHandler.getInstance();
 		if (instance == null) {
-			instance = new ServerMessageHandler();
+			instance = new BauCuaPacketHandler();
 		}
 
 		handler.fallbackHandler = instance;

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ServerPacketHandler extends ServerMessageHandler2 {
-   private static ServerPacketHandler instance = null;
+public final class BattlePacketHandler extends MiniGamePacketHandler {
+   private static BattlePacketHandler instance = null;
 
    public static void install() {
       GameMessageHandler handler = GameMessageHandler.getInstance();
       if (instance == null) {
-         instance = new ServerPacketHandler();
+         instance = new BattlePacketHandler();
       }
 
       handler.fallbackHandler = instance;

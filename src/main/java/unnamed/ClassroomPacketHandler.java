@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ServerChatHandler extends ServerMessageHandler2 {
-   private static ServerChatHandler instance = null;
+public final class ClassroomPacketHandler extends MiniGamePacketHandler {
+   private static ClassroomPacketHandler instance = null;
 
    public static void install() {
       GameMessageHandler handler = GameMessageHandler.getInstance();
       if (instance == null) {
-         instance = new ServerChatHandler();
+         instance = new ClassroomPacketHandler();
       }
 
       handler.fallbackHandler = instance;

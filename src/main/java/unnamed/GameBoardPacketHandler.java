@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class PacketHandler extends ServerMessageHandler2
+public final class GameBoardPacketHandler extends MiniGamePacketHandler
 {
-    private static PacketHandler instance = null;
+    private static GameBoardPacketHandler instance = null;
 
     public static void install()
     {
@@ -10,7 +10,7 @@ public final class PacketHandler extends ServerMessageHandler2
 
         if (instance == null)
         {
-            instance = new PacketHandler();
+            instance = new GameBoardPacketHandler();
         }
 
         handler.fallbackHandler = instance;

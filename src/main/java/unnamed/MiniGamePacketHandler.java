@@ -5,7 +5,7 @@ import java.util.Vector;
 import main.GameCanvas;
 import main.WonderZooMidlet;
 
-public class ServerMessageHandler2 {
+public class MiniGamePacketHandler {
 
 	public static RoomScreen gameWorld;
 	
