@@ -39,7 +39,7 @@ final class Social {
         int targetId = in.i();
         Player me = s.player;
         if (s.lobbyMode != 0 && server.player(targetId) == null) {
-            // ReconnectAction / PendingRequestAction send the zone id here: answer with its room list (type 2)
+            // ReturnToRoomListAction / RefreshRoomListAction send the zone id here: answer with its room list (type 2)
             server.rooms.roomList(s, targetId);
             return;
         }

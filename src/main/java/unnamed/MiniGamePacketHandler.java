@@ -134,7 +134,7 @@ public class MiniGamePacketHandler {
                     int kickedPlayerId = packet.getDataIn().readInt();
                     gameWorld.removePlayer(kickedPlayerId);
                     if (kickedPlayerId == WonderZooMidlet.m_myPlayerInfo.id) {
-                        GameCanvas.showOkDialog("Bạn đã bị kick bởi chủ sàn", new ReconnectAction(this));
+                        GameCanvas.showOkDialog("Bạn đã bị kick bởi chủ sàn", new ReturnToRoomListAction(this));
                         return;
                     }
                     break;

@@ -13,7 +13,7 @@ final class UpdateMenuAction implements Action {
 	
 	public final void run() {
 		Vector cmds = new Vector();
-		cmds.addElement(new MenuItem("Cập nhật", new PendingRequestAction(this)));
+		cmds.addElement(new MenuItem("Cập nhật", new RefreshRoomListAction(this)));
 		cmds.addElement(this.screen.messageButton);
 		
 		GameCanvas.overlayScreen.show(cmds, 0);

@@ -2,10 +2,10 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class PendingRequestAction implements Action {
+final class RefreshRoomListAction implements Action {
    private final UpdateMenuAction request;
 
-   PendingRequestAction(UpdateMenuAction request) {
+   RefreshRoomListAction(UpdateMenuAction request) {
       this.request = request;
    }
 

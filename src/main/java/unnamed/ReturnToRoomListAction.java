@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ReconnectAction implements Action
+final class ReturnToRoomListAction implements Action
 {
-    ReconnectAction(MiniGamePacketHandler p_handler)
+    ReturnToRoomListAction(MiniGamePacketHandler p_handler)
     {
     }
 
